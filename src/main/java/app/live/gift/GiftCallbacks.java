@@ -1,0 +1,56 @@
+package app.live.gift;
+
+/**
+ * Gift view and lifecycle contracts.
+ */
+public interface GiftCallbacks {
+
+    /**
+     * UI operations a gift panel exposes. Prices, counts and numbers arrive as preformatted
+     * strings.
+     */
+    interface GiftActions {
+
+        void onGiftSelected(int giftId, int count);
+
+        void showDialog(String title, String message, String action);
+
+        void showGiftDetail(String name, String imageUrl, String coins, String title, String data);
+
+        boolean isSilverEnough();
+
+        void showToast(String message);
+
+        void showGiftInfo(String giftName, String imageUrl, String giftPrice);
+
+        void updateGiftInfo(String price, String imagePath, String number);
+
+        void updateCount(String number, String formattedNum);
+
+        void updateNumber(String number, String text, String unit);
+
+        void setGiftName(String name, String data);
+
+        void setGiftImage(String url, String price, String type);
+
+        void hideGiftPanel();
+
+        void showError(String message);
+
+        void showGiftList();
+
+        void setListTitle(String text);
+
+        void showEmpty(String message);
+    }
+
+    /**
+     * Setup and teardown hooks. destroyModel mirrors the GiftView method of the same name.
+     */
+    interface Lifecycle {
+
+        void init();
+
+        void destroyModel();
+    }
+}

@@ -1,0 +1,6 @@
+package billing.api;
+
+/**
+ * Declares no members and has no state or behavior.
+ */
+public final class BillingConstants {}

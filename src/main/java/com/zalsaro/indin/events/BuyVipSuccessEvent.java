@@ -1,0 +1,19 @@
+package com.zalsaro.indin.events;
+
+import O0000OoO.O00000Oo.O000O0oO_2;
+
+/**
+ * <pre>
+ *     desc   : 购买VIP成功事件
+ * </pre>
+ */
+public class BuyVipSuccessEvent extends BaseEvent {
+
+    /**
+     * Carries nothing beyond the tag handed to BaseEvent.
+     */
+    public BuyVipSuccessEvent(@O000O0oO_2 String tag) {
+        super(tag);
+    }
+
+}

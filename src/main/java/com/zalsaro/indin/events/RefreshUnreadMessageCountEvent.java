@@ -1,0 +1,43 @@
+package com.zalsaro.indin.events;
+
+import O0000OoO.O00000Oo.O000O0oO_2;
+
+/**
+ * <pre>
+ *     desc   : 刷新未读消息数量
+ * </pre>
+ */
+public class RefreshUnreadMessageCountEvent extends BaseEvent {
+
+    public int count;
+    public String mSendUserId;//发送该消息的ID
+    /**
+     * type has no getter or setter and is read and written directly; it defaults to 0.
+     */
+    public int type = 0;
+
+    /**
+     * count defaults to 0 and the sender id to null until set.
+     */
+    public RefreshUnreadMessageCountEvent(@O000O0oO_2 String tag) {
+        super(tag);
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public String getSendUserId() {
+        return mSendUserId;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setSendUserId(String id){
+        mSendUserId = id;
+    }
+
+
+}

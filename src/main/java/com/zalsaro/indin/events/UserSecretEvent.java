@@ -1,0 +1,31 @@
+package com.zalsaro.indin.events;
+
+import O0000OoO.O00000Oo.O000O0oO_2;
+
+import com.zalsaro.indin.datamodel.entity.SecretBean;
+
+/**
+ * <pre>
+ *     desc   : 用户私密信息事件
+ * </pre>
+ */
+public class UserSecretEvent extends BaseEvent {
+
+    public SecretBean secretBean;
+
+    /**
+     * secretBean stays null until setSecretBean is called.
+     */
+    public UserSecretEvent(@O000O0oO_2 String tag) {
+        super(tag);
+    }
+
+    public SecretBean getSecretBean() {
+        return secretBean;
+    }
+
+    public void setSecretBean(SecretBean secretBean) {
+        this.secretBean = secretBean;
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.zalsaro.indin.events;
+
+import O0000OoO.O00000Oo.O000O0oO_2;
+
+/**
+ * <pre>
+ *     desc   : 微信支付后的回调事件通知
+ * </pre>
+ */
+public class WXPayCompleteEvent extends BaseEvent {
+
+    public boolean isSuccess;
+
+    /**
+     * isSuccess defaults to false, so an event posted without setSuccess reads as failed.
+     */
+    public WXPayCompleteEvent(@O000O0oO_2 String tag) {
+        super(tag);
+    }
+
+    public boolean isSuccess() {
+        return isSuccess;
+    }
+
+    public void setSuccess(boolean success) {
+        isSuccess = success;
+    }
+
+}

@@ -1,0 +1,170 @@
+package io.agora.fpa.proxy;
+
+import common.annotations.NonNull;
+import common.annotations.MethodTrace;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import io.agora.fpa.proxy.annotations.AccessedByNative;
+import io.agora.fpa.proxy.annotations.CalledByNative;
+
+import java.lang.ref.WeakReference;
+
+public class FpaProxyServiceImpl {
+    public final static String TAG = "FpaProxyServiceImpl";
+    public static boolean libLoaded = false;
+    @AccessedByNative
+    public long mNativePtr;
+    public IFpaServiceListener mListener;
+    /**
+     * The class lock plus libLoaded make the loads happen at most once per process.
+     */
+    public static void loadSharedLibrary(){
+        synchronized (FpaProxyServiceImpl.class){
+            if(!libLoaded){
+                System.loadLibrary("agora_fpa_service");
+                System.loadLibrary("agora_fpa_sdk");
+                libLoaded = true;
+            }
+        }
+    }
+
+    static {
+        // Loads the libraries before any native method of this class can run.
+        loadSharedLibrary();
+    }
+    public FpaProxyServiceImpl(){
+        mListener = null;
+        mNativePtr = 0;
+        int ret = nativeSetup();
+        // A failed native setup is only logged, and the object is still created.
+        if(ret < 0){
+            Log.e(TAG, "Create native service instance failed");
+        }
+    }
+
+    public static native String nativeGetSDKBuildInfo();
+    public static native String nativeGetSDKVersion();
+    private native int nativeSetup();
+    public static String getSdkBuildInfo(){
+        return nativeGetSDKBuildInfo();
+    }
+
+    public static String getSdkVersion(){
+        return nativeGetSDKVersion();
+    }
+
+            private native FpaProxyServiceDiagnosisInfo nativeGetDiagnosisInfo();
+            public synchronized FpaProxyServiceDiagnosisInfo getDiagnosisInfo(){
+                return nativeGetDiagnosisInfo();
+    }
+
+            private native int nativeGetHttpProxyPort();
+            public synchronized int getHttpProxyPort(){
+                return nativeGetHttpProxyPort();
+    }
+
+            private native int nativeGetTransparentProxyPort(int chainId, String address, int port, boolean enableFallback);
+            public synchronized int getTransparentProxyPort(int chainId, String address, int port, boolean enableFallback){
+                return nativeGetTransparentProxyPort(chainId, address, port, enableFallback);
+    }
+
+    public synchronized void setListener(IFpaServiceListener listener) {
+        mListener = listener;
+    }
+
+    private native int nativeSetOrUpdateHttpProxyChainConfig(FpaHttpProxyChainConfig config);
+    public synchronized int setOrUpdateHttpProxyChainConfig(@NonNull FpaHttpProxyChainConfig config){
+        // An empty chain list is refused with -1 before reaching native code.
+        if(config == null || config.chainArray.length <= 0){
+            return -1;
+        }
+        return nativeSetOrUpdateHttpProxyChainConfig(config);
+    }
+
+    private native int nativeSetParameters(String parameters);
+    public synchronized int setParameters(String parameters){
+        if(mNativePtr == 0){
+            return -1;
+        }
+        return nativeSetParameters(parameters);
+    }
+
+    private native int nativeServiceStart(WeakReference<FpaProxyServiceImpl> instance, FpaProxyServiceConfig config);
+    public synchronized int start(FpaProxyServiceConfig config) throws Exception {
+        if(config == null){
+            throw new RuntimeException("must have a config instance");
+        }
+        if(TextUtils.isEmpty(config.appId)){
+            throw new RuntimeException("appId and token not empty");
+        }
+        // Native code gets a weak reference, so holding it there does not keep this object alive.
+        // Callbacks that arrive after collection are dropped.
+        WeakReference<FpaProxyServiceImpl> reference = new WeakReference<>(this);
+        int ret =nativeServiceStart(reference, config);
+
+        // Failure is raised as an exception, so a returned value is always non-negative.
+        if(ret < 0){
+            throw new RuntimeException("start service failed");
+        }
+
+        return ret;
+    }
+
+    private native int nativeStop();
+    public synchronized void stop(){
+        // Clearing the listener stops later callbacks from reaching it. Zeroing the pointer makes
+        // setParameters return -1 afterwards.
+        nativeStop();
+        setListener(null);
+        mNativePtr = 0;
+    }
+
+    @CalledByNative
+    public static void handleOnAccelerationSuccess(WeakReference<FpaProxyServiceImpl> ref, @MethodTrace FpaProxyConnectionInfo info){
+        // Drops the event if the instance is gone. The listener is read once, so a concurrent
+        // setListener(null) cannot null it between the check and the call.
+        if(ref == null || ref.get() == null){
+            return;
+        }
+        IFpaServiceListener listener = ref.get().mListener;
+        if(listener != null) {
+            listener.onAccelerationSuccess(info);
+        }
+    }
+
+    @CalledByNative
+    public static void handleOnConnected(WeakReference<FpaProxyServiceImpl> ref, @MethodTrace FpaProxyConnectionInfo info){
+        if(ref == null || ref.get() == null){
+            return;
+        }
+        IFpaServiceListener listener = ref.get().mListener;
+        if(listener != null) {
+            listener.onConnected(info);
+        }
+    }
+
+    @CalledByNative
+    public static void handleOnConnectionFailed(WeakReference<FpaProxyServiceImpl> ref, @MethodTrace FpaProxyConnectionInfo info, int reason){
+        if(ref == null || ref.get() == null){
+            return;
+        }
+        IFpaServiceListener listener = ref.get().mListener;
+        if(listener != null) {
+            // Unmapped native codes arrive as UNKNOWN.
+            listener.onConnectionFailed(info, FailedReason.create(reason));
+        }
+    }
+
+    @CalledByNative
+    public static void handleOnDisconnectedAndFallback(WeakReference<FpaProxyServiceImpl> ref, @MethodTrace FpaProxyConnectionInfo info, int reason){
+        if(ref == null || ref.get() == null){
+            return;
+        }
+        IFpaServiceListener listener = ref.get().mListener;
+        if(listener != null) {
+            listener.onDisconnectedAndFallback(info, FailedReason.create(reason));
+        }
+    }
+}

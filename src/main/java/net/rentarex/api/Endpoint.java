@@ -1,0 +1,7 @@
+package net.rentarex.api;
+
+/**
+ * Marker for classes that hold API endpoint paths.
+ */
+public interface Endpoint {
+}
