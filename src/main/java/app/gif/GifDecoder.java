@@ -1,8 +1,8 @@
 package app.gif;
 
-import O0000OoO.O00000Oo.O000O0oO_2;
-import O0000OoO.O00000Oo.O000O0oo;
-import O0000OoO.O00000Oo.O00oOooO;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.IntRange;
 
 import android.graphics.Bitmap;
 
@@ -14,77 +14,77 @@ public class GifDecoder {
 
     public final GifInfoHandle handle;
 
-    public GifDecoder(@O000O0oO_2 GifSource source) throws IOException {
+    public GifDecoder(@NonNull GifSource source) throws IOException {
         this(source, null);
     }
 
-    public GifDecoder(@O000O0oO_2 GifSource source, @O000O0oo DecodeOptions options) throws IOException {
+    public GifDecoder(@NonNull GifSource source, @Nullable DecodeOptions options) throws IOException {
         // If createHandle throws IOException, no decoder is built; with null options the handle
         // keeps its own settings.
         this.handle = source.createHandle();
 
         if (options != null) {
-            this.handle.O000000o(options.sampleSize, options.isOpaque);
+            this.handle.setOptions(options.sampleSize, options.isOpaque);
         }
     }
 
-    public void renderFrame(@O00oOooO(from = 0, to = Integer.MAX_VALUE) int index, @O000O0oO_2 Bitmap destBitmap) {
+    public void renderFrame(@IntRange(from = 0, to = Integer.MAX_VALUE) int index, @NonNull Bitmap destBitmap) {
         // Invalid bitmaps throw IllegalArgumentException before the handle is used.
         checkBitmap(destBitmap);
-        this.handle.O000000o(index, destBitmap);
+        this.handle.seekToFrame(index, destBitmap);
     }
 
-    public void renderFrameAt(@O00oOooO(from = 0, to = Integer.MAX_VALUE) int index, @O000O0oO_2 Bitmap destinationBitmap) {
+    public void renderFrameAt(@IntRange(from = 0, to = Integer.MAX_VALUE) int index, @NonNull Bitmap destinationBitmap) {
         checkBitmap(destinationBitmap);
-        this.handle.O00000Oo(index, destinationBitmap);
+        this.handle.seekToTime(index, destinationBitmap);
 
     }
 
     public String getComment() {
-        return this.handle.O00000Oo();
+        return this.handle.getComment();
     }
 
     public int getCurrentLoop() {
-        return this.handle.O00000oo();
+        return this.handle.getCurrentLoop();
     }
 
     public int getCurrentFrame() {
-        return this.handle.O0000OOo();
+        return this.handle.getCurrentFrameIndex();
     }
 
     public int getFrameCount() {
-        return this.handle.O0000OoO();
+        return this.handle.getNumberOfFrames();
     }
 
     public long getDuration() {
-        return this.handle.O0000o00();
+        return this.handle.getDuration();
     }
 
     public int getWidth() {
-        return this.handle.O0000o0();
+        return this.handle.getWidth();
     }
 
     public int getHeight() {
-        return this.handle.O0000O0o();
+        return this.handle.getHeight();
     }
 
 
     public long getAllocationByteCount() {
-        return this.handle.O000000o();
+        return this.handle.getAllocationByteCount();
     }
 
-    public int getFrameDuration(@O00oOooO(from = 0) int frameIndex) {
-        return this.handle.O000000o(frameIndex);
+    public int getFrameDuration(@IntRange(from = 0) int frameIndex) {
+        return this.handle.getFrameDuration(frameIndex);
     }
 
     public void recycle() {
-        this.handle.O0000oOO();
+        this.handle.recycle();
     }
 
     public boolean isAnimated() {
         // Needs more than one frame, the same count getFrameCount returns, and a current loop
         // above zero.
-        return this.handle.O0000OoO() > 1 && this.getCurrentLoop() > 0;
+        return this.handle.getNumberOfFrames() > 1 && this.getCurrentLoop() > 0;
     }
 
 
@@ -95,8 +95,8 @@ public class GifDecoder {
             throw new IllegalArgumentException("Bitmap is recycled");
         }
         // Only smaller bitmaps fail: a 100x50 GIF accepts 100x50 or 200x80 but rejects 99x50.
-        if (bitmap.getWidth() < this.handle.O0000o0() ||
-                bitmap.getHeight() < this.handle.O0000O0o()) {
+        if (bitmap.getWidth() < this.handle.getWidth() ||
+                bitmap.getHeight() < this.handle.getHeight()) {
             throw new IllegalArgumentException("Bitmap ia too small, size must be greater than or equal to GIF size");
         }
         if (bitmap.getConfig() != Bitmap.Config.ARGB_8888) {

@@ -120,7 +120,7 @@ public final class FrescoHelper {
                 .setMaxCacheSizeOnVeryLowDiskSpace(SMALL_CACHE_VERY_LOW_SPACE_SIZE)//极低的情况下的硬盘存储大小；
                 .build();
         DiskCacheConfig mainCacheConfig = DiskCacheConfig.newBuilder(context)
-                .setBaseDirectoryPath(new File(config.builder()))//主缓存路径；
+                .setBaseDirectoryPath(new File(config.getName()))//主缓存路径；
                 .setBaseDirectoryName(MAIN_CACHE_DIR_NAME)//主缓存路径名；
                 .setMaxCacheSize(MAIN_CACHE_SIZE)//主缓存在硬盘中的存储大小；
                 .setMaxCacheSizeOnLowDiskSpace(MAIN_CACHE_LOW_SPACE_SIZE)//存储空间在低情况下的主缓存的硬盘存储大小；
@@ -130,7 +130,7 @@ public final class FrescoHelper {
         ImagePipelineConfig pipelineConfig = null;
         // Both branches set the same caches and limits and should be kept in step. The only
         // difference is that a supplied OkHttp client fetches the network images.
-        if (config.getOkHttpClient() == null) {
+        if (config.getHttpClient() == null) {
             pipelineConfig = ImagePipelineConfig.newBuilder(context)
                     .setDownsampleEnabled(true) //图片压缩，可改变图片加载的大小；
                     .setBitmapMemoryCacheParamsSupplier(memoryCacheParamsSupplier)//主缓存在内存的缓冲参数设置；
@@ -138,7 +138,7 @@ public final class FrescoHelper {
                     .setSmallImageDiskCacheConfig(smallCacheConfig)//小图缓存在硬盘的缓存参数设置；
                     .build();
         } else {
-            pipelineConfig = OkHttpImagePipelineConfigFactory.newBuilder(context, config.getOkHttpClient())
+            pipelineConfig = OkHttpImagePipelineConfigFactory.newBuilder(context, config.getHttpClient())
                     .setDownsampleEnabled(true) //图片压缩，可改变图片加载的大小；
                     .setBitmapMemoryCacheParamsSupplier(memoryCacheParamsSupplier)//主缓存在内存的缓冲参数设置；
                     .setMainDiskCacheConfig(mainCacheConfig)//主缓存在硬盘的缓存参数设置；

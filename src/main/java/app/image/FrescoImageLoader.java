@@ -194,7 +194,7 @@ public class FrescoImageLoader implements ImageLoaderEngine<SimpleDraweeView> {
         // An empty url leaves the view showing whatever it had.
         if (!TextUtils.isEmpty(url)) {
             ImageRequest request = FrescoHelper.getInstance().createResizedRequest(url, w, h);
-            ControllerListener listener = null;
+            BaseControllerListener listener = null;
             if (cache) {
                 listener = createListener(url);
             }

@@ -171,4 +171,12 @@ public final class ImageLoader2 {
         checkLoader();
         return loader.toUri(o, type);
     }
+
+    public void displayImage(View targetView, String url) {
+        display(targetView, url);
+    }
+
+    public void loadImage(View targetView, String url) {
+        displayAndCache(targetView, url);
+    }
 }

@@ -1,6 +1,6 @@
 package app.util;
 
-import O0000OoO.O00000Oo.O000O0oO_2;
+import androidx.annotation.NonNull;
 
 import android.os.Message;
 
@@ -10,24 +10,24 @@ import android.os.Message;
  */
 public final class MessageUtils {
 
-    public static Message obtain(@O000O0oO_2 int what) {
+    public static Message obtain(@NonNull int what) {
         return obtain(what, -1, -1, null);
     }
 
-    public static Message obtain(@O000O0oO_2 int what, Object object) {
+    public static Message obtain(@NonNull int what, Object object) {
         return obtain(what, -1, -1, object);
     }
 
-    public static Message obtain(@O000O0oO_2 int what, int arg1) {
+    public static Message obtain(@NonNull int what, int arg1) {
         return obtain(what, arg1, -1, null);
     }
 
-    public static Message obtain(@O000O0oO_2 int what, int arg1, Object object) {
+    public static Message obtain(@NonNull int what, int arg1, Object object) {
 
         return obtain(what, arg1, -1, object);
     }
 
-    public static Message obtain(@O000O0oO_2 int what, int arg1, int arg2) {
+    public static Message obtain(@NonNull int what, int arg1, int arg2) {
         return obtain(what, arg1, arg2, null);
     }
 
@@ -35,7 +35,7 @@ public final class MessageUtils {
      * Passing -1 for arg1 or arg2, or null for object, leaves that field as Message.obtain()
      * returned it, so -1 itself can never be sent through these helpers.
      */
-    public static Message obtain(@O000O0oO_2 int what, int arg1, int arg2, Object object) {
+    public static Message obtain(@NonNull int what, int arg1, int arg2, Object object) {
         Message message = Message.obtain();
         message.what = what;
         if (arg1 != -1)

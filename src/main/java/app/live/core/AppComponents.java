@@ -1,6 +1,6 @@
 package app.live.core;
 
-import compat.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.app.Application;
 

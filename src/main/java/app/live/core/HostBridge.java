@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 
 import com.cysaro.host.utils.entity.HotBean;
 import com.cysaro.host.utils.entity.UserMode;
@@ -100,5 +101,13 @@ public interface HostBridge {
     void startLiveActivity(HotBean bean);
 
     void startSearchActivity();
+
+    static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    static void logObject(Object object) {
+        Log.d("HostBridge", String.valueOf(object));
+    }
 
 }

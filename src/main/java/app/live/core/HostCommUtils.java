@@ -10,6 +10,7 @@ import android.os.Message;
 
 import com.cysaro.host.utils.entity.HotBean;
 import com.cysaro.host.utils.entity.UserMode;
+import com.google.gson.Gson;
 import com.squareup.okhttp.OkHttpClient;
 
 import net.rentarex.api.ApiRequest;
@@ -362,7 +363,7 @@ public class HostCommUtils {
         filePath = String.format("%s", dataRoot + File.separator);
         avatarPath = filePath + "avatar/";
         avatarLoader = ImageLoader2.getInstance();
-        avatarLoader.init(dataManager.getApplication(), new ImageLoaderConfig.Builder().httpClient((OkHttpClient) HttpClientManager.getInstance().getEngine().getClient()).name(filePath).cacheDir(avatarPath).callback(url -> MediaDownloader.getInstance().downloadImage(url)).build());
+        avatarLoader.init(dataManager.getApplication(), new ImageLoaderConfig.Builder().httpClient((OkHttpClient) HttpClientManager.getInstance().getEngine().getTag()).name(filePath).cacheDir(avatarPath).callback(url -> MediaDownloader.getInstance().downloadImage(url)).build());
     }
 
     public String getString(int id) {
@@ -597,5 +598,57 @@ public class HostCommUtils {
         if (null != pluginHandler) {
             pluginHandler.onMessage(msg);
         }
+    }
+
+    public int lifecycleState = CODE_MINUS_ONE;
+    public String targetUserId = "";
+
+    public String getChannel() {
+        return getApkChannel();
+    }
+
+    public String getSession() {
+        return getUserSs();
+    }
+
+    public void saveUserMode() {
+        if (null != userMode) {
+            getDataManager().putString2("user_mode", new Gson().toJson(userMode));
+        }
+    }
+
+    public void setLifecycleState(int state) {
+        lifecycleState = state;
+        setActive(state >= CODE_ZERO_A);
+    }
+
+    public void setTargetUserId(String userId) {
+        targetUserId = userId;
+    }
+
+    public void setTarget(String userId) {
+        setTargetUserId(userId);
+    }
+
+    public void reset() {
+        enable();
+        extraInfo = "";
+        startTime = 0;
+    }
+
+    public void prepareCall() {
+        reset();
+    }
+
+    public void prepare() {
+        prepareCall();
+    }
+
+    public void startCall(HotBean bean) {
+        startLive(bean);
+    }
+
+    public void callAnchor(HotBean bean) {
+        startLive(bean);
     }
 }

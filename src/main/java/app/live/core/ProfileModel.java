@@ -73,7 +73,7 @@ public class ProfileModel extends JsonResponseHandler implements ModelController
                 JSONObject jo = jsonObject.optJSONObject("result");
                 // Without a person id the result is the own profile, which is cached
                 if(StringUtils.isEmpty(personId)) {
-                    HostCommUtils.getInstance().getDataManager().putString("user_info_json", jo.toString());
+                    HostCommUtils.getInstance().getDataManager().putString2("user_info_json", jo.toString());
                     ProfileModel.this.sendMessage(MessageUtils.obtain(MSG_INFO_OK));
                 } else {
                     UserProfile userProfile = new UserProfile(jo);
@@ -145,13 +145,13 @@ public class ProfileModel extends JsonResponseHandler implements ModelController
                 JSONObject jo = new JSONObject(HostCommUtils.getInstance().getDataManager().getString("user_info_json", ""));
                 UserProfile userProfile = new UserProfile(jo);
                 if(jsonObject!=null){
-                    userProfile.getAvatarData().setMiniAvatar(jsonObject.optJSONObject("result").optString("mini_avatar"));
-                    userProfile.getAvatarData().setAvatar(jsonObject.optJSONObject("result").optString("avatar"));
+                    userProfile.getAvatarData().setSmallUrl(jsonObject.optJSONObject("result").optString("mini_avatar"));
+                    userProfile.getAvatarData().setUrl(jsonObject.optJSONObject("result").optString("avatar"));
                 }
                 // The cache is written before the message, so a listener reading "user_info_json"
                 // already sees the new avatar.
-                HostCommUtils.getInstance().getDataManager().putString("user_info_json", userProfile.toJson().toString());
-                ProfileModel.this.sendMessage(MessageUtils.obtain(MSG_AVATAR_UPDATED, userProfile.getAvatarData().getAvatarPayload()));
+                HostCommUtils.getInstance().getDataManager().putString2("user_info_json", userProfile.toJson().toString());
+                ProfileModel.this.sendMessage(MessageUtils.obtain(MSG_AVATAR_UPDATED, userProfile.getAvatarData().getUrl()));
             }
         });
     }

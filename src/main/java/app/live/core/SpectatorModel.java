@@ -10,6 +10,7 @@ import net.rentarex.base.BaseRequest;
 import net.rentarex.base.ResponseCallback;
 
 import android.os.Handler;
+import android.util.Log;
 
 import com.cysaro.host.utils.entity.HotBean;
 
@@ -120,6 +121,10 @@ public class SpectatorModel extends JsonResponseHandler {
         request.putParam("anchorId", roomID);
         request.setRequestType(MessageTypes.MSG_TYPE_24);
         requestId = request(request, response);
+    }
+
+    public void logEvent(String tag) {
+        Log.i("SpectatorModel", tag);
     }
 
 }

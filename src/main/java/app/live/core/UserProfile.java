@@ -245,7 +245,7 @@ public class UserProfile {
 	public JSONObject toJson() {
 		JSONObject info = new JSONObject();
 		try {
-			info.put("mini_avatar", avatarData.getPlayUrl());
+			info.put("mini_avatar", avatarData.getSmallUrl());
 			info.put("distance", distance);
 			info.put("signature", signature);
 			info.put("sex", sex);
@@ -265,7 +265,7 @@ public class UserProfile {
 			info.put("age", age);
 			info.put("height", height);
 			info.put("hobby", hobby);
-			info.put("isFollow", followStatus);
+			info.put("isFollow", followFlag);
 			info.put("live_id", liveId);
 			info.put("ry_id", ryId);
 			info.put("session", session);
@@ -277,8 +277,8 @@ public class UserProfile {
 				for (int i = 0, size = pics.size(); i < size; i++) {
 					ImageData pic = (ImageData) pics.get(i);
 					JSONObject jsonImage = new JSONObject();
-					jsonImage.put("small_url", pic.getPlayUrl());
-					jsonImage.put("pic_id", pic.getSize());
+					jsonImage.put("small_url", pic.getSmallUrl());
+					jsonImage.put("pic_id", pic.getPicId());
 					jsonImage.put("url", pic.getUrl());
 
 					jsonPics.put(jsonImage);
@@ -291,8 +291,8 @@ public class UserProfile {
 				for (int i = 0, size = videos.size(); i < size; i++) {
 					ImageData video = (ImageData) videos.get(i);
 					JSONObject jsonImage = new JSONObject();
-					jsonImage.put("id", video.getSize());
-					jsonImage.put("first_frame", video.getPlayUrl());
+					jsonImage.put("id", video.getPicId());
+					jsonImage.put("first_frame", video.getSmallUrl());
 					jsonImage.put("url", video.getUrl());
 					jsonVideos.put(jsonImage);
 					info.put("video", jsonVideos);
@@ -411,7 +411,8 @@ public class UserProfile {
 				this.pics.clear();
 				if (pics.length() > 0) {
 					for (int i = 0; i < pics.length(); i++) {
-						ImageData pic = new ImageData(pics.getJSONObject(i));
+						ImageData pic = new ImageData();
+						pic.fillFromJson(pics.getJSONObject(i));
 						this.pics.add(pic);
 					}
 				}

@@ -53,4 +53,39 @@ public interface GiftCallbacks {
 
         void destroyModel();
     }
+
+    interface RoomActions {
+
+        void applyForConnect(String id, String spectatorId, String anchorId);
+
+        void goBroadcastRoom(String id, String spectatorId, String anchorId);
+
+        void refuseLinkMike(String id, String anchorId, String linkMikeId);
+
+        void endLinkMike(String anchorId, String id, String linkMikeId);
+
+        void cancelCurrentRequest();
+
+        void getBroadcastRoomById(String id);
+
+        void refuseJoinRoom(String id);
+
+        void getOpenRoomList(int pageNum, int rowNum);
+
+        void leaveRoom(String id);
+
+        void getDefaultSilvers();
+
+        boolean hasMore();
+
+        void removeApplyForConnect(String id);
+
+        void followOrCancel(String follow, String anchorId);
+
+        void getSpectatorApplyLog(String roomId, String anchorId);
+
+        void drivingLinkMike(String id, String anchorId, String linkMikeId, String callId, String linkType);
+
+        void spectatorHeartbeat(String callId, String userType, String anchorId);
+    }
 }

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  *
  */
 
-public class SpectatorRoomApi extends JsonResponseHandler implements GiftCallbacks.GiftActions {
+public class SpectatorRoomApi extends JsonResponseHandler implements GiftCallbacks.RoomActions {
 
     /**
      * 房间列表失败

@@ -34,9 +34,9 @@ public class OkHttpRequester implements HttpEngine {
             // interceptor list never grows.
             OkHttpClient newClient = client.clone();
             ((OkHttpClient) newClient).interceptors().add(new RequestInterceptor2());
-            newClient.newCall(requestBuilder.build2()).enqueue(callback);
+            newClient.newCall(requestBuilder.build()).enqueue(callback);
         } else {
-            client.newCall(requestBuilder.build2()).enqueue(callback);
+            client.newCall(requestBuilder.build()).enqueue(callback);
         }
 
     }
@@ -49,9 +49,9 @@ public class OkHttpRequester implements HttpEngine {
             if (addInterceptor) {
                 OkHttpClient newClient = client.clone();
                 ((OkHttpClient) newClient).interceptors().add(new RequestInterceptor2());
-                response = newClient.newCall(requestBuilder.build2()).execute();
+                response = newClient.newCall(requestBuilder.build()).execute();
             } else {
-                response = client.newCall(requestBuilder.build2()).execute();
+                response = client.newCall(requestBuilder.build()).execute();
             }
         } catch (IOException e) {
             e.printStackTrace();

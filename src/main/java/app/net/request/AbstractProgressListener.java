@@ -5,11 +5,11 @@ package app.net.request;
  */
 public abstract class AbstractProgressListener implements ProgressListener {
 
-    @Override
     public void onUpdate(long bytesReaded, long contentLength, float percent, long speed) {
 
     }
 
+    @Override
     public void onProgress(long bytesReaded, long contentLength, float percent, long speed) {
 
     }

@@ -2,7 +2,7 @@ package app.net.request;
 
 import android.text.TextUtils;
 
-import app.live.sdk.core.util.request.parse.ResponseParser;
+import app.net.parse.ResponseParser;
 
 import com.squareup.okhttp.Response;
 

@@ -3,7 +3,7 @@ package app.net.request;
 import android.text.TextUtils;
 
 import app.net.parse.ParserConfig;
-import app.live.sdk.core.util.request.parse.ResponseParser;
+import app.net.parse.ResponseParser;
 
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Response;
@@ -65,14 +65,14 @@ public final class HttpClientManager {
      * Differs from executeAsync only in the flag passed to RequestExecutor.execute.
      */
     public HttpRequestData executeSync(RequestBuilder builder2) {
-        return RequestExecutor.execute(this.prepareRequest(builder2), false);
+        return RequestExecutor.send(this.prepareRequest(builder2), false);
     }
 
     public void executeAsync(RequestBuilder builder) {
-        RequestExecutor.execute(this.prepareRequest(builder), true);
+        RequestExecutor.send(this.prepareRequest(builder), true);
     }
 
-    public O0000OoO.O0000OOo.O000000o<String, ResponseParser> getResultMap() {
+    public androidx.collection.ArrayMap<String, ResponseParser> getResultMap() {
         return this.config.getParsers();
     }
 

@@ -364,7 +364,7 @@ public class RequestBuilder {
      * than throwing.
      */
     private RequestBody wrapProgress(RequestBody body) {
-        ProgressRequestBody requestBody = new ProgressRequestBody(body, new ProgressRequestBody.ProgressListener() {
+        ProgressRequestBody requestBody = new ProgressRequestBody(body, new ProgressRequestBody.UploadProgressListener() {
             @Override
             public void onProgress(long totalBytesWritten, long contentLength, long speed) {
                 if (getDownloadListener(RequestBuilder.this) != null) {

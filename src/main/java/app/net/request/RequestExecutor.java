@@ -3,7 +3,7 @@ package app.net.request;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.net.request.parse.ResponseParser;
+import app.net.parse.ResponseParser;
 
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
@@ -110,7 +110,7 @@ public final class RequestExecutor {
                 if (object instanceof String) {
                     responseResult = (String) object;
 
-                } else {
+                } else if (object != null) {
                     // Non-String results go into the payload with a fixed success JSON.
                     httpRequestData.setPayload(object);
                     responseResult = "{\"errmsg\": \"SUCCESS\",\"errcode\": 0}";
@@ -134,7 +134,7 @@ public final class RequestExecutor {
         requestBuilder.markFinished();
         httpRequestData.setTimestamp(requestBuilder.getElapsedTime());
         httpRequestData.setUrl(requestBuilder.getRequestId());
-        httpRequestData.setListener(requestBuilder.getFileType());
+        httpRequestData.setListener(requestBuilder.getDownloadListener());
         if (requestBuilder.getDownloadListener() != null) {
             requestBuilder.getDownloadListener().onResult(httpRequestData);
         }

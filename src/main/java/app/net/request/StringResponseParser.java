@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.util.FileCopier;
-import app.net.request.parse.ResponseParser;
+import app.net.parse.ResponseParser;
 
 import com.squareup.okhttp.Response;
 

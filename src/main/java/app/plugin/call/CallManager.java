@@ -106,6 +106,7 @@ public final class CallManager implements ModuleListener {
      */
     public final String markKey = "video_mark";
     public String ringName = "ring0.mp3";
+    public static String ringDirectory;
 
     public static final int NETWORK_NONE = 0;
     public static final int NETWORK_WIFI = 1;

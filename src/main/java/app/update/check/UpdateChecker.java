@@ -37,7 +37,7 @@ public class UpdateChecker extends ResponseHandler {
                 .putParam("pv", pv)
                 .putParam("v", version)
                 .putParam("extra", extra)
-                .putParam("userId", CallManager.getInstance().getHostCommUtils().getUserInfo().getId())
+                .putParam("userId", CallManager.getInstance().getHostCommUtils().getUserInfo().getUserId())
                 .setWithSession(false)
                 .setUrlTimed("noss/checkHostUpdate.do")
                 .setRequestType(10011);

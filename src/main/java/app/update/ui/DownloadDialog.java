@@ -93,7 +93,7 @@ public class DownloadDialog extends Dialog {
         HttpClientManager.getInstance().executeAsync(RequestBuilder.create()
                         .setUrl(url)
                         .setAllowDuplicate(true)
-                        .setHttpMethod(RequestBuilder.HttpMethod.GET)
+                        .setMethod(RequestBuilder.HttpMethod.GET)
                         .setResultType(RequestBuilder.ResultType.FILE)
                         .setSavePath(StorageUtils.getStoragePath() + "/Download/" + "jm" + ".apk")
                         .setFileType(RequestBuilder.FileType.FILE)

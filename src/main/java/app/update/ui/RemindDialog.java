@@ -1,6 +1,6 @@
 package app.update.ui;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 import androidx.fragment.app.FragmentTransaction;
 
-import shared.dialog.support.ScreenUtil;
-import shared.dialog.support.ViewHolder;
+import dialog.common.core.ScreenUtil;
+import dialog.common.core.ViewHolder;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -235,11 +235,11 @@ public abstract class RSBaseNiceDialog extends DialogFragment {
     public RSBaseNiceDialog show(FragmentManager fragmentManager) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (this.isAdded()) {
-            transaction.O00000o(this).O00000oO();
+            transaction.remove(this).commit();
         }
         // The tag is the current time in milliseconds, so each show normally gets a new tag.
         transaction.add(this, String.valueOf(System.currentTimeMillis()));
-        transaction.O00000oo();
+        transaction.commitAllowingStateLoss();
         return this;
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 
-import shared.dialog.support.ViewHolder;
+import dialog.common.core.ViewHolder;
 
 import android.os.Bundle;
 

@@ -3,12 +3,12 @@ package com.calvonor.aanicedialog;
 import androidx.annotation.NonNull;
 import androidx.annotation.StyleRes;
 
-import shared.dialog.support.OnSelectedListener;
-import shared.dialog.support.ViewHolder;
-import shared.dialog.support.adapter.recycler.BaseItemAdapter;
-import shared.dialog.support.adapter.recycler.SimpleItemAdapter;
-import shared.dialog.support.adapter.recycler.base.ItemViewHolder;
-import shared.dialog.support.model.PriceItem;
+import dialog.common.core.OnSelectedListener;
+import dialog.common.core.ViewHolder;
+import dialog.common.core.recycler.adapter.ItemClickEvents;
+import dialog.common.core.recycler.adapter.BaseRecyclerAdapter;
+import dialog.common.core.recycler.adapter.base.BaseViewHolder2;
+import dialog.common.core.model.PriceItem;
 
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -37,7 +37,7 @@ public class RSPaymentSilverDialog extends RSBaseNiceDialog {
     public RecyclerView recyclerView;
     public TextView balanceText;
     public LinearLayout closeLayout;
-    public SimpleItemAdapter<PriceItem> adapter;
+    public BaseRecyclerAdapter<PriceItem> adapter;
     public OnSelectedListener selectListener;
     public String balance;
     public DialogFragment dialogFragment;
@@ -101,7 +101,7 @@ public class RSPaymentSilverDialog extends RSBaseNiceDialog {
                 // count is half of the state's value, rounded down. Height is the first item's
                 // height times count, so a 150 px item with count 3 gives 450. Width is the spec's
                 // size, not the child's.
-                int count = state.O00000Oo() / 2;
+                int count = state.getItemCount() / 2;
                 if (count > 0) {
                     View view = null;
                     int realWidth = 0;
@@ -130,10 +130,10 @@ public class RSPaymentSilverDialog extends RSBaseNiceDialog {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(20));
 
-        adapter = new SimpleItemAdapter<PriceItem>(getContext(), R.layout.silver_theme1_item, items) {
+        adapter = new BaseRecyclerAdapter<PriceItem>(getContext(), R.layout.silver_theme1_item, items) {
             @Override
 
-            public void convert(ItemViewHolder holder, PriceItem stamp, int position) {
+            public void convert(BaseViewHolder2 holder, PriceItem stamp, int position) {
                 // Selection comes from the adapter's selected position. Each click rebinds every
                 // row, so only one row shows as selected.
                 if (adapter.getSelectedPosition() == position) {
@@ -147,7 +147,7 @@ public class RSPaymentSilverDialog extends RSBaseNiceDialog {
             }
         };
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseItemAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new ItemClickEvents.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 adapter.setSelectedPosition(position);

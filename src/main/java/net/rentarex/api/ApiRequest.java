@@ -78,4 +78,8 @@ public class ApiRequest extends UrlRequest {
         return payload;
     }
 
+    public ApiRequest setPath(String path) {
+        return setUrlTimed(path);
+    }
+
 }

@@ -1,6 +1,6 @@
 package net.rentarex.api;
 
-import O0000OoO.O00000Oo.O000O0oO_2;
+import androidx.annotation.NonNull;
 
 import app.live.core.HostCommUtils;
 import net.rentarex.base.BaseRequest;
@@ -23,7 +23,7 @@ public abstract class JsonResponseHandler extends HttpModel {
     }
 
     @Override
-    public void process(HttpRequestData requestData, @O000O0oO_2 ResponseCallback callback, BaseRequest request) {
+    public void process(HttpRequestData requestData, @NonNull ResponseCallback callback, BaseRequest request) {
         int requesCode = requestData.getStatusCode();
         // 10002 and 10004 are reported as HTTP system errors; 100001 carries the JSON body
         switch (requesCode) {

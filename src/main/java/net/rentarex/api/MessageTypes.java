@@ -40,5 +40,7 @@ public class MessageTypes {
     public static final int MSG_TYPE_29 = idCounter.getAndIncrement();
     public static final int MSG_TYPE_30 = idCounter.getAndIncrement();
     public static final int MSG_TYPE_31 = idCounter.getAndIncrement();
+    public static final int TYPE_VIEW_PERSONAL_INFO = idCounter.getAndIncrement();
+    public static final int TYPE_FOLLOW_OR_CANCEL = idCounter.getAndIncrement();
 
 }

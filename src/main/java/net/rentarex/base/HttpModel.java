@@ -1,7 +1,7 @@
 package net.rentarex.base;
 
-import O0000OoO.O00000Oo.O000O0oO_2;
-import O0000OoO.O0000oOO.O00oOooo_2;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
 
 import app.util.MessageUtils;
 import app.net.request.AbstractProgressListener;
@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-public abstract class HttpModel extends O00oOooo_2 {
+public abstract class HttpModel extends ViewModel {
 
     public Handler mHandler;
 
@@ -65,7 +65,7 @@ public abstract class HttpModel extends O00oOooo_2 {
         }
     }
 
-    public String request(final BaseRequest request, @O000O0oO_2 final ResponseCallback callback) {
+    public String request(final BaseRequest request, @NonNull final ResponseCallback callback) {
         RequestBuilder requestBuilder = RequestBuilder.create()
                 .setMethod(request.isEnabled() ? RequestBuilder.HttpMethod.POST : RequestBuilder.HttpMethod.GET)
                 .setFileType(request.isImage() ? RequestBuilder.FileType.IMG : RequestBuilder.FileType.FILE)
@@ -93,6 +93,6 @@ public abstract class HttpModel extends O00oOooo_2 {
         }
     }
 
-    public abstract void process(HttpRequestData requestData, @O000O0oO_2 ResponseCallback callback, BaseRequest request);
+    public abstract void process(HttpRequestData requestData, @NonNull ResponseCallback callback, BaseRequest request);
 
 }

@@ -1,8 +1,8 @@
 package com.zalsaro.indin.basic;
 
-import O000O0o.Metadata;
-import O000O0o.O00O0OoO.JvmStatic;
-import O000O0o.O00O0OoO.O0000oo.DefaultConstructorMarker;
+import kotlin.Metadata;
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.text.TextUtils;
 
@@ -583,5 +583,6 @@ public final class UserData {
         SpUtils.clear(App.Companion.getContext());
         SpUtils.putString(App.Companion.getContext(), "deviceId", string);
         SpUtils.putBoolean(App.Companion.getContext(), SP_IS_REFERRER_UPLOAD, z);
+        instance = null;
     }
 }

@@ -1,6 +1,6 @@
 package com.zalsaro.indin.events;
 
-import O0000OoO.O00000Oo.O000O0oO_2;
+import androidx.annotation.NonNull;
 
 import com.zalsaro.indin.datamodel.entity.CallUserInfo;
 
@@ -17,7 +17,7 @@ public class AutoVoiceCallEvent extends BaseEvent {
      * callUserInfo stays null until setCallUserInfo is called, so receivers must handle a null
      * caller.
      */
-    public AutoVoiceCallEvent(@O000O0oO_2 String tag) {
+    public AutoVoiceCallEvent(@NonNull String tag) {
         super(tag);
     }
 

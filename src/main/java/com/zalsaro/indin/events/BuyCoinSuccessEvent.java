@@ -1,6 +1,6 @@
 package com.zalsaro.indin.events;
 
-import O0000OoO.O00000Oo.O000O0oO_2;
+import androidx.annotation.NonNull;
 
 /**
  * <pre>
@@ -12,7 +12,7 @@ public class BuyCoinSuccessEvent extends BaseEvent {
     /**
      * Carries nothing beyond the tag handed to BaseEvent.
      */
-    public BuyCoinSuccessEvent(@O000O0oO_2 String tag) {
+    public BuyCoinSuccessEvent(@NonNull String tag) {
         super(tag);
     }
 

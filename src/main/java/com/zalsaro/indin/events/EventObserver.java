@@ -1,7 +1,7 @@
 package com.zalsaro.indin.events;
 
-import O00oOooo.O00000Oo.O000O0oo;
-import O00oOooo.O00000Oo.O000Oo0o.O00000o0;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.zalsaro.indin.base.BasePresenter;
 
@@ -9,7 +9,7 @@ import com.zalsaro.indin.base.BasePresenter;
  * Only onNext is left abstract here, so subclasses need implement just that; completion is
  * ignored.
  */
-public abstract class EventObserver<T> implements O000O0oo<T> {
+public abstract class EventObserver<T> implements Observer<T> {
 
     public BasePresenter mPresenter;
 
@@ -29,7 +29,7 @@ public abstract class EventObserver<T> implements O000O0oo<T> {
     }
 
     @Override
-    public void onSubscribe(O00000o0 d) {
+    public void onSubscribe(Disposable d) {
         // let the presenter keep track of the subscription
         if (mPresenter != null) {
             // A null presenter means this subscription is not handed on to be tracked.

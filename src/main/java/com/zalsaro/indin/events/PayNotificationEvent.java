@@ -1,6 +1,6 @@
 package com.zalsaro.indin.events;
 
-import O0000OoO.O00000Oo.O000O0oO_2;
+import androidx.annotation.NonNull;
 
 /**
  * <pre>
@@ -17,7 +17,7 @@ public class PayNotificationEvent extends BaseEvent {
      * Until set, dataChangeType and orderNo are null and payType is 0, so 0 should not be read as
      * a real pay type.
      */
-    public PayNotificationEvent(@O000O0oO_2 String tag) {
+    public PayNotificationEvent(@NonNull String tag) {
         super(tag);
     }
 

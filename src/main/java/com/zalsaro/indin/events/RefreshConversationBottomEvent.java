@@ -1,6 +1,6 @@
 package com.zalsaro.indin.events;
 
-import O0000OoO.O00000Oo.O000O0oO_2;
+import androidx.annotation.NonNull;
 
 import com.zalsaro.indin.third.im.policy.MessageExtra;
 
@@ -19,7 +19,7 @@ public class RefreshConversationBottomEvent extends BaseEvent {
      * messageId defaults to 0, targetId and messageExtra to null; the fields are public, so they
      * may be set without the setters.
      */
-    public RefreshConversationBottomEvent(@O000O0oO_2 String tag) {
+    public RefreshConversationBottomEvent(@NonNull String tag) {
         super(tag);
     }
 

@@ -1,6 +1,6 @@
 package com.zalsaro.indin.events;
 
-import O0000OoO.O00000Oo.O000O0oO_2;
+import androidx.annotation.NonNull;
 
 /**
  * <pre>
@@ -19,7 +19,7 @@ public class RefreshUnreadMessageCountEvent extends BaseEvent {
     /**
      * count defaults to 0 and the sender id to null until set.
      */
-    public RefreshUnreadMessageCountEvent(@O000O0oO_2 String tag) {
+    public RefreshUnreadMessageCountEvent(@NonNull String tag) {
         super(tag);
     }
 

@@ -1,6 +1,6 @@
 package com.zalsaro.indin.events;
 
-import O0000OoO.O00000Oo.O000O0oO_2;
+import androidx.annotation.NonNull;
 
 /**
  * <pre>
@@ -12,7 +12,7 @@ public class RefreshedMoneyEvent extends BaseEvent {
     /**
      * Carries nothing beyond the tag handed to BaseEvent.
      */
-    public RefreshedMoneyEvent(@O000O0oO_2 String tag) {
+    public RefreshedMoneyEvent(@NonNull String tag) {
         super(tag);
     }
 

@@ -1,6 +1,6 @@
 package com.zalsaro.indin.events;
 
-import O0000OoO.O00000Oo.O000O0oO_2;
+import androidx.annotation.NonNull;
 
 /**
  * <pre>
@@ -14,7 +14,7 @@ public class ReplyDateEvent extends BaseEvent {
     /**
      * dateId stays 0 until setDateId is called.
      */
-    public ReplyDateEvent(@O000O0oO_2 String tag) {
+    public ReplyDateEvent(@NonNull String tag) {
         super(tag);
     }
 

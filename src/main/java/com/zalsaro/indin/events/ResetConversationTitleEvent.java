@@ -1,6 +1,6 @@
 package com.zalsaro.indin.events;
 
-import O0000OoO.O00000Oo.O000O0oO_2;
+import androidx.annotation.NonNull;
 
 /**
  * <pre>
@@ -15,7 +15,7 @@ public class ResetConversationTitleEvent extends BaseEvent {
     /**
      * targetId and title stay null until their setters are called.
      */
-    public ResetConversationTitleEvent(@O000O0oO_2 String tag) {
+    public ResetConversationTitleEvent(@NonNull String tag) {
         super(tag);
     }
 

@@ -1,13 +1,13 @@
 package com.zalsaro.indin.events;
 
-import O0000o.O0000oO.O000000o.O00000o;
-import O0000o.O0000oO.O000000o.O00000o0;
+import com.jakewharton.rxrelay2.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
-import O00oOooo.O00000Oo.O000O00o_2;
+import io.reactivex.Observable;
 
 public class RxBus {
 
-    public final O00000o<Object> mBus;
+    public final Relay<Object> mBus;
     /**
      * volatile lets other threads see a fully built instance once the unlocked check finds it
      * non-null.
@@ -15,7 +15,7 @@ public class RxBus {
     public static volatile RxBus instance;
 
     public RxBus() {
-        mBus = O00000o0.O00000o0().O00000Oo();
+        mBus = PublishRelay.create().toSerialized();
     }
 
     public static RxBus getInstance() {
@@ -31,7 +31,7 @@ public class RxBus {
     }
 
     public boolean hasObservers() {
-        return mBus.O000000o();
+        return mBus.hasObservers();
     }
 
     /**
@@ -44,11 +44,11 @@ public class RxBus {
     /**
      * Hands back mBus.ofType for the given class.
      */
-    public <T> O000O00o_2<T> register(Class<T> type) {
+    public <T> Observable<T> register(Class<T> type) {
         return mBus.ofType(type);
     }
 
-    public O000O00o_2<Object> toObservable() {
+    public Observable<Object> toObservable() {
         return mBus;
     }
 

@@ -1,6 +1,6 @@
 package com.zalsaro.indin.events;
 
-import O0000OoO.O00000Oo.O000O0oO_2;
+import androidx.annotation.NonNull;
 
 import com.zalsaro.indin.datamodel.entity.LikeFeedBean;
 
@@ -18,7 +18,7 @@ public class UserFeedEvent extends BaseEvent {
     /**
      * The list reference is kept as passed, not copied, and may be null.
      */
-    public UserFeedEvent(@O000O0oO_2 String tag, List<LikeFeedBean> list) {
+    public UserFeedEvent(@NonNull String tag, List<LikeFeedBean> list) {
         super(tag);
         this.list = list;
     }

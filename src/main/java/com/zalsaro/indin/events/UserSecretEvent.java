@@ -1,6 +1,6 @@
 package com.zalsaro.indin.events;
 
-import O0000OoO.O00000Oo.O000O0oO_2;
+import androidx.annotation.NonNull;
 
 import com.zalsaro.indin.datamodel.entity.SecretBean;
 
@@ -16,7 +16,7 @@ public class UserSecretEvent extends BaseEvent {
     /**
      * secretBean stays null until setSecretBean is called.
      */
-    public UserSecretEvent(@O000O0oO_2 String tag) {
+    public UserSecretEvent(@NonNull String tag) {
         super(tag);
     }
 

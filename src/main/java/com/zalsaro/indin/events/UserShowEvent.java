@@ -1,6 +1,6 @@
 package com.zalsaro.indin.events;
 
-import O0000OoO.O00000Oo.O000O0oO_2;
+import androidx.annotation.NonNull;
 
 import com.zalsaro.indin.datamodel.entity.ShowBean;
 
@@ -19,7 +19,7 @@ public class UserShowEvent extends BaseEvent {
     /**
      * list and storepraise are kept as passed; the list is not copied and either may be null.
      */
-    public UserShowEvent(@O000O0oO_2 String tag, List<ShowBean> list, String storepraise) {
+    public UserShowEvent(@NonNull String tag, List<ShowBean> list, String storepraise) {
         super(tag);
         this.list = list;
         this.storepraise = storepraise;

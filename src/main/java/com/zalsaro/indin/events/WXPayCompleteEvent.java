@@ -1,6 +1,6 @@
 package com.zalsaro.indin.events;
 
-import O0000OoO.O00000Oo.O000O0oO_2;
+import androidx.annotation.NonNull;
 
 /**
  * <pre>
@@ -14,7 +14,7 @@ public class WXPayCompleteEvent extends BaseEvent {
     /**
      * isSuccess defaults to false, so an event posted without setSuccess reads as failed.
      */
-    public WXPayCompleteEvent(@O000O0oO_2 String tag) {
+    public WXPayCompleteEvent(@NonNull String tag) {
         super(tag);
     }
 

@@ -1,11 +1,11 @@
 package com.zalsaro.indin.net;
 
-import O000O0o.O000O0oO_2;
-import O000O0o.O00O0OoO.O0000oo.O0000oo;
-import O000O0o.O00O0OoO.O0000oo.O000OO0o_2;
+import kotlin.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import O00oOooo.O00000Oo.O000O0oo;
-import O00oOooo.O00000Oo.O000Oo0o.O00000o0;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.zalsaro.indin.R;
 import com.zalsaro.indin.base.BasePresenter;
@@ -16,7 +16,7 @@ import com.zalsaro.indin.datamodel.entity.BaseBean;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@O000O0oO_2(bv = {1, 0, 3}, d1 = "\0L\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\t\n\u0002\u0010\u0003\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0004\b&\u0018\0 &*\b\b\0\u0010\u0001*\u00020\u00022\b\u0012\u0004\u0012\u0002H\u00010\u0003:\u0001&B\u0015\b\u0016\u0012\f\u0010\u0004\u001a\b\u0012\u0002\b\u0003\u0018\u00010\u0005\u00a2\u0006\u0002\u0010\u0006B\u001d\b\u0016\u0012\f\u0010\u0004\u001a\b\u0012\u0002\b\u0003\u0018\u00010\u0005\u0012\u0006\u0010\u0007\u001a\u00020\b\u00a2\u0006\u0002\u0010\tJ\u001a\u0010\u0010\u001a\u00020\u00112\u0006\u0010\u0012\u001a\u00020\u00132\b\u0010\u0014\u001a\u0004\u0018\u00010\u0013H\u0014J\u001f\u0010\u0015\u001a\u00020\u00112\u0006\u0010\u0016\u001a\u00028\u00002\b\u0010\u0017\u001a\u0004\u0018\u00010\u0013H$\u00a2\u0006\u0002\u0010\u0018J\u001a\u0010\u0019\u001a\u00020\u00112\u0006\u0010\u0012\u001a\u00020\u00132\b\u0010\u0014\u001a\u0004\u0018\u00010\u0013H\u0002J\b\u0010\u001a\u001a\u00020\u0011H\u0016J\u0010\u0010\u001b\u001a\u00020\u00112\u0006\u0010\u001c\u001a\u00020\u001dH\u0016J\u0015\u0010\u001e\u001a\u00020\u00112\u0006\u0010\u001f\u001a\u00028\0H\u0016\u00a2\u0006\u0002\u0010 J\u0010\u0010!\u001a\u00020\u00112\u0006\u0010\"\u001a\u00020#H\u0016J\u0010\u0010$\u001a\u00020\u00112\u0006\u0010%\u001a\u00020\bH\u0002R\u000e\u0010\n\u001a\u00020\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\f\u001a\u00020\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0014\u0010\r\u001a\b\u0012\u0002\b\u0003\u0018\u00010\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u000e\u001a\u0004\u0018\u00010\u000fX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006'", d2 = {"Lcom/zalsaro/indin/net/ApiObserver;",
+@Metadata(bv = {1, 0, 3}, d1 = "\0L\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\t\n\u0002\u0010\u0003\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0004\b&\u0018\0 &*\b\b\0\u0010\u0001*\u00020\u00022\b\u0012\u0004\u0012\u0002H\u00010\u0003:\u0001&B\u0015\b\u0016\u0012\f\u0010\u0004\u001a\b\u0012\u0002\b\u0003\u0018\u00010\u0005\u00a2\u0006\u0002\u0010\u0006B\u001d\b\u0016\u0012\f\u0010\u0004\u001a\b\u0012\u0002\b\u0003\u0018\u00010\u0005\u0012\u0006\u0010\u0007\u001a\u00020\b\u00a2\u0006\u0002\u0010\tJ\u001a\u0010\u0010\u001a\u00020\u00112\u0006\u0010\u0012\u001a\u00020\u00132\b\u0010\u0014\u001a\u0004\u0018\u00010\u0013H\u0014J\u001f\u0010\u0015\u001a\u00020\u00112\u0006\u0010\u0016\u001a\u00028\u00002\b\u0010\u0017\u001a\u0004\u0018\u00010\u0013H$\u00a2\u0006\u0002\u0010\u0018J\u001a\u0010\u0019\u001a\u00020\u00112\u0006\u0010\u0012\u001a\u00020\u00132\b\u0010\u0014\u001a\u0004\u0018\u00010\u0013H\u0002J\b\u0010\u001a\u001a\u00020\u0011H\u0016J\u0010\u0010\u001b\u001a\u00020\u00112\u0006\u0010\u001c\u001a\u00020\u001dH\u0016J\u0015\u0010\u001e\u001a\u00020\u00112\u0006\u0010\u001f\u001a\u00028\0H\u0016\u00a2\u0006\u0002\u0010 J\u0010\u0010!\u001a\u00020\u00112\u0006\u0010\"\u001a\u00020#H\u0016J\u0010\u0010$\u001a\u00020\u00112\u0006\u0010%\u001a\u00020\bH\u0002R\u000e\u0010\n\u001a\u00020\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\f\u001a\u00020\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0014\u0010\r\u001a\b\u0012\u0002\b\u0003\u0018\u00010\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u000e\u001a\u0004\u0018\u00010\u000fX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006'", d2 = {"Lcom/zalsaro/indin/net/ApiObserver;",
         "T", "Lcom/zalsaro/indin/datamodel/entity/BaseBean;", "Lio/reactivex/Observer;", "presenter",
         "Lcom/zalsaro/indin/base/BasePresenter;", "(Lcom/zalsaro/indin/base/BasePresenter;)V", "statusViewPolicy",
         "", "(Lcom/zalsaro/indin/base/BasePresenter;I)V", "isShowLoadFailedView", "", "isShowLoadingView",
@@ -26,7 +26,7 @@ import org.jetbrains.annotations.Nullable;
         "(Lcom/zalsaro/indin/datamodel/entity/BaseBean;)V", "onSubscribe", "d",
         "Lio/reactivex/disposables/Disposable;", "setShowLoadStatusViewPolicy", "showLoadStatusViewPolicy", "Companion",
         "app_zalsaroRelease"}, k = 1, mv = {1, 4, 2})
-public abstract class ApiObserver<T extends BaseBean> implements O000O0oo<T> {
+public abstract class ApiObserver<T extends BaseBean> implements Observer<T> {
     public BasePresenter<?> mPresenter;
     public IBaseView mView;
     public boolean isShowLoadFailedView;
@@ -63,7 +63,7 @@ public abstract class ApiObserver<T extends BaseBean> implements O000O0oo<T> {
     public abstract void doOnSuccess(@NotNull T t, @Nullable String msg);
 
     public void doOnFailure(@NotNull String errorCode, @Nullable String errorMsg) {
-        O000OO0o_2.O00000oO(errorCode, "errorCode");
+        Intrinsics.checkNotNullParameter(errorCode, "errorCode");
         if (isShowLoadFailedView) {
             IBaseView iBaseView = mView;
             if (iBaseView != null) {
@@ -74,7 +74,7 @@ public abstract class ApiObserver<T extends BaseBean> implements O000O0oo<T> {
             if (iBaseView != null) {
                 if (errorMsg == null) {
                     errorMsg = App.Companion.getContext().getString(R.string.tips_connected_error);
-                    O000OO0o_2.O00000o(errorMsg, "App.context.getString(R.…ing.tips_connected_error)");
+                    Intrinsics.checkNotNullExpressionValue(errorMsg, "App.context.getString(R.…ing.tips_connected_error)");
                 }
                 iBaseView.shortToast(errorMsg);
             }
@@ -82,8 +82,8 @@ public abstract class ApiObserver<T extends BaseBean> implements O000O0oo<T> {
 
     }
 
-    public void onSubscribe(@NotNull O00000o0 d) {
-        O000OO0o_2.O00000oO(d, "d");
+    public void onSubscribe(@NotNull Disposable d) {
+        Intrinsics.checkNotNullParameter(d, "d");
         if (isShowLoadingView) {
             IBaseView iBaseView = mView;
             if (iBaseView != null) {
@@ -98,7 +98,7 @@ public abstract class ApiObserver<T extends BaseBean> implements O000O0oo<T> {
     }
 
     public void onError(@NotNull Throwable e) {
-        O000OO0o_2.O00000oO(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         e.printStackTrace();
         if (isShowLoadingView) {
             IBaseView iBaseView = mView;
@@ -116,7 +116,7 @@ public abstract class ApiObserver<T extends BaseBean> implements O000O0oo<T> {
             IBaseView iBaseView = mView;
             if (iBaseView != null) {
                 String errorMsg = App.Companion.getContext().getString(R.string.tips_connected_error);
-                O000OO0o_2.O00000o(errorMsg, "App.context.getString(R.…ing.tips_connected_error)");
+                Intrinsics.checkNotNullExpressionValue(errorMsg, "App.context.getString(R.…ing.tips_connected_error)");
                 iBaseView.shortToast(errorMsg);
             }
         }
@@ -124,7 +124,7 @@ public abstract class ApiObserver<T extends BaseBean> implements O000O0oo<T> {
     }
 
     public void onNext(@NotNull T t) {
-        O000OO0o_2.O00000oO(t, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         if (isShowLoadingView) {
             IBaseView iBaseView = mView;
             if (iBaseView != null) {
@@ -183,10 +183,10 @@ public abstract class ApiObserver<T extends BaseBean> implements O000O0oo<T> {
     }
 
     static {
-        Companion = new Companion((O0000oo) null);
+        Companion = new Companion((DefaultConstructorMarker) null);
     }
 
-    @O000O0oO_2(
+    @Metadata(
             bv = {1, 0, 3},
             d1 = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0004\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0\u00a8\u0006\b",
             d2 = {"Lcom/zalsaro/indin/net/ApiObserver$Companion;", "", "()V", "SHOW_ALL", "", "SHOW_NONE", "SHOW_ONLY_EMPTY", "SHOW_ONLY_LOADING", "app_zalsaroRelease"},
@@ -197,7 +197,7 @@ public abstract class ApiObserver<T extends BaseBean> implements O000O0oo<T> {
         public Companion() {
         }
 
-        public Companion(O0000oo constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -23,7 +23,7 @@ public class FirebaseSdkUtils {
             Bundle bundle = new Bundle();
             bundle.putString("method", registerType);
             // Event "sign_up" with the registration type under "method".
-            instance.O000000o("sign_up", bundle);
+            instance.logEvent("sign_up", bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -37,7 +37,7 @@ public class FirebaseSdkUtils {
             // SDKs.
             bundle.putString(LogSDKEvent.Params.PAY_CHANNEL.getValue(), channel);
             bundle.putString(LogSDKEvent.Params.PAY_CHANNEL_STATUS.getValue(), status);
-            instance.O000000o(LogSDKEvent.Action.PAY_CHANNEL_CLICK.getValue(), bundle);
+            instance.logEvent(LogSDKEvent.Action.PAY_CHANNEL_CLICK.getValue(), bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,7 +47,7 @@ public class FirebaseSdkUtils {
         try {
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(App.context);
             // A null Bundle sends the event with no parameters.
-            instance.O000000o(LogSDKEvent.Action.GREET.getValue(), (Bundle) null);
+            instance.logEvent(LogSDKEvent.Action.GREET.getValue(), (Bundle) null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,7 +60,7 @@ public class FirebaseSdkUtils {
             bundle.putString("app_open", "app_open");
             // App open is reported under the event name "login", carrying a constant "app_open"
             // parameter.
-            firebaseAnalytics.O000000o("login", bundle);
+            firebaseAnalytics.logEvent("login", bundle);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -70,7 +70,7 @@ public class FirebaseSdkUtils {
     public static void addGvGet() {
         try {
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(App.context);
-            instance.O000000o("guide_video_get", (Bundle) null);
+            instance.logEvent("guide_video_get", (Bundle) null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,7 +79,7 @@ public class FirebaseSdkUtils {
     public static void addGvLater() {
         try {
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(App.context);
-            instance.O000000o("guide_video_later", (Bundle) null);
+            instance.logEvent("guide_video_later", (Bundle) null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,7 +91,7 @@ public class FirebaseSdkUtils {
             Bundle bundle = new Bundle();
             bundle.putDouble("value", value);
             bundle.putString("currency", currency);
-            instance.O000000o("purchase", bundle);
+            instance.logEvent("purchase", bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,6 +100,6 @@ public class FirebaseSdkUtils {
     public static void init(Context context) {
         // Unlike the event methods, this has no try, so a failure propagates to the caller.
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
-        instance.O000000o().addOnSuccessListener(appInstanceId -> FirebaseSdkUtils.appInstanceId = appInstanceId);
+        instance.getAppInstanceId().addOnSuccessListener(appInstanceId -> FirebaseSdkUtils.appInstanceId = appInstanceId);
     }
 }

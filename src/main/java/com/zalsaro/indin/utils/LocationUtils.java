@@ -1,6 +1,6 @@
 package com.zalsaro.indin.utils;
 
-import O0000OoO.O00000Oo.O000O0oO_2;
+import androidx.annotation.NonNull;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -31,7 +31,7 @@ import java.util.Locale;
 public class LocationUtils {
 
     public interface Callback {
-        void onLocationSuccess(@O000O0oO_2 Address city);
+        void onLocationSuccess(@NonNull Address city);
     }
 
     public Location mLocation;
@@ -151,7 +151,7 @@ public class LocationUtils {
      * cached fix at once. The callback can fire more than once: once for a cached fix and again
      * for live fixes until updates stop.
      */
-    public void requestLocationInfo(Context context, long interval, @O000O0oO_2 Callback callback) {
+    public void requestLocationInfo(Context context, long interval, @NonNull Callback callback) {
         this.mContext = context;
         this.mCallback = callback;
         this.mInterval = interval;
@@ -225,7 +225,7 @@ public class LocationUtils {
         Observable.just(location)
                 .map(current -> getAddress(mContext, current.getLatitude(), current.getLongitude()))
                 .filter(address -> address != null)
-                .subscribeOn(Schedulers.O00000Oo()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<Address>() {
 
                     @Override

@@ -1,6 +1,6 @@
 package com.zalsaro.indin.widget;
 
-import shared.annotation.NonNull;
+import androidx.annotation.NonNull;
 import shared.annotation.MethodTrace;
 
 import android.content.Context;

@@ -3,7 +3,7 @@ package com.zalsaro.indin.widget;
 import shared.annotation.MethodTrace;
 import shared.annotation.IntParam;
 
-import lib.dialog.holder.DialogViewHolder;
+import dialog.common.core.ViewHolder;
 
 import android.os.Bundle;
 import android.view.View;
@@ -43,7 +43,7 @@ public class VipPaymentSuccessDialog extends RSBaseNiceDialog {
     }
 
     @Override
-    public void convertView(DialogViewHolder holder, final RSBaseNiceDialog dialog) {
+    public void convertView(ViewHolder holder, final RSBaseNiceDialog dialog) {
         mOkBtn = (AppCompatButton) holder.getView(R.id.btn_ok);
         mTicketNumTV = (TextView) holder.getView(R.id.tv_ticket_value);
         // The message is prefix, ticket number and suffix joined with no separators, for example

@@ -3,7 +3,7 @@ package com.zalsaro.indin.widget;
 import shared.annotation.MethodTrace;
 import shared.annotation.IntParam;
 
-import lib.dialog.holder.DialogViewHolder;
+import dialog.common.core.ViewHolder;
 
 import android.os.Bundle;
 import android.view.View;
@@ -40,7 +40,7 @@ public class YBAboutUsDialog extends RSBaseNiceDialog {
     }
 
     @Override
-    public void convertView(DialogViewHolder holder, final RSBaseNiceDialog dialog) {
+    public void convertView(ViewHolder holder, final RSBaseNiceDialog dialog) {
         mOkBtn = (AppCompatButton) holder.getView(R.id.btn_ok);
 
         initEvent();

@@ -1,6 +1,6 @@
 package io.agora.fpa.proxy;
 
-import common.annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Process-wide facade over a single FpaProxyServiceImpl.

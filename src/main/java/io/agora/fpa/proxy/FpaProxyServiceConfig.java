@@ -1,6 +1,6 @@
 package io.agora.fpa.proxy;
 
-import common.annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import android.text.TextUtils;
 

@@ -218,7 +218,7 @@ public class BaseActivity extends FragmentActivity {
         FreeCallLayout freeCallLayout = new FreeCallLayout(this);
         freeCallLayout.setCloseListener(new FreeCallLayout.CloseListener() {
             @Override
-            public void closed() {
+            public void onClose() {
                 freeCallDialog.dismiss();
             }
         });
@@ -277,7 +277,7 @@ public class BaseActivity extends FragmentActivity {
             mStageGetDialog = new AlertDialog.Builder(this).create();
             mStageDialogView = new StageGetLayout(this, length, level, new StageGetLayout.CloseListener() {
                 @Override
-                public void closed() {
+                public void onClose() {
                     mStageGetDialog.dismiss();
                     // Closing shows the next queued entry at once and drops the pending timer, so
                     // that entry is not shown twice.

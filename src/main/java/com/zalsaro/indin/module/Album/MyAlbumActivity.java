@@ -14,6 +14,7 @@ import com.zalsaro.indin.base.BaseMvpActivity;
 import com.zalsaro.indin.basic.UserData;
 import com.zalsaro.indin.datamodel.entity.PicsBean;
 import com.zalsaro.indin.module.moments.publish.PublishMomentActivity;
+import com.zalsaro.indin.module.moments.publish.PublishMomentActivity.Companion.Type;
 import com.zalsaro.indin.module.viewphoto.PhotoViewActivity;
 import com.zalsaro.indin.utils.DensityUtil;
 import com.zalsaro.indin.widget.DLCommonTitle;
@@ -170,7 +171,7 @@ public final class MyAlbumActivity extends com.zalsaro.indin.base.BaseMvpActivit
         if (userId == UserData.Companion.getInstance().getUserId()) {
             toolbar.setSaveBtnText(getString(com.zalsaro.indin.R.string.publish_add));
             toolbar.setOnSaveClickListener(view -> PublishMomentActivity.Companion.start(MyAlbumActivity.this,
-                    PublishMomentActivity.Companion.Type.ALBUM));
+                    Type.ALBUM));
         }
     }
     

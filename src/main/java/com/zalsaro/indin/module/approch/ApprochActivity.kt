@@ -31,9 +31,9 @@ class ApprochActivity : BaseMvpActivity<ApprochContract.Presenter>(), ApprochCon
 
     override fun createPresenter(): ApprochContract.Presenter = ApprochPresenter()
 
-    override fun getLayoutId(): Int = R.layout.activity_approch
+    override val layoutId: Int get() = R.layout.activity_approch
 
-    override fun isImmersionBarEnabled(): Boolean = true
+    override val isImmersionBarEnabled: Boolean get() = true
 
     companion object {
         fun start(context: Context) {

@@ -75,10 +75,10 @@ public class HallFragment extends Fragment implements AnchorGridAdapter.ItemClic
                     // Page 1 ends the pull-to-refresh and scrolls to the top; later pages end only
                     // the load-more footer.
                     if (1 == mPage) {
-                        mRefreshLv.onRefreshComplete();
+                        mRefreshLv.finishRefresh();
                         mRefreshLv.setSelection(0);
                     } else {
-                        mRefreshLv.onLoadMoreComplete();
+                        mRefreshLv.refreshFooterMode();
                     }
                     mRefreshLv.setData(mModel.hasMore());
                     mRefreshLv.setCanLoadMore(mModel.hasMore());
@@ -94,10 +94,10 @@ public class HallFragment extends Fragment implements AnchorGridAdapter.ItemClic
                             if (mPage == 1) {
                                 emptyView.setVisibility(View.VISIBLE);
                                 emptyView.setNoDataType(3);
-                                mRefreshLv.onRefreshComplete();
+                                mRefreshLv.finishRefresh();
                             } else {
                                 emptyView.setVisibility(View.GONE);
-                                mRefreshLv.onLoadMoreComplete();
+                                mRefreshLv.refreshFooterMode();
                             }
                         }
                     }, 500);
@@ -184,7 +184,7 @@ public class HallFragment extends Fragment implements AnchorGridAdapter.ItemClic
             } else {
                 // When offline, the load-more footer is still closed after 200 ms so it does not
                 // keep spinning.
-                mHandler.postDelayed(() -> mRefreshLv.onLoadMoreComplete(), 200);
+                mHandler.postDelayed(() -> mRefreshLv.refreshFooterMode(), 200);
             }
         });
     }
@@ -228,7 +228,7 @@ public class HallFragment extends Fragment implements AnchorGridAdapter.ItemClic
             }
         } else {
             // When offline, the refresh indicator is closed after 200 ms.
-            mHandler.postDelayed(() -> mRefreshLv.onRefreshComplete(), 200);
+            mHandler.postDelayed(() -> mRefreshLv.finishRefresh(), 200);
         }
     }
 }

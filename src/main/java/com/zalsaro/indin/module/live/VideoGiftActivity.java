@@ -365,7 +365,7 @@ public class VideoGiftActivity extends com.cysaro.plugin.body.ui.BaseActivity im
 
     // Fills the gift count list from the model's "numArray" / "numTextArray" entries
     private void setNumList() {
-        Map<String, Object> numMap = mModel.getGiftNumMap();
+        Map<String, Object> numMap = mModel.getNumberList();
         // An empty map leaves the previous arrays and text in place.
         if (numMap.isEmpty()) {
             return;

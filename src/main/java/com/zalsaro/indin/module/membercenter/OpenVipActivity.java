@@ -227,6 +227,14 @@ public final class OpenVipActivity extends BaseMvpActivity<OpenVipContract.Prese
         refreshVipLevel();
     }
 
+    public static final void start(@NotNull Context context, @Nullable String attributionUserId) {
+        Companion.start(context, attributionUserId);
+    }
+
+    public static final void start(@NotNull Context context) {
+        Companion.start(context);
+    }
+
     public static final class Companion {
 
         public Companion() {

@@ -83,7 +83,7 @@ class CommonVideoPlayActivity : BaseActivity(), GSYVideoProgressListener{
             videoPlayer.setGSYVideoProgressListener(this@CommonVideoPlayActivity)
         }
 
-        PlayerFactory.setPlayManager(O0000o.O000O0Oo.O00000Oo.O0000o00.O00000o::class.java)
+        PlayerFactory.setPlayManager(com.shuyu.gsyvideoplayer.player.SystemPlayerManager::class.java)
 
         GSYVideoType.setShowType(4)
 
@@ -131,7 +131,7 @@ class CommonVideoPlayActivity : BaseActivity(), GSYVideoProgressListener{
 
     override fun onDestroy() {
         super.onDestroy()
-        O0000o.O000O0Oo.O00000Oo.O00000o.O0000o0o()
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos()
     }
 
     // Playback pauses and resumes with the activity lifecycle.

@@ -1,6 +1,6 @@
 package com.zalsaro.indin.module.nearby;
 
-import O000O0o.Metadata;
+import kotlin.Metadata;
 
 import com.zalsaro.indin.base.IBasePresenter;
 import com.zalsaro.indin.base.IBaseView;

@@ -1,6 +1,6 @@
 package com.zalsaro.indin.module.nearby
 
-import O0000o.O000O0Oo.O00000Oo.O00000o
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 import android.view.View
 import android.widget.ImageView
@@ -31,7 +31,7 @@ class NearByFragment:
     private var myPagerAdapter: MyPagerAdapter? = null
     lateinit var framents: MutableList<Fragment>
 
-    override fun getLayoutId(): Int = R.layout.fragment_like_layout
+    override val layoutId: Int get() = R.layout.fragment_like_layout
 
     override fun createPresenter(): NearByContract.Presenter = NearByPresenter()
 
@@ -84,7 +84,7 @@ class NearByFragment:
 
         // The first page does not trigger onPageSelected, so its tab is styled here.
         setTabUi(0)
-        requireView().findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.O0000Ooo(){
+        requireView().findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener(){
             // Moving off page 0 stops the moment video, and coming back to page 0 resumes it.
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
@@ -117,7 +117,7 @@ class NearByFragment:
                 (framents[0] as ActiveMomentFragment).replay()
             }
         } else {
-            O00000o.O0000o0o()
+            GSYVideoManager.releaseAllVideos()
         }
     }
 
@@ -128,7 +128,7 @@ class NearByFragment:
         // 15.
         for (i in titles.indices) {
             val tab: TextView = requireView().findViewById<SlidingTabLayout>(R.id.sTabLayout)
-                .O00000Oo(i)
+                .getTitleView(i)
             if (position == i) {
                 tab.setTextSize(25F)
             } else {

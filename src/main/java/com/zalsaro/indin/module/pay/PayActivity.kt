@@ -317,7 +317,7 @@ open class PayActivity : BaseMvpActivity<PayContract.Presenter>(), PayContract.V
 
     override fun onGetPayInfoSuccess(data: ShareBean) {
         val channels: MutableList<PayChannel> = ArrayList()
-        if (!CollectionUtils.isEmpty<PayWayListVo>(data.payway)) {
+        if (!CollectionUtils.isEmpty(data.payway)) {
             for (payChannelVo in data.payway) {
                 channels.add(PayChannel(payChannelVo.payWay, payChannelVo.name, payChannelVo.icon, payChannelVo.payType, payChannelVo.wayToPay, payChannelVo.unifiedChannel))
                 // Builds a summary of the channels shown, one "payWay|" per channel. The check
@@ -467,7 +467,7 @@ open class PayActivity : BaseMvpActivity<PayContract.Presenter>(), PayContract.V
                 TYPE_COIN -> {
                     ConfigReposity.getInstance().refreshMoney()
                     RxBus.getInstance().post(BuyCoinSuccessEvent(PayActivity::class.java.name))
-                    UserData.getInstance().buyCoinSuccess = true
+                    UserData.getInstance().isBuyCoinSuccess = true
                 }
                 TYPE_STAMP -> {
                     MyMobclickAgent.onEventBuyStampSuccess()

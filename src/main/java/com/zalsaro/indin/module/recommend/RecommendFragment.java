@@ -1,7 +1,7 @@
 package com.zalsaro.indin.module.recommend;
 
 import O0000o.O00oOooO.O00000Oo.O0000Oo_2;
-import O0000o.O000O0OO.O000000o.O00000Oo.O00000oo.O00000o;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -90,14 +90,14 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
         recyclerView.setAdapter(mAdapter);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         RecyclerView recyclerView1 = getView().findViewById(R.id.recyclerView);
-        RecyclerView.O0000o00_2 itemAnimator = recyclerView1.getItemAnimator();
+        RecyclerView.ItemAnimator itemAnimator = recyclerView1.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.O00000Oo(0L);
+            itemAnimator.setChangeDuration(0L);
         }
         // Two-column grid: gap between columns, spacing below each item and above the first row
-        recyclerView1.addItemDecoration(new RecyclerView.O0000o0O() {
+        recyclerView1.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.O000O00o_2 state) {
+            public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
                 // Even positions fall in the left column and odd ones in the right, so each side
                 // adds 5dp and the gap between columns totals 10dp. A detached view reports -1,
                 // and -1 % 2 is -1 in Java, so neither branch runs and left and right keep their
@@ -120,14 +120,14 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
         });
         mAdapter.bindToRecyclerView((RecyclerView) getView().findViewById(R.id.recyclerView));
         mAdapter.setLoadMoreView(new CustomLoadMoreView());
-        ((SmartRefreshLayout) getView().findViewById(R.id.refreshLayout)).O0000o0(false);
+        ((SmartRefreshLayout) getView().findViewById(R.id.refreshLayout)).setEnableLoadMore(false);
     }
 
     @Override
     public void setListener() {
-        ((SmartRefreshLayout) getView().findViewById(R.id.refreshLayout)).O000000o(new O00000o() {
+        ((SmartRefreshLayout) getView().findViewById(R.id.refreshLayout)).setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public final void onRefresh(O0000o.O000O0OO.O000000o.O00000Oo.O00000Oo.O0000Ooo refreshLayout) {
+            public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 refresh();
             }
         });
@@ -229,7 +229,7 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
         RecommendAdapter recommendAdapter = this.mAdapter;
         List<LocalPersonBean.PersonsBean> persons = it.getPersons();
         recommendAdapter.refresh(persons);
-        ((SmartRefreshLayout) getView().findViewById(R.id.refreshLayout)).O0000OOo();
+        ((SmartRefreshLayout) getView().findViewById(R.id.refreshLayout)).finishRefresh();
         // A first page too short to fill the screen switches load-more off, so the listener does
         // not fire at once on a half-empty grid.
         mAdapter.disableLoadMoreIfNotFullPage();
@@ -242,7 +242,7 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
         mData = it;
         RecommendAdapter recommendAdapter = this.mAdapter;
         recommendAdapter.addData(it.getPersons());
-        ((SmartRefreshLayout) getView().findViewById(R.id.refreshLayout)).O0000OoO();
+        ((SmartRefreshLayout) getView().findViewById(R.id.refreshLayout)).finishLoadMore();
         mAdapter.loadMoreComplete();
     }
 

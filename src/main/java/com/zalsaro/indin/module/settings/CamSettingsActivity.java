@@ -1,7 +1,7 @@
 package com.zalsaro.indin.module.settings;
 
-import O000O0o.O000O0oO_2;
-import O000O0o.O00O0OoO.O0000oo.O0000oo;
+import kotlin.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +17,7 @@ import com.zalsaro.indin.base.BaseMvpActivity;
 import com.zalsaro.indin.basic.UserData;
 import com.zalsaro.indin.module.changepassword.ChangePwdActivity;
 import com.zalsaro.indin.module.feedback.FeedBackActivity;
+import com.zalsaro.indin.module.login_center.CamLoginActivity;
 import com.zalsaro.indin.module.phonebind.BindPhoneActivity;
 import com.zalsaro.indin.module.webview.CamWebViewActivity;
 import com.zalsaro.indin.widget.DLCommonTitle;
@@ -26,7 +27,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@O000O0oO_2(bv = {1, 0, 3}, d1 = {"\0L\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\t\n\0\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0004\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\u000e\n\u0002\b\u0003\u0018\0 !2\b\u0012\u0004\u0012\u00020\u00020\u00012\u00020\u00032\u00020\u0004:\u0001!B\u0005\u00a2\u0006\u0002\u0010\u0005J\b\u0010\u000f\u001a\u00020\u0002H\u0014J\u0012\u0010\u0010\u001a\u00020\u00112\b\u0010\u0012\u001a\u0004\u0018\u00010\u0013H\u0016J\b\u0010\u0014\u001a\u00020\u0011H\u0016J\b\u0010\u0015\u001a\u00020\u0011H\u0014J\b\u0010\u0016\u001a\u00020\u0011H\u0016J\b\u0010\u0017\u001a\u00020\u0011H\u0016J\u0012\u0010\u0018\u001a\u00020\u00112\b\u0010\u0019\u001a\u0004\u0018\u00010\u001aH\u0016J\b\u0010\u001b\u001a\u00020\u0011H\u0002J\b\u0010\u001c\u001a\u00020\u0011H\u0016J\u0010\u0010\u001d\u001a\u00020\u00112\u0006\u0010\u001e\u001a\u00020\u001fH\u0016J\b\u0010 \u001a\u00020\u0011H\u0002R\u000e\u0010\u0006\u001a\u00020\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0014\u0010\b\u001a\u00020\t8TX\u0094\u0004\u00a2\u0006\u0006\u001a\u0004\b\b\u0010\nR\u0014\u0010\u000b\u001a\u00020\f8TX\u0094\u0004\u00a2\u0006\u0006\u001a\u0004\b\r\u0010\u000e\u00a8\u0006\""}, d2 = {"Lcom/zalsaro/indin/module/settings/CamSettingsActivity;", "Lcom/zalsaro/indin/base/BaseMvpActivity;", "Lcom/zalsaro/indin/module/settings/CamSettingsContract$Presenter;", "Lcom/zalsaro/indin/module/settings/CamSettingsContract$View;", "Landroid/view/View$OnClickListener;", "()V", "exitTime", "", "isImmersionBarEnabled", "", "()Z", "layoutId", "", "getLayoutId", "()I", "createPresenter", "initData", "", "savedInstanceState", "Landroid/os/Bundle;", "initImmersionBar", "initView", "onBindPhone", "onClearCacheSuccess", "onClick", "v", "Landroid/view/View;", "setPhone", "setTitle", "showCacheSize", "size", "", "versionOnClick", "Companion", "app_zalsaroRelease"}, k = 1, mv = {1, 4, 2})
+@Metadata(bv = {1, 0, 3}, d1 = {"\0L\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\t\n\0\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0004\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\u000e\n\u0002\b\u0003\u0018\0 !2\b\u0012\u0004\u0012\u00020\u00020\u00012\u00020\u00032\u00020\u0004:\u0001!B\u0005\u00a2\u0006\u0002\u0010\u0005J\b\u0010\u000f\u001a\u00020\u0002H\u0014J\u0012\u0010\u0010\u001a\u00020\u00112\b\u0010\u0012\u001a\u0004\u0018\u00010\u0013H\u0016J\b\u0010\u0014\u001a\u00020\u0011H\u0016J\b\u0010\u0015\u001a\u00020\u0011H\u0014J\b\u0010\u0016\u001a\u00020\u0011H\u0016J\b\u0010\u0017\u001a\u00020\u0011H\u0016J\u0012\u0010\u0018\u001a\u00020\u00112\b\u0010\u0019\u001a\u0004\u0018\u00010\u001aH\u0016J\b\u0010\u001b\u001a\u00020\u0011H\u0002J\b\u0010\u001c\u001a\u00020\u0011H\u0016J\u0010\u0010\u001d\u001a\u00020\u00112\u0006\u0010\u001e\u001a\u00020\u001fH\u0016J\b\u0010 \u001a\u00020\u0011H\u0002R\u000e\u0010\u0006\u001a\u00020\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0014\u0010\b\u001a\u00020\t8TX\u0094\u0004\u00a2\u0006\u0006\u001a\u0004\b\b\u0010\nR\u0014\u0010\u000b\u001a\u00020\f8TX\u0094\u0004\u00a2\u0006\u0006\u001a\u0004\b\r\u0010\u000e\u00a8\u0006\""}, d2 = {"Lcom/zalsaro/indin/module/settings/CamSettingsActivity;", "Lcom/zalsaro/indin/base/BaseMvpActivity;", "Lcom/zalsaro/indin/module/settings/CamSettingsContract$Presenter;", "Lcom/zalsaro/indin/module/settings/CamSettingsContract$View;", "Landroid/view/View$OnClickListener;", "()V", "exitTime", "", "isImmersionBarEnabled", "", "()Z", "layoutId", "", "getLayoutId", "()I", "createPresenter", "initData", "", "savedInstanceState", "Landroid/os/Bundle;", "initImmersionBar", "initView", "onBindPhone", "onClearCacheSuccess", "onClick", "v", "Landroid/view/View;", "setPhone", "setTitle", "showCacheSize", "size", "", "versionOnClick", "Companion", "app_zalsaroRelease"}, k = 1, mv = {1, 4, 2})
 public final class CamSettingsActivity extends BaseMvpActivity<CamSettingsContract.Presenter> implements CamSettingsContract.View, View.OnClickListener {
     @NotNull
     public static final CamSettingsActivity.Companion Companion = new CamSettingsActivity.Companion(null);
@@ -80,6 +81,17 @@ public final class CamSettingsActivity extends BaseMvpActivity<CamSettingsContra
         ((RelativeLayout) findViewById(R.id.layout_ua)).setOnClickListener(this);
         ((RelativeLayout) findViewById(R.id.layout_pa)).setOnClickListener(this);
         ((RelativeLayout) findViewById(R.id.layout_aboutus)).setOnClickListener(this);
+        findViewById(R.id.layout_logout).setOnClickListener(view -> {
+            CamSettingsContract.Presenter mPresenter = getMPresenter();
+            if (mPresenter != null) {
+                mPresenter.logout();
+            }
+        });
+    }
+
+    public void onLogout() {
+        startActivity(new Intent(this, CamLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        finish();
     }
 
     public void onBindPhone() {
@@ -152,7 +164,7 @@ public final class CamSettingsActivity extends BaseMvpActivity<CamSettingsContra
         return true;
     }
 
-    @O000O0oO_2(bv = {1, 0, 3}, d1 = {"\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006\u00a8\u0006\u0007"}, d2 = {"Lcom/zalsaro/indin/module/settings/CamSettingsActivity$Companion;", "", "()V", "start", "", "context", "Landroid/content/Context;", "app_zalsaroRelease"}, k = 1, mv = {1, 4, 2})
+    @Metadata(bv = {1, 0, 3}, d1 = {"\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006\u00a8\u0006\u0007"}, d2 = {"Lcom/zalsaro/indin/module/settings/CamSettingsActivity$Companion;", "", "()V", "start", "", "context", "Landroid/content/Context;", "app_zalsaroRelease"}, k = 1, mv = {1, 4, 2})
     public static final class Companion {
         public Companion() {
         }
@@ -161,7 +173,7 @@ public final class CamSettingsActivity extends BaseMvpActivity<CamSettingsContra
             context.startActivity(new Intent(context, CamSettingsActivity.class));
         }
 
-        public Companion(O0000oo marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -58,12 +58,12 @@ class VoiceCallActivity : BaseMvpActivity<VoiceCallContract.Presenter>(), VoiceC
     }
 
     override
-    fun getLayoutId(): Int {
+    val layoutId: Int get() {
         return R.layout.activity_voice_call
     }
 
     override
-    fun isImmersionBarEnabled(): Boolean {
+    val isImmersionBarEnabled: Boolean get() {
         return true
     }
 
@@ -227,7 +227,7 @@ class VoiceCallActivity : BaseMvpActivity<VoiceCallContract.Presenter>(), VoiceC
         tv_voice_count_down.setOnClickListener {
             val surplusativeFcoin = UserData.getInstance().fcoin.toInt()
             if (surplusativeFcoin > AgoraUtil.getAudioTalkPayFcoin()) {
-                UserData.getInstance().fcoin = surplusativeFcoin - AgoraUtil.getAudioTalkPayFcoin()
+                UserData.getInstance().fcoin = (surplusativeFcoin - AgoraUtil.getAudioTalkPayFcoin()).toDouble()
             }
             RechargeCoinActivity.start(this)
         }

@@ -31,7 +31,7 @@ public class MyConversationClickListener implements RongIM.ConversationClickList
         if (BaseManager.getInstance().isLiveUser(userInfo.getUserId())) {
             try {
                 DataManager.remoteRepository().getUserId(s)
-                        .subscribeOn(Schedulers.O00000Oo())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SimpleObserver<AnchorIdUserModel>() {
                             @Override

@@ -29,7 +29,7 @@ public class MyConversationListBehaviorListener implements RongIM.ConversationLi
         // call.
         if (BaseManager.getInstance().isLiveUser(s)) {
             DataManager.remoteRepository().getUserId(s)
-                    .subscribeOn(Schedulers.O00000Oo())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SimpleObserver<AnchorIdUserModel>() {
                         @Override

@@ -1,6 +1,6 @@
 package com.zalsaro.indin.third.voice;
 
-import O0000OoO.O00000Oo.O000O0oO_2;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -25,7 +25,7 @@ public class AgoraVoiceManager {
         RtcEngine.destroy();
     }
 
-    public AgoraVoiceManager initVoiceCall(Context context, @O000O0oO_2 VoiceCallback callback) {
+    public AgoraVoiceManager initVoiceCall(Context context, @NonNull VoiceCallback callback) {
         try {
             mRtcEngine = RtcEngine.create(context, "YOUR_AGORA_APP_ID", new IRtcEngineEventHandler() {
 

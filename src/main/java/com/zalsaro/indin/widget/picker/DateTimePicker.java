@@ -1,7 +1,7 @@
 package com.zalsaro.indin.widget.picker;
 
-import O0000OoO.O00000Oo.O000O0oO_2;
-import O0000OoO.O0000OoO.O00000o.O00000o;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,7 +28,7 @@ public class DateTimePicker {
      * Field initializers run before the constructor body, so these defaults are set when the
      * builder reads them. App.context must already be assigned when an instance is created.
      */
-    public int confirmTextColor = O00000o.O000000o(App.context, R.color.theme_color);
+    public int confirmTextColor = ContextCompat.getColor(App.context, R.color.theme_color);
     public int contentBgColor = Color.parseColor("#ffffff");
     public int confirmCalSize = 17;
     public int contentSize = 18;
@@ -110,12 +110,12 @@ public class DateTimePicker {
         }
     }
 
-    public DateTimePicker setCancelText(@O000O0oO_2 String txt) {
+    public DateTimePicker setCancelText(@NonNull String txt) {
         mPicker.setCancelText(txt);
         return this;
     }
 
-    public DateTimePicker setCancelTextColor(@O000O0oO_2 String color) {
+    public DateTimePicker setCancelTextColor(@NonNull String color) {
         int colorInt;
         try {
             // Accepts forms such as "#999999". A null or unparsable value throws RuntimeException
@@ -128,13 +128,13 @@ public class DateTimePicker {
         return this;
     }
 
-    public DateTimePicker setConfirmText(@O000O0oO_2 String txt) {
+    public DateTimePicker setConfirmText(@NonNull String txt) {
         mPicker.setSubmitText(txt);
         return this;
 
     }
 
-    public DateTimePicker setConfirmTextColor(@O000O0oO_2 String color) {
+    public DateTimePicker setConfirmTextColor(@NonNull String color) {
         int colorInt;
         try {
             // Same parsing and failure rule as setCancelTextColor.
@@ -147,12 +147,12 @@ public class DateTimePicker {
 
     }
 
-    public DateTimePicker setContentSize(@O000O0oO_2 int size) {
+    public DateTimePicker setContentSize(@NonNull int size) {
         mPicker.setContentTextSize(size);
         return this;
     }
 
-    public DateTimePicker setDate(@O000O0oO_2 Calendar date) {
+    public DateTimePicker setDate(@NonNull Calendar date) {
         mPicker.setDate(date);
         return this;
     }
@@ -178,23 +178,23 @@ public class DateTimePicker {
      * @param startDate 范围 起始时间
      * @param endDate   范围 结束时间
      */
-    public DateTimePicker setRangeDate(@O000O0oO_2 Calendar startDate, @O000O0oO_2 Calendar endDate) {
+    public DateTimePicker setRangeDate(@NonNull Calendar startDate, @NonNull Calendar endDate) {
         // Replaces the default range, which runs from now to the last second of 2050.
         mPicker.setRangDate(startDate, endDate);
         return this;
     }
 
-    public DateTimePicker setTitleSize(@O000O0oO_2 int size) {
+    public DateTimePicker setTitleSize(@NonNull int size) {
         mPicker.setTitleSize(size);
         return this;
     }
 
-    public DateTimePicker setTitleText(@O000O0oO_2 String text) {
+    public DateTimePicker setTitleText(@NonNull String text) {
         mPicker.setTitleText(text);
         return this;
     }
 
-    public DateTimePicker setType(@O000O0oO_2 boolean[] type) {
+    public DateTimePicker setType(@NonNull boolean[] type) {
         mPicker.setType(type);
         return this;
     }

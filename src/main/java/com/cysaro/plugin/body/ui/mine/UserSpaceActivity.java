@@ -1,9 +1,9 @@
 package com.cysaro.plugin.body.ui.mine;
 
-import common.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.live.core.UserProfile;
-import core.live.base.common.util.BillingResult;
+import app.live.base.core.util.BillingResult;
 import app.util.DensityUtil2;
 import app.util.ImageUtils2;
 import app.util.StringUtils2;

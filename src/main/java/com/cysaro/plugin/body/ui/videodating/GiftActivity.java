@@ -1,7 +1,7 @@
 package com.cysaro.plugin.body.ui.videodating;
 
 import app.live.core.HostCommUtils;
-import app.live.common.core.util.BillingResult;
+import app.live.base.core.util.BillingResult;
 import app.live.gift.GiftView;
 import app.live.spectator.view.GiftModel;
 import app.live.gift.GiftPresenter;

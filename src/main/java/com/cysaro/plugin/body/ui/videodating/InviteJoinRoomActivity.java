@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.plugin.base.common.util.BillingResult;
+import app.live.base.core.util.BillingResult;
 import app.live.gift.SpectatorRoomApi;
 
 import com.cysaro.plugin.R;

@@ -1,6 +1,6 @@
 package com.zalsaro.indin.module.active.active_moment;
 
-import O0000o.O000O0Oo.O00000Oo.O00000o;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -58,7 +58,7 @@ public final class ActiveMomentAdapter extends BaseQuickAdapter<LikeShowBean, Ba
                 // playback, and the flag is cleared so later rows do not.
                 if(this.isPlaying) {
                     this.isPlaying = false;
-                    O00000o.O0000o0o();
+                    GSYVideoManager.releaseAllVideos();
                     this.videoPlayer.startPlayLogic(this.mContext);
                 }
             }

@@ -1,7 +1,7 @@
 package com.zalsaro.indin.module.active.active_moment
 
-import O0000OoO.O00oOooo.O000000o.O00oOooo_2 as SnapHelper
-import O0000o.O000O0Oo.O00000Oo.O00000o as GSYVideoManager
+import androidx.recyclerview.widget.PagerSnapHelper as SnapHelper
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -138,7 +138,7 @@ class ActiveMomentFragment : BaseFragment<ActiveMomentContract.Presenter>(), Act
     override fun showDataSuccess(likeShowVo: LikeShowVo) {
         // A successful response with an empty or null list is handled like a failure. Both
         // indicators end unsuccessfully, and neither the adapter nor the page counter changes.
-        if (likeShowVo.ret == "0" && !CollectionUtils.isEmpty<LikeShowBean>(likeShowVo.list)) {
+        if (likeShowVo.ret == "0" && !CollectionUtils.isEmpty(likeShowVo.list)) {
             refresh_layout.finishRefresh(true)
             refresh_layout.finishLoadMore(true)
 
@@ -231,7 +231,7 @@ class ActiveMomentFragment : BaseFragment<ActiveMomentContract.Presenter>(), Act
                 R.id.iv_voice_show ->
                     if (!UserData.isVip()) {
                         mPresenter?.getVipProduct()
-                    } else if (UserData.getInstance().fcoin < UserData.coinThreshold) {
+                    } else if (UserData.getInstance().fcoin < UserData.getCoinThreshold()) {
                         mPresenter?.getCoinList()
                     } else {
                         showVoiceCallDialog(likeShowBean!!)
@@ -239,7 +239,7 @@ class ActiveMomentFragment : BaseFragment<ActiveMomentContract.Presenter>(), Act
                 R.id.iv_video_show ->
                     if (!UserData.isVip()) {
                         mPresenter?.getVipProduct()
-                    } else if (UserData.getInstance().fcoin < UserData.coinThreshold) {
+                    } else if (UserData.getInstance().fcoin < UserData.getCoinThreshold()) {
                         mPresenter?.getCoinList()
                     } else {
                         showVideoCallDialog(likeShowBean!!)

@@ -1,6 +1,7 @@
 package com.zalsaro.indin.module.active.display;
 
 import kotlin.Metadata;
+import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
@@ -29,6 +30,12 @@ public final class DisplayFragment extends BaseFragment<DisplayContract.Presente
     @NotNull
     public static final String PARAM_USER_ID = "user_id";
     public DiaplayAdapter diaplayAdapter;
+
+    @JvmStatic
+    @NotNull
+    public static final DisplayFragment newInstance(long userId) {
+        return Companion.newInstance(userId);
+    }
 
     @Override
     public int getLayoutId() {

@@ -1,8 +1,8 @@
 package com.zalsaro.indin.module.homemine.info
 
-import O0000o.O000O0oO.O000000o.O00000Oo
-import O0000o.O000O0oO.O000000o.O00000o0
-import O0000o.O000O0oO.O000000o.O0000O0o.O000000o.O000000o
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 
 import android.Manifest
 import android.app.Activity
@@ -210,18 +210,18 @@ class EditUserActivity: BaseMvpActivity<EditUserContract.Presenter>(), EditUserC
 
     // 打开图片选择器，结果在onActivityResult中处理
     private fun choosePicture(maxCount: Int) {
-        O00000Oo.O000000o(this)
-                .O000000o(O00000o0.ofImage())
+        Matisse.from(this)
+                .choose(MimeType.ofImage())
                 .O00000oo(true)
                 .O00000Oo(true)
-                .O000000o(
-                        O000000o(true, "com.camshowlite.ind.FileProvider"))
-                .O00000o(maxCount)
+                .captureStrategy(
+                        CaptureStrategy(true, "com.camshowlite.ind.FileProvider"))
+                .maxSelectable(maxCount)
                 .O00000oO(1)
-                .O000000o(0.8f)
-                .O0000O0o(R.style.photo_picker)
-                .O000000o(Glide4Engine())
-                .O000000o(REQUEST_CODE_GALLERY)
+                .thumbnailScale(0.8f)
+                .theme(R.style.photo_picker)
+                .imageEngine(Glide4Engine())
+                .forResult(REQUEST_CODE_GALLERY)
     }
 
     /**
@@ -246,7 +246,7 @@ class EditUserActivity: BaseMvpActivity<EditUserContract.Presenter>(), EditUserC
             when (requestCode) {
                 REQUEST_CODE_GALLERY -> {
                     if (data != null) {
-                        val selected : List<Uri?> = O00000Oo.O00000o0(data)
+                        val selected : List<Uri?> = Matisse.obtainResult(data)
                         if (selected != null && selected.isNotEmpty()) {
                             // Only the first selection is cropped. A null entry throws here.
                             cropImg(selected[0]!!)

@@ -1,6 +1,6 @@
 package com.zalsaro.indin.module.login_center.multipelogin;
 
-import O000O0o.Metadata;
+import kotlin.Metadata;
 
 import android.widget.ImageView;
 

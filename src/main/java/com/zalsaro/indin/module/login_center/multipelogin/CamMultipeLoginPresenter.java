@@ -1,8 +1,8 @@
 package com.zalsaro.indin.module.login_center.multipelogin;
 
-import O000O0o.Metadata;
+import kotlin.Metadata;
 
-import O00oOooo.O00000Oo.O000Oo0.O00000o.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.zalsaro.indin.base.BasePresenter;
 import com.zalsaro.indin.datamodel.DataManager;
@@ -76,6 +76,6 @@ public final class CamMultipeLoginPresenter extends BasePresenter<CamMultipeLogi
     }
 
     public void thirdlogin(@Nullable String name, @Nullable String email, @Nullable String photoUrl, @Nullable String othuserid, int register_type) {
-        DataManager.Companion.remoteRepository().thirdLogin(name, email, photoUrl, othuserid, 1, "", register_type).subscribe(new ThirdLoginObserver(this));
+        DataManager.Companion.remoteRepository().thirdLogin(othuserid, name, email, photoUrl, 1, "", register_type).subscribe(new ThirdLoginObserver(this));
     }
 }

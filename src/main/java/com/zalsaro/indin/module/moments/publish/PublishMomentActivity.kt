@@ -1,11 +1,11 @@
 package com.zalsaro.indin.module.moments.publish
 
-import O0000o.O000O0oO.O000000o.O00000Oo
-import O0000o.O000O0oO.O000000o.O00000o0
-import O0000o.O000O0oO.O000000o.O0000O0o.O000000o.O000000o
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import O0000o.O00oOooO.O00000Oo.O0000Oo_2
-import O000Oo0.O000000o.O000000o.O00000oo
-import O00oOooo.O00000Oo.O000O00o_2
+import top.zibin.luban.Luban
+import io.reactivex.Observable
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -184,17 +184,17 @@ class PublishMomentActivity : BaseMvpActivity<PublishMomentContract.Presenter>()
      * 图片选择框
      */
     private fun choosePicture(maxCount: Int) {
-        O00000Oo.O000000o(this)
-            .O000000o(O00000o0.ofImage())
+        Matisse.from(this)
+            .choose(MimeType.ofImage())
             .O00000oo(true)
             .O00000Oo(true)
-            .O000000o(O000000o(true, "com.camshowlite.ind.FileProvider"))
-            .O00000o(maxCount)
+            .captureStrategy(CaptureStrategy(true, "com.camshowlite.ind.FileProvider"))
+            .maxSelectable(maxCount)
             .O00000oO(1)
-            .O000000o(0.8f)
-            .O0000O0o(R.style.photo_picker)
-            .O000000o(Glide4Engine())
-            .O000000o(REQUEST_CODE_GALLERY)
+            .thumbnailScale(0.8f)
+            .theme(R.style.photo_picker)
+            .imageEngine(Glide4Engine())
+            .forResult(REQUEST_CODE_GALLERY)
     }
 
     //选择完成的图片预览
@@ -251,12 +251,12 @@ class PublishMomentActivity : BaseMvpActivity<PublishMomentContract.Presenter>()
      * 压缩并多发进行上传
      */
     private fun compressPicsAndUpload(imagePaths: List<String>) {
-        O000O00o_2.just(imagePaths)
+        Observable.just(imagePaths)
             .map {
-                O00000oo.O00000o(this)
-                    .O000000o(imagePaths)
-                    .O000000o(300)
-                    .O000000o()
+                Luban.with(this)
+                    .load(imagePaths)
+                    .ignoreBy(300)
+                    .get()
             }
             .subscribe(object : SimpleObserver<List<File>>() {
                 override fun onNext(files: List<File>) {
@@ -268,7 +268,7 @@ class PublishMomentActivity : BaseMvpActivity<PublishMomentContract.Presenter>()
                         pos?.let {
                             // The decoded width and height are sent along with each file.
                             mPresenter?.uploadPic(file, 1
-                                , it.outWidth, it.outHeight)
+                                , it.outWidth.toDouble(), it.outHeight.toDouble())
                         }
                     }
                 }
@@ -293,7 +293,7 @@ class PublishMomentActivity : BaseMvpActivity<PublishMomentContract.Presenter>()
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_GALLERY && resultCode == Activity.RESULT_OK) {
-            data?.let { addImageView(O00000Oo.O00000o0(it)) }
+            data?.let { addImageView(Matisse.obtainResult(it)) }
         }
     }
 

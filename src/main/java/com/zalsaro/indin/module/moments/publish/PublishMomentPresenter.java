@@ -27,7 +27,7 @@ public final class PublishMomentPresenter extends BasePresenter<PublishMomentCon
     public final ArrayList<ImageBean.VideoPicBean> uploadImages = new ArrayList();
 
     private void uploadPicOrVideo(@NotNull File file,int type,Double duration, String rotate, Integer cutPosition, Double width, Double height) {
-        DataManager.Companion.remoteRepository().dynamicPOV(file,type,duration,rotate, cutPosition, width,height).subscribe(new ApiObserver<ImageBean>(this) {
+        DataManager.Companion.remoteRepository().dynamicPOV(file, type, rotate != null ? Double.valueOf(rotate) : null, cutPosition != null ? String.valueOf(cutPosition) : null, null, width, height).subscribe(new ApiObserver<ImageBean>(this) {
             @Override
             public void doOnSuccess(@NotNull ImageBean data, @Nullable String msg) {
                 Intrinsics.checkParameterIsNotNull(data, "data");

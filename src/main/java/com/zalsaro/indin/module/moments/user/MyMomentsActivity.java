@@ -1,9 +1,9 @@
 package com.zalsaro.indin.module.moments.user;
 
-import O0000o.O000O0OO.O000000o.O00000Oo.O00000Oo.O0000Ooo;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import O0000o.O00oOooO.O00000Oo.O0000Oo_2;
 
-import O000O0o.O00O0OoO.O0000oo.O0000oo;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +21,7 @@ import com.zalsaro.indin.base.BaseMvpActivity;
 import com.zalsaro.indin.basic.UserData;
 import com.zalsaro.indin.datamodel.entity.MyStatusBean;
 import com.zalsaro.indin.module.moments.publish.PublishMomentActivity;
+import com.zalsaro.indin.module.moments.publish.PublishMomentActivity.Companion.Type;
 import com.zalsaro.indin.utils.DensityUtil;
 import com.zalsaro.indin.widget.DLCommonTitle;
 import com.gyf.barlibrary.ImmersionBar;
@@ -43,7 +44,7 @@ public final class MyMomentsActivity extends BaseMvpActivity<MyMomentsContract.P
    public static final String KEY_USER_ID = "user_id";
 
    @NotNull
-   public static final MyMomentsActivity.Companion Companion_3 = new MyMomentsActivity.Companion(null);
+   public static final MyMomentsActivity.Companion Companion = new MyMomentsActivity.Companion(null);
 
    public boolean isImmersionBarEnabled() {
       return true;
@@ -84,20 +85,20 @@ public final class MyMomentsActivity extends BaseMvpActivity<MyMomentsContract.P
       rvDynamic = (RecyclerView)this.findViewById(com.zalsaro.indin.R.id.rvDynamic);
       rvDynamic.setLayoutManager(new LinearLayoutManager(this));
       rvDynamic = (RecyclerView)this.findViewById(com.zalsaro.indin.R.id.rvDynamic);
-      RecyclerView.O0000o00_2 itemAnimator = rvDynamic.getItemAnimator();
+      RecyclerView.ItemAnimator itemAnimator = rvDynamic.getItemAnimator();
       if (itemAnimator != null) {
-         itemAnimator.O00000Oo(0L);
+         itemAnimator.setChangeDuration(0L);
       }
 
       BaseQuickAdapter quickAdapter = this.mAdapter;
 
       quickAdapter.bindToRecyclerView((RecyclerView)this.findViewById(com.zalsaro.indin.R.id.rvDynamic));
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findViewById(com.zalsaro.indin.R.id.refreshLayout);
-      refreshLayout.O0000o0(false);
+      refreshLayout.setEnableLoadMore(false);
       // 10dp gap below every moment item
-      ((RecyclerView)this.findViewById(com.zalsaro.indin.R.id.rvDynamic)).addItemDecoration(new RecyclerView.O0000o0O() {
+      ((RecyclerView)this.findViewById(com.zalsaro.indin.R.id.rvDynamic)).addItemDecoration(new RecyclerView.ItemDecoration() {
          @Override
-         public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.O000O00o_2 state) {
+         public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
             outRect.bottom = DensityUtil.dp2px(MyMomentsActivity.this, 10.0F);
          }
       });
@@ -117,7 +118,7 @@ public final class MyMomentsActivity extends BaseMvpActivity<MyMomentsContract.P
 
       List<MyStatusBean.DynamicBean> json = data.getJson();
       adapter.refresh(json);
-      ((SmartRefreshLayout)this.findViewById(com.zalsaro.indin.R.id.refreshLayout)).O0000OOo();
+      ((SmartRefreshLayout)this.findViewById(com.zalsaro.indin.R.id.refreshLayout)).finishRefresh();
       BaseQuickAdapter quickAdapter = this.mAdapter;
 
       // Must run after refresh so it sees the new item count; a first page too short to fill the
@@ -132,7 +133,7 @@ public final class MyMomentsActivity extends BaseMvpActivity<MyMomentsContract.P
       BaseQuickAdapter adapter = this.mAdapter;
 
       adapter.addData(data.getJson());
-      ((SmartRefreshLayout)this.findViewById(com.zalsaro.indin.R.id.refreshLayout)).O0000OoO();
+      ((SmartRefreshLayout)this.findViewById(com.zalsaro.indin.R.id.refreshLayout)).finishLoadMore();
       adapter = this.mAdapter;
 
       adapter.loadMoreComplete();
@@ -144,8 +145,8 @@ public final class MyMomentsActivity extends BaseMvpActivity<MyMomentsContract.P
             MyMomentsActivity.this.finish();
          }
       });
-      ((SmartRefreshLayout)this.findViewById(com.zalsaro.indin.R.id.refreshLayout)).O000000o(new O0000o.O000O0OO.O000000o.O00000Oo.O00000oo.O00000o() {
-         public final void onRefresh(O0000Ooo layout) {
+      ((SmartRefreshLayout)this.findViewById(com.zalsaro.indin.R.id.refreshLayout)).setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+         public final void onRefresh(RefreshLayout layout) {
             MyMomentsActivity.this.refresh();
          }
       });
@@ -227,7 +228,7 @@ public final class MyMomentsActivity extends BaseMvpActivity<MyMomentsContract.P
          ((DLCommonTitle)this.findViewById(com.zalsaro.indin.R.id.toolbar)).setSaveBtnText(this.getString(com.zalsaro.indin.R.string.publish_add));
          ((DLCommonTitle)this.findViewById(com.zalsaro.indin.R.id.toolbar)).setOnSaveClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-               PublishMomentActivity.Companion_3.start(MyMomentsActivity.this, PublishMomentActivity.Companion.Type.MOMENTS);
+               PublishMomentActivity.Companion.start(MyMomentsActivity.this, Type.MOMENTS);
             }
          });
       }
@@ -288,7 +289,7 @@ public final class MyMomentsActivity extends BaseMvpActivity<MyMomentsContract.P
       /**
        * The argument is ignored; this only delegates to the no-argument constructor.
        */
-      public Companion(O0000oo marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

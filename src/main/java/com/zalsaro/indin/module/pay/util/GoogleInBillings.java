@@ -5,11 +5,11 @@ import billing.api.AcknowledgePurchaseResponseListener;
 import billing.api.BillingClient;
 import billing.api.BillingClientStateListener;
 import billing.api.BillingFlowParams;
-import com.android.billingclient.api.BillingResult;
+import billing.api.BillingResult;
 import billing.api.ConsumeParams;
 import billing.api.ConsumeResponseListener;
 import billing.api.Purchase;
-import com.android.billingclient.api.PurchasesUpdatedListener;
+import billing.api.PurchasesUpdatedListener;
 import billing.api.SkuDetails;
 import billing.api.SkuDetailsParams;
 import billing.api.SkuDetailsResponseListener;
@@ -123,7 +123,7 @@ public class GoogleInBillings {
         // Must be called before any other method; the other methods use mBillingClient without a
         // null check, except queryHistory.
         mBillingClient = BillingClient.newBuilder(App.context)
-                .setListener(purchasesUpdatedListener)
+                .setPurchasesUpdatedListener(purchasesUpdatedListener)
                 .enablePendingPurchases()
                 .build();
         return this;
@@ -203,9 +203,9 @@ public class GoogleInBillings {
             @Override
             public void run() {
                 ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
-                mBillingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
+                mBillingClient.consumeAsync(consumeParams, new AcknowledgePurchaseResponseListener() {
                     @Override
-                    public void onConsumeResponse(BillingResult billingResult, String outToken) {
+                    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
                         // The caller only hears of success after the consume succeeds; a failed
                         // consume leaves the purchase unconsumed with no listener callback, to be
                         // retried through queryHistory or queryPurchaseAndHandle.
@@ -235,9 +235,9 @@ public class GoogleInBillings {
             @Override
             public void run() {
                 AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
-                mBillingClient.acknowledgePurchase(acknowledgeParams, new AcknowledgePurchaseResponseListener() {
+                mBillingClient.acknowledgePurchase(acknowledgeParams, new ConsumeResponseListener() {
                     @Override
-                    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                    public void onConsumeResponse(BillingResult billingResult, String outToken) {
                         // As with consumption, success is reported only after acknowledgement; on
                         // failure no listener callback is made.
                         if (billingResult.getResponseCode() == 0) {
@@ -384,10 +384,10 @@ public class GoogleInBillings {
         executeServiceRequest(new Runnable() {
             @Override
             public void run() {
-                SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder().setSkusList(productIds);
+                SkuDetailsParams.SkuDetailsParamsBuilder builder = SkuDetailsParams.newBuilder().setSkusList(productIds);
                 // The product type comes from the first id only, so a list mixing "s_" and other
                 // ids is queried under one type. An empty list throws here.
-                builder.setType(productIds.get(0).startsWith("s_") ? SKU_TYPE_SUB : SKU_TYPE_IN_APP);
+                builder.setSkuType(productIds.get(0).startsWith("s_") ? SKU_TYPE_SUB : SKU_TYPE_IN_APP);
                 mBillingClient.querySkuDetailsAsync(builder.build(), new SkuDetailsResponseListener() {
                     @Override
                     public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {

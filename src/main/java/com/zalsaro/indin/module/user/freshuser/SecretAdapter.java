@@ -1,6 +1,6 @@
 package com.zalsaro.indin.module.user.freshuser;
 
-import O000O0Oo.O000000o.O000000o.O000000o.O00000Oo;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -33,7 +33,7 @@ public final class SecretAdapter extends BaseQuickAdapter<SecretBean, BaseViewHo
         if (!UserData.Companion.isVip()) {
             lock.setVisibility(View.VISIBLE);
             Glide.with(mContext).load(item.getSmallUrl())
-                    .apply(RequestOptions.bitmapTransform(new O00000Oo(20, 2))).into(imageView);
+                    .apply(RequestOptions.bitmapTransform(new BlurTransformation(20, 2))).into(imageView);
         } else {
             // VIP users get the plain image. The placeholder drawable is also used on error.
             lock.setVisibility(View.GONE);

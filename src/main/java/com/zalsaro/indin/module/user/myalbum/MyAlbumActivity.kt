@@ -7,6 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.zalsaro.indin.R
 import com.zalsaro.indin.base.BaseMvpActivity
 import com.zalsaro.indin.basic.UserData
@@ -79,7 +80,7 @@ class MyAlbumActivity : BaseMvpActivity<MyAlbumPresenter>() {
         findViewById<RecyclerView>(R.id.rv_pic).adapter = albumAdapter
 
         albumAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener{
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View?, position: Int) {
 
                 var data = ShowPhotoVo()
                 var list = ArrayList<SecretBean>()
@@ -106,11 +107,11 @@ class MyAlbumActivity : BaseMvpActivity<MyAlbumPresenter>() {
         })
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_my_album
     }
 
-    override fun isImmersionBarEnabled(): Boolean {
+    override val isImmersionBarEnabled: Boolean get() {
         return true
     }
     override fun createPresenter(): MyAlbumPresenter {

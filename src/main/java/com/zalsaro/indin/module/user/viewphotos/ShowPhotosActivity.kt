@@ -124,7 +124,7 @@ class ShowPhotosActivity : BaseMvpActivity<ShowPhotosContract.Presenter>(), Show
     private fun lockPIcOrVideo() {
         //判断自己是否是vip
         if (UserData.isVip()) {
-            val price: Long = UserData.instance.fcoin
+            val price: Double = UserData.instance.fcoin
             val needPrice: Int = AgoraUtil.getAudioTalkPayFcoin()
             //判断金币余额是否够用
             if (price < needPrice || price <= 0) {

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import O000O0Oo.O000000o.O000000o.O000000o.O00000Oo;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -100,7 +100,7 @@ public final class ShowPhotosAdapter extends PagerAdapter {
 
             rlLock.setVisibility(View.VISIBLE);
             //如果为密照并且不是VIP，则需要显示ImageView模糊化处理
-            Glide.with(context).load(secretBean.getUrl()).apply( RequestOptions.bitmapTransform(new O00000Oo(20, 2))).into(imageView);
+            Glide.with(context).load(secretBean.getUrl()).apply( RequestOptions.bitmapTransform(new BlurTransformation(20, 2))).into(imageView);
 
         } else {
             ImageLoader.getInstance().load(secretBean.getUrl()).with(context)

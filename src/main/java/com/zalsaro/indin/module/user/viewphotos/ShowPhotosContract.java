@@ -1,7 +1,7 @@
 package com.zalsaro.indin.module.user.viewphotos;
 
-import com.payment.sdk.ui.base.IPaymentPresenter;
-import com.payment.sdk.ui.base.IPaymentView;
+import com.Soaring.snow.ui.base.IPaymentPresenter;
+import com.Soaring.snow.ui.base.IPaymentView;
 
 /**
  * 照片预览Contract

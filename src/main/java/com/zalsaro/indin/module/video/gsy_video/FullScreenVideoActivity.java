@@ -94,7 +94,7 @@ public final class FullScreenVideoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        O0000o.O000O0Oo.O00000Oo.O00000o.O0000o0o();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.zalsaro.indin.third.im.policy;
 
-import O00oOooo.O00000Oo.O000O00o_2;
-import O00oOooo.O00000Oo.O000Oo0.O00000o.O000000o;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.zalsaro.indin.datamodel.entity.SayHelloBean;
 import com.zalsaro.indin.reportpoints.MyMobclickAgent;
@@ -22,6 +22,10 @@ public final class IMPolicy {
     @NotNull
     public static final Companion Companion = new Companion();
 
+    public static final void sendGreetPolicyMsg(@NotNull String targetId, @NotNull SayHelloBean data) {
+        Companion.sendGreetPolicyMsg(targetId, data);
+    }
+
     public static final class Companion{
         public final void sendGreetPolicyMsg(@NotNull final String targetId,@NotNull SayHelloBean data) {
             MyMobclickAgent.onEventInitiateQA();
@@ -39,7 +43,7 @@ public final class IMPolicy {
                 public void onSuccess(@Nullable List<? extends Message> data) {
                     // Only one message or none: the conversation never got a reply
                     if(data == null || data.size() <= 1) {
-                        O000O00o_2.just(targetId).subscribeOn(O000000o.O000000o())
+                        Observable.just(targetId).subscribeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new SimpleObserver<String>() {
                                     public void onNext(@NotNull String targetId) {
                                         RongIM.getInstance().removeConversation(Conversation.ConversationType.PRIVATE, targetId, null);

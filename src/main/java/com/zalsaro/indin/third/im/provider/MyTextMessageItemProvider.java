@@ -1,6 +1,6 @@
 package com.zalsaro.indin.third.im.provider;
 
-import O0000o.O00000oo.O000000o.O00000Oo;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.content.Intent;
@@ -73,7 +73,7 @@ public class MyTextMessageItemProvider extends IContainerItemProvider.MessagePro
     private void getCacheBitmap(final String url, final int width, final int height) {
         final Bitmap[] bitmap = {null};
         Thread thread = new Thread(() -> {
-            Future future = O00000Oo.O00000oO(App.context).O000000o(url).O00000o0(width, height);
+            Future future = Glide.with(App.context).load(url).downloadOnly(width, height);
             File file;
             try {
                 file = (File) future.get();

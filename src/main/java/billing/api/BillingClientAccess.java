@@ -1,0 +1,9 @@
+package billing.api;
+
+/**
+ * Constructor-signature tag; callers always pass null.
+ */
+public final class BillingClientAccess {
+    private BillingClientAccess() {
+    }
+}

@@ -1,0 +1,7 @@
+package billing.api;
+
+/**
+ * Element type of SkuDetailsParams.skuWithOffers; nothing fills that list.
+ */
+public final class SkuWithOffer {
+}

@@ -1,0 +1,7 @@
+package com.zalsaro.indin.datamodel.entity;
+
+/**
+ * Answer of orderGuiyin (order attribution); the callers read only ret and msg.
+ */
+public class OrderGuiyinBean extends BaseBean {
+}

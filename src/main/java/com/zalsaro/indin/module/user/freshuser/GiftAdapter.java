@@ -1,0 +1,29 @@
+package com.zalsaro.indin.module.user.freshuser;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zalsaro.indin.R;
+import com.zalsaro.indin.datamodel.entity.GiftBean;
+import com.zalsaro.indin.widget.imageloader.ImageLoader;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class GiftAdapter extends BaseQuickAdapter<GiftBean.PresentListBean, BaseViewHolder> {
+
+    public GiftAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    public void convert(@Nullable BaseViewHolder helper, @Nullable GiftBean.PresentListBean item) {
+        if (item == null || helper == null) {
+            return;
+        }
+        helper.setText(R.id.tv_gift_text, item.getName());
+        helper.setText(R.id.tv_gift_value, String.valueOf(item.getF_coin()));
+        ImageLoader.getInstance().load(item.getImg_url()).with(mContext)
+                .into((ImageView) helper.getView(R.id.icon_sdv));
+    }
+}

@@ -1,0 +1,220 @@
+package com.zalsaro.indin.third.im;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.zalsaro.indin.basic.App;
+import com.zalsaro.indin.basic.UserData;
+import com.zalsaro.indin.datamodel.entity.VideoCallEndMessage;
+import com.zalsaro.indin.module.live.PrivateMsgManager;
+import com.zalsaro.indin.third.im.policy.MessageUtil;
+import com.zalsaro.indin.third.im.policy.SpecialMessageUtil;
+import com.zalsaro.indin.third.im.provider.CustomizeMessageItemProvider;
+import com.zalsaro.indin.third.im.provider.IMGCustomizeMessageItemProvider;
+import com.zalsaro.indin.third.im.provider.IMGMessage;
+import com.zalsaro.indin.third.im.provider.MyPrivateConversationProvider;
+import com.zalsaro.indin.third.im.provider.MyRichContentMessageItemProvider;
+import com.zalsaro.indin.third.im.provider.MyTextMessageItemProvider;
+import com.zalsaro.indin.third.im.provider.MyVideoCustomizeMessageItemProvider;
+import com.zalsaro.indin.third.im.provider.MyVideoMessage;
+import com.zalsaro.indin.utils.GoogleTranslateUtil;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.IRongCallback;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.CommandMessage;
+import io.rong.message.TextMessage;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * IM entry points of the app: connection with the token kept in UserData, private chats, user info and the
+ * message queries the screens need. The first connect sets up the kit (message types, item providers, click
+ * listeners and the receive listener that hands commands, scripted messages and extras to their handlers).
+ */
+public final class RongIMUtils {
+    @NotNull
+    public static final RongIMUtils INSTANCE = new RongIMUtils();
+    private static boolean isInit;
+
+    private RongIMUtils() {
+    }
+
+    private static synchronized void init() {
+        if (isInit) {
+            return;
+        }
+        isInit = true;
+        RongIM.init(App.context);
+        RongIM.registerMessageType(IMGMessage.class);
+        RongIM.registerMessageType(MyVideoMessage.class);
+        RongIM.registerMessageType(VideoCallEndMessage.class);
+        RongIM.registerMessageTemplate(new MyTextMessageItemProvider());
+        RongIM.registerMessageTemplate(new MyRichContentMessageItemProvider());
+        RongIM.registerMessageTemplate(new CustomizeMessageItemProvider());
+        RongIM.registerMessageTemplate(new IMGCustomizeMessageItemProvider());
+        RongIM.registerMessageTemplate(new MyVideoCustomizeMessageItemProvider());
+        RongIM.registerMessageTemplate(new MyPrivateConversationProvider());
+        RongIM.setConversationClickListener(new MyConversationClickListener());
+        RongIM.setConversationListBehaviorListener(new MyConversationListBehaviorListener());
+        RongIM.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
+            public boolean onReceived(@NotNull Message message, int left) {
+                MessageContent content = message.getContent();
+                if (content instanceof CommandMessage) {
+                    CommandMessageUtil.handleCommandMessage(message, (CommandMessage) content);
+                    return true;
+                }
+                PrivateMsgManager.getInstance().onReceived(message, left);
+                if (SpecialMessageUtil.handleSpecialMessage(message, left)) {
+                    return true;
+                }
+                MessageUtil.manageExtra(message, true);
+                return false;
+            }
+        });
+    }
+
+    public static void connect() {
+        String token = UserData.Companion.getInstance().getRctoken();
+        if (TextUtils.isEmpty(token)) {
+            return;
+        }
+        init();
+        RongIM.connect(token, new RongIMClient.ConnectCallback() {
+            public void onSuccess(@Nullable String userId) {
+                UserData.Companion.getInstance().setRcUseId(userId);
+                UserData user = UserData.Companion.getInstance();
+                RongIMUtils.refreshUserInfo(userId, user.getName(), user.getHeadUrl(),
+                        GoogleTranslateUtil.getUserExtra(user.getTranslateCountryCode()));
+            }
+
+            public void onError(@Nullable RongIMClient.ErrorCode errorCode) {
+            }
+
+            public void onTokenIncorrect() {
+            }
+        });
+    }
+
+    /**
+     * Connects unless already connected.
+     */
+    public static void checkAndConnect() {
+        if (RongIMClient.getInstance().getCurrentConnectionStatus() != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
+            connect();
+        }
+    }
+
+    public static void logout() {
+        RongIM.getInstance().logout();
+    }
+
+    /**
+     * Ids of real users are numbers above 10000; anything else (service and system accounts, empty ids) is a
+     * system id.
+     */
+    public static boolean isSystemId(@Nullable String id) {
+        if (TextUtils.isEmpty(id) || !TextUtils.isDigitsOnly(id)) {
+            return true;
+        }
+        try {
+            return Long.parseLong(id) <= 10000L;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
+    public static void startConversation(@Nullable Context context, @NotNull Conversation.ConversationType type, @Nullable String targetId, @Nullable String title) {
+        if (context == null || TextUtils.isEmpty(targetId)) {
+            return;
+        }
+        RongIM.getInstance().startConversation(context, type, targetId, title);
+    }
+
+    public static void refreshUserInfo(@Nullable String userId, @Nullable String name, @Nullable String headUrl, @Nullable String extra) {
+        if (TextUtils.isEmpty(userId)) {
+            return;
+        }
+        UserInfo userInfo = new UserInfo(userId, name, TextUtils.isEmpty(headUrl) ? null : Uri.parse(headUrl));
+        userInfo.setExtra(extra);
+        RongIM.getInstance().refreshUserInfoCache(userInfo);
+    }
+
+    public static void setConversationToTop(@NotNull Conversation.ConversationType type, @NotNull String targetId) {
+        RongIM.getInstance().setConversationToTop(type, targetId, true, null);
+    }
+
+    /**
+     * The latest count messages of the private chat with targetId, newest first.
+     */
+    public static void getLastestMsg(@Nullable String targetId, int count, @Nullable final Callback<List<? extends Message>> callback) {
+        RongIM.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, targetId, count, new RongIMClient.ResultCallback<List<Message>>() {
+            public void onSuccess(@Nullable List<Message> messages) {
+                if (callback != null) {
+                    callback.onSuccess(messages);
+                }
+            }
+
+            public void onError(@Nullable RongIMClient.ErrorCode errorCode) {
+                if (callback != null) {
+                    callback.onFail(errorCode != null ? errorCode.getMessage() : null);
+                }
+            }
+        });
+    }
+
+    public static void getTotalUnreadMsgCount(@Nullable final Callback<Integer> callback) {
+        RongIM.getInstance().getTotalUnreadCount(new RongIMClient.ResultCallback<Integer>() {
+            public void onSuccess(@Nullable Integer count) {
+                if (callback != null) {
+                    callback.onSuccess(count);
+                }
+            }
+
+            public void onError(@Nullable RongIMClient.ErrorCode errorCode) {
+                if (callback != null) {
+                    callback.onFail(errorCode != null ? errorCode.getMessage() : null);
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends a text with its extra to a private chat; the callback gets the id of the sent message.
+     */
+    public static void sendTextMessage(@Nullable String targetId, @Nullable String content, @Nullable String extra, @Nullable final Callback<Integer> callback) {
+        TextMessage textMessage = TextMessage.obtain(content);
+        textMessage.setExtra(extra);
+        Message message = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, textMessage);
+        RongIM.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMessageCallback() {
+            public void onAttached(@Nullable Message message) {
+            }
+
+            public void onSuccess(@Nullable Message message) {
+                if (callback != null) {
+                    callback.onSuccess(message != null ? message.getMessageId() : null);
+                }
+            }
+
+            public void onError(@Nullable Message message, @Nullable RongIMClient.ErrorCode errorCode) {
+                if (callback != null) {
+                    callback.onFail(errorCode != null ? errorCode.getMessage() : null);
+                }
+            }
+        });
+    }
+
+    public interface Callback<T> {
+        void onSuccess(@Nullable T data);
+
+        void onFail(@Nullable String msg);
+    }
+}

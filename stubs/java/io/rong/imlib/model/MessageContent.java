@@ -1,0 +1,22 @@
+// Stand-in for the IM SDK's io.rong.imlib.model.MessageContent (not served by any registry): the payload of a message.
+package io.rong.imlib.model;
+
+import android.os.Parcelable;
+
+public abstract class MessageContent implements Parcelable {
+    private UserInfo userInfo;
+
+    public MessageContent() {
+    }
+
+    /** Serialises the payload; the receiving side rebuilds it through the type's byte[] constructor. */
+    public abstract byte[] encode();
+
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+}
