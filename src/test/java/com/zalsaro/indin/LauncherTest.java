@@ -55,10 +55,7 @@ public class LauncherTest {
 
     @Test
     public void withSessionTheLauncherShowsTheHomeShell() {
-        backend.Store.User user = TestBackend.get().addUser("9100000100", "secret", "Mira", 2);
-        user.token = "session-token";
-        UserData.Companion.getInstance().setUserId(user.id);
-        UserData.Companion.getInstance().setToken(user.token);
+        TestBackend.signIn("9100000100", "Mira", 2);
         MainTActivity home = Robolectric.buildActivity(MainTActivity.class, launcher()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!home.isFinishing());

@@ -27,6 +27,18 @@ public final class TestBackend {
         return backend;
     }
 
+    /** Stores a user in the stand-in and gives the app that user's session, as a login would. */
+    public static backend.Store.User signIn(String phone, String name, int sex) {
+        backend.Store.User user = get().addUser(phone, "secret", name, sex);
+        user.token = "token-" + user.id;
+        com.zalsaro.indin.basic.UserData data = com.zalsaro.indin.basic.UserData.Companion.getInstance();
+        data.setUserId(user.id);
+        data.setToken(user.token);
+        data.setName(name);
+        data.setSex(sex);
+        return user;
+    }
+
     /** Runs the main looper until the condition holds (the app's calls run on RxJava's io threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
