@@ -80,6 +80,7 @@ public class DLCommonTitle extends Toolbar {
      */
     public void setSaveBtnText(CharSequence text) {
         mBtnSave.setText(text);
+        mBtnSave.setVisibility(VISIBLE);
     }
 
     /**
