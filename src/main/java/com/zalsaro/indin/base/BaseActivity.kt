@@ -1,5 +1,6 @@
 package com.zalsaro.indin.base
 
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
@@ -8,12 +9,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 
 import com.zalsaro.indin.R
+import com.zalsaro.indin.basic.LoginHelper
 import com.zalsaro.indin.basic.UserData
 import com.zalsaro.indin.configs.ConfigReposity
 import com.zalsaro.indin.datamodel.DataManager
 import com.zalsaro.indin.datamodel.entity.MoneyBean
 import com.zalsaro.indin.events.RefreshedMoneyEvent
 import com.zalsaro.indin.events.RxBus
+import com.zalsaro.indin.module.login_center.CamLoginActivity
 import com.zalsaro.indin.module.pay.PayActivity
 import com.zalsaro.indin.module.pay.ProductInfo
 import com.zalsaro.indin.third.im.RongIMUtils
@@ -301,6 +304,11 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun onUserTokenError() {
+        // the session is gone on the server: clear it here, log IM out and go back to login
+        LoginHelper.onLogout()
+        startActivity(Intent(this, CamLoginActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        finish()
     }
 
     fun showBuyStampDialog() {

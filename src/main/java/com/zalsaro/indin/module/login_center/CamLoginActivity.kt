@@ -12,6 +12,7 @@ import com.zalsaro.indin.datamodel.entity.LoginBean
 import com.zalsaro.indin.events.LoginSuccessEvent
 import com.zalsaro.indin.events.RxBus
 import com.zalsaro.indin.module.home.MainTActivity
+import com.zalsaro.indin.module.register.RegisterActivity
 import kotlinx.android.synthetic.main.activity_login.*
 
 class CamLoginActivity : BaseMvpActivity<CamLoginContract.Presenter>()
@@ -41,6 +42,11 @@ class CamLoginActivity : BaseMvpActivity<CamLoginContract.Presenter>()
                     // attached.
                     login(et_phone.text.toString().trim(),et_pwd.text.toString().trim())
                 }
+            }
+        })
+        tv_register.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                RegisterActivity.Companion.start(this@CamLoginActivity)
             }
         })
     }

@@ -108,26 +108,26 @@ public final class CamSettingsActivity extends BaseMvpActivity<CamSettingsContra
         if (v != null) {
             viewId = Integer.valueOf(v.getId());
         }
-        if (viewId != null && viewId.intValue() == com.camshowlite.ind.R.id.sv) {
+        if (viewId != null && viewId.intValue() == R.id.layout_phone_bind) {
             if (TextUtils.isEmpty(UserData.Companion.getInstance().getPhone())) {
                 BindPhoneActivity.Companion.start(this);
             } else {
                 ChangePwdActivity.Companion.start(this);
             }
-        } else if (viewId != null && viewId.intValue() == com.camshowlite.ind.R.id.sh) {
+        } else if (viewId != null && viewId.intValue() == R.id.layout_feedback) {
             FeedBackActivity.Companion.start(this);
-        } else if (viewId != null && viewId.intValue() == com.camshowlite.ind.R.id.sb) {
+        } else if (viewId != null && viewId.intValue() == R.id.layout_clear_cache) {
             CamSettingsContract.Presenter mPresenter = getMPresenter();
             if (mPresenter != null) {
                 mPresenter.clearCache(getCacheDir());
             }
-        } else if (viewId != null && viewId.intValue() == com.camshowlite.ind.R.id.td) {
+        } else if (viewId != null && viewId.intValue() == R.id.layout_version) {
             versionOnClick();
-        } else if (viewId != null && viewId.intValue() == com.camshowlite.ind.R.id.ta) {
+        } else if (viewId != null && viewId.intValue() == R.id.layout_ua) {
             CamWebViewActivity.start(this, getString(R.string.terms_of_use), "https://api.service.example:8088//app/terms.html");
-        } else if (viewId != null && viewId.intValue() == com.camshowlite.ind.R.id.su) {
+        } else if (viewId != null && viewId.intValue() == R.id.layout_pa) {
             CamWebViewActivity.start(this, getString(R.string.privacy_policy), "https://api.service.example:8088//app/private.html");
-        } else if (viewId != null && viewId.intValue() == com.camshowlite.ind.R.id.s6) {
+        } else if (viewId != null && viewId.intValue() == R.id.layout_aboutus) {
             YBAboutUsDialog.init(R.style.theme_5).setMargin(20).show(getSupportFragmentManager());
         }
     }
