@@ -46,7 +46,7 @@ class CamLoginActivity : BaseMvpActivity<CamLoginContract.Presenter>()
         })
         tv_register.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                RegisterActivity.Companion.start(this@CamLoginActivity)
+                startActivity(Intent(this@CamLoginActivity, RegisterActivity::class.java))
             }
         })
     }
