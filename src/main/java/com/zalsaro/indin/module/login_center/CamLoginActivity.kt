@@ -12,6 +12,7 @@ import com.zalsaro.indin.datamodel.entity.LoginBean
 import com.zalsaro.indin.events.LoginSuccessEvent
 import com.zalsaro.indin.events.RxBus
 import com.zalsaro.indin.module.home.MainTActivity
+import com.zalsaro.indin.module.login_center.multipelogin.CamMultipeLoginActivity
 import com.zalsaro.indin.module.register.RegisterActivity
 import kotlinx.android.synthetic.main.activity_login.*
 
@@ -47,6 +48,11 @@ class CamLoginActivity : BaseMvpActivity<CamLoginContract.Presenter>()
         tv_register.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 startActivity(Intent(this@CamLoginActivity, RegisterActivity::class.java))
+            }
+        })
+        tv_other_login.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                startActivity(Intent(this@CamLoginActivity, CamMultipeLoginActivity::class.java))
             }
         })
     }
