@@ -244,6 +244,8 @@ public final class Backend {
     Store.User newUser() {
         Store.User u = new Store.User();
         u.id = store.newId(); u.rcToken = "rc-" + UUID.randomUUID(); u.rtmToken = "rtm-" + UUID.randomUUID();
+        // The backend gets each IM token from the IM server: the IM stand-in's token table.
+        io.rong.imlib.MessageStore.getInstance().registerToken(u.rcToken, String.valueOf(u.id));
         u.registeredAt = u.lastActiveAt = System.currentTimeMillis();
         store.users.put(u.id, u);
         return u;

@@ -24,6 +24,7 @@ import java.util.List;
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
     private static volatile RongIMClient.OnReceiveMessageListener receiveMessageListener;
+    private volatile OnSendMessageListener sendMessageListener;
 
     private RongIM() {
     }
@@ -118,11 +119,43 @@ public class RongIM {
         startConversation(context, Conversation.ConversationType.PRIVATE, targetId, title);
     }
 
-    public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
+    /** The listener may change or (returning null) cancel each message before it is sent, and hears how it went. */
+    public void setSendMessageListener(OnSendMessageListener listener) {
+        sendMessageListener = listener;
+    }
+
+    public void sendMessage(Message message, String pushContent, String pushData, final IRongCallback.ISendMessageCallback callback) {
+        final OnSendMessageListener listener = sendMessageListener;
+        if (listener != null && (message = listener.onSend(message)) == null) {
+            return;
+        }
         if (message.getContent() != null && message.getContent().getUserInfo() == null) {
             message.getContent().setUserInfo(RongUserInfoManager.getInstance().getUserInfo(getCurrentUserId()));
         }
-        RongIMClient.getInstance().sendMessage(message, pushContent, pushData, callback);
+        RongIMClient.getInstance().sendMessage(message, pushContent, pushData, listener == null ? callback : new IRongCallback.ISendMessageCallback() {
+            @Override
+            public void onAttached(Message m) {
+                if (callback != null) {
+                    callback.onAttached(m);
+                }
+            }
+
+            @Override
+            public void onSuccess(Message m) {
+                listener.onSent(m, null);
+                if (callback != null) {
+                    callback.onSuccess(m);
+                }
+            }
+
+            @Override
+            public void onError(Message m, RongIMClient.ErrorCode errorCode) {
+                listener.onSent(m, SentMessageErrorCode.UNKNOWN);
+                if (callback != null) {
+                    callback.onError(m, errorCode);
+                }
+            }
+        });
     }
 
     public void insertIncomingMessage(Conversation.ConversationType type, String targetId, String senderUserId, Message.ReceivedStatus receivedStatus, MessageContent content, RongIMClient.ResultCallback<Message> callback) {
@@ -171,6 +204,17 @@ public class RongIM {
 
     public void getTotalUnreadCount(RongIMClient.ResultCallback<Integer> callback) {
         RongIMClient.getInstance().getTotalUnreadCount(callback);
+    }
+
+    public interface OnSendMessageListener {
+        Message onSend(Message message);
+
+        /** errorCode is null when the message was sent. */
+        boolean onSent(Message message, SentMessageErrorCode errorCode);
+    }
+
+    public enum SentMessageErrorCode {
+        UNKNOWN
     }
 
     public interface UserInfoProvider {

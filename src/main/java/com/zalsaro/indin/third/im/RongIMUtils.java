@@ -6,6 +6,11 @@ import android.text.TextUtils;
 
 import com.zalsaro.indin.basic.App;
 import com.zalsaro.indin.basic.UserData;
+import com.zalsaro.indin.configs.FreeChatUtil;
+import com.zalsaro.indin.configs.OperationConfig;
+import com.zalsaro.indin.configs.StampToChatUtil;
+import com.zalsaro.indin.events.RefreshUnreadMessageCountEvent;
+import com.zalsaro.indin.events.RxBus;
 import com.zalsaro.indin.datamodel.entity.VideoCallEndMessage;
 import com.zalsaro.indin.module.live.PrivateMsgManager;
 import com.zalsaro.indin.third.im.policy.MessageUtil;
@@ -38,7 +43,8 @@ import org.jetbrains.annotations.Nullable;
 /**
  * IM entry points of the app: connection with the token kept in UserData, private chats, user info and the
  * message queries the screens need. The first connect sets up the kit (message types, item providers, click
- * listeners and the receive listener that hands commands, scripted messages and extras to their handlers).
+ * listeners, the receive listener that hands commands, scripted messages and extras to their handlers, and the
+ * send listener that takes a stamp where chat costs one and counts free-chat messages).
  */
 public final class RongIMUtils {
     @NotNull
@@ -77,6 +83,23 @@ public final class RongIMUtils {
                     return true;
                 }
                 MessageUtil.manageExtra(message, true);
+                refreshUnreadCount();
+                return false;
+            }
+        });
+        RongIM.getInstance().setSendMessageListener(new RongIM.OnSendMessageListener() {
+            public Message onSend(@NotNull Message message) {
+                if (OperationConfig.isConsumeStamp(message.getTargetId())) {
+                    Message stamped = StampToChatUtil.getStampChatMessage(message);
+                    if (stamped != null) {
+                        return stamped;
+                    }
+                }
+                return message;
+            }
+
+            public boolean onSent(@NotNull Message message, @Nullable RongIM.SentMessageErrorCode errorCode) {
+                FreeChatUtil.countFreeChatMessage(message);
                 return false;
             }
         });
@@ -94,6 +117,7 @@ public final class RongIMUtils {
                 UserData user = UserData.Companion.getInstance();
                 RongIMUtils.refreshUserInfo(userId, user.getName(), user.getHeadUrl(),
                         GoogleTranslateUtil.getUserExtra(user.getTranslateCountryCode()));
+                refreshUnreadCount();
             }
 
             public void onError(@Nullable RongIMClient.ErrorCode errorCode) {
@@ -105,11 +129,13 @@ public final class RongIMUtils {
     }
 
     /**
-     * Connects unless already connected.
+     * Connects unless already connected; when connected, posts the unread count again (screens call this on resume).
      */
     public static void checkAndConnect() {
         if (RongIMClient.getInstance().getCurrentConnectionStatus() != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
             connect();
+        } else {
+            refreshUnreadCount();
         }
     }
 
@@ -183,6 +209,22 @@ public final class RongIMUtils {
                 if (callback != null) {
                     callback.onFail(errorCode != null ? errorCode.getMessage() : null);
                 }
+            }
+        });
+    }
+
+    /**
+     * Posts the total unread count for the home badge.
+     */
+    public static void refreshUnreadCount() {
+        getTotalUnreadMsgCount(new Callback<Integer>() {
+            public void onSuccess(@Nullable Integer count) {
+                RefreshUnreadMessageCountEvent event = new RefreshUnreadMessageCountEvent(RongIMUtils.class.getName());
+                event.setCount(count != null ? count : 0);
+                RxBus.getInstance().post(event);
+            }
+
+            public void onFail(@Nullable String msg) {
             }
         });
     }

@@ -505,13 +505,15 @@ private val handlerlive = object : Handler(Looper.myLooper()!!){
     }
 
     /**
-     * Returning true cancels the send for a non-VIP.
+     * Returning true cancels the send for a non-VIP, or when the chat costs a stamp and none is left.
      */
     override fun onSendToggleClick(v: View, text: String): Boolean {
         var stop = false
         if (!UserData.isVip()) {
             mPresenter?.getVipProduct()
             stop = true
+        } else if (OperationConfig.isConsumeStamp(targetId)) {
+            stop = onRefreshStamps()
         }
         return stop
     }

@@ -32,7 +32,7 @@ public class IMGMessage extends MessageContent {
         JSONObject jsonObj = new JSONObject();
 
         try {
-            jsonObj.put("content", content);
+            jsonObj.put("imgUrl", content);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -65,15 +65,13 @@ public class MyVideoMessage extends MessageContent {
         }
     }
 
-    /**
-     * Writes only content, so bytes from this method read back through the byte constructor give
-     * null sightUrl and duration 0.
-     */
     @Override
     public byte[] encode() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("content", content);
+            jsonObject.put("sightUrl", sightUrl);
+            jsonObject.put("duration", duration);
         } catch (JSONException e) {
             e.printStackTrace();
         }
