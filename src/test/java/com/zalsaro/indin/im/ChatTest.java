@@ -231,9 +231,9 @@ public class ChatTest {
         assertTrue(anyShows(views, "Rich title"));
         assertTrue(anyShows(views, "Call ended 00:12"));
 
-        views[2].findViewById(R.id.iv1).performClick();
+        views[2].findViewById(com.camshowlite.ind.R.id.qs).performClick();
         assertTrue(started(PhotoViewActivity.class).getExtras().toString().contains("http://img.example/p.jpg"));
-        views[3].findViewById(R.id.iv1).performClick();
+        views[3].findViewById(com.camshowlite.ind.R.id.qs).performClick();
         assertTrue(started(CommonVideoPlayActivity.class).getExtras().toString().contains("http://img.example/v.mp4"));
     }
 
