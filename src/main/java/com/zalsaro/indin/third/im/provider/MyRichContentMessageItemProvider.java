@@ -144,12 +144,14 @@ public class MyRichContentMessageItemProvider extends IContainerItemProvider.Mes
         // The holder was attached in newView; views handed here must come from newView or this
         // cast fails.
         ViewHolder holder = (ViewHolder) v.getTag();
-        // Stays null when the extra is not valid JSON. getItemViewType then returns TYPE_DEFAULT,
+        // Stays null when the extra is missing or not valid JSON. getItemViewType then returns TYPE_DEFAULT,
         // so the date and chess branches, which dereference extra without a check, are only
         // reached with a non-null extra.
         JSONObject extra = null;
         try {
-            extra = new JSONObject(content.getExtra());
+            if (!TextUtils.isEmpty(content.getExtra())) {
+                extra = new JSONObject(content.getExtra());
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
