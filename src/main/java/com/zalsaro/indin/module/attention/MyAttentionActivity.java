@@ -23,7 +23,7 @@ public final class MyAttentionActivity extends BaseMvpActivity<MyAttentionContra
     public static final String KEY_PAGE_TYPE = "page_type";
     @NotNull
     public static final String KEY_USER_ID = "user_id";
-    public static final int TYPE_FANS = 1;
+    public static final int TYPE_FANS = 0;
     @NotNull
     public static final MyAttentionActivity.Companion Companion = new MyAttentionActivity.Companion();
     private MyAttentionAdapter mAdapter;
@@ -82,7 +82,7 @@ public final class MyAttentionActivity extends BaseMvpActivity<MyAttentionContra
             if (presenter == null || view.getId() != R.id.tv_follow) {
                 return;
             }
-            if (bean.getFollow_status() != 0) {
+            if ((bean.getFollow_status() & 1) != 0) {
                 presenter.unfollow(position, bean.getUser_id());
             } else {
                 presenter.follow(position, bean.getUser_id());

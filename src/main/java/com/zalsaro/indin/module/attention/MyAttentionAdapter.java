@@ -30,7 +30,7 @@ public final class MyAttentionAdapter extends BaseQuickAdapter<FollowBean.Person
         }
         helper.setText(R.id.tv_name, item.getName())
                 .setText(R.id.tv_signature, item.getSignature())
-                .setText(R.id.tv_follow, mContext.getString(item.getFollow_status() != 0 ? R.string.user_center_followed : R.string.attention_follow))
+                .setText(R.id.tv_follow, mContext.getString((item.getFollow_status() & 1) != 0 ? R.string.user_center_followed : R.string.attention_follow))
                 .addOnClickListener(R.id.tv_follow);
         ImageLoader.getInstance().load(item.getHead_url()).with(mContext)
                 .error(R.drawable.header_default).placeholder(R.drawable.header_default)

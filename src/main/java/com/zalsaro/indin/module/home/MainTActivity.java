@@ -21,6 +21,7 @@ import com.zalsaro.indin.datamodel.entity.VipPricesBean;
 import com.zalsaro.indin.module.homemine.HomeMineFragment;
 import com.zalsaro.indin.module.live.HallFragment;
 import com.zalsaro.indin.module.login_center.CamLoginActivity;
+import com.zalsaro.indin.module.moments.MomentsFragment;
 import com.zalsaro.indin.module.nearby.NearByFragment;
 import com.zalsaro.indin.module.pay.util.GoogleInBillings;
 import com.zalsaro.indin.module.recommend.RecommendFragment;
@@ -41,7 +42,7 @@ import org.jetbrains.annotations.Nullable;
 public final class MainTActivity extends BaseMvpActivity<MainTContract.Presenter>
         implements MainTContract.View, GoogleInBillings.InBillingListener {
     public static final Companion Companion = new Companion();
-    private final int[] tabIds = {R.id.tab_recommend, R.id.tab_nearby, R.id.tab_hall, R.id.tab_message, R.id.tab_mine};
+    private final int[] tabIds = {R.id.tab_recommend, R.id.tab_nearby, R.id.tab_moments, R.id.tab_hall, R.id.tab_message, R.id.tab_mine};
     private final Fragment[] pages = new Fragment[tabIds.length];
     private int current = -1;
 
@@ -121,8 +122,10 @@ public final class MainTActivity extends BaseMvpActivity<MainTContract.Presenter
             case 1:
                 return new NearByFragment();
             case 2:
-                return new HallFragment();
+                return new MomentsFragment();
             case 3:
+                return new HallFragment();
+            case 4:
                 return new ConversationListFragment();
             default:
                 return new HomeMineFragment();

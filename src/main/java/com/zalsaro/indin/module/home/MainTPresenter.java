@@ -107,6 +107,7 @@ public final class MainTPresenter extends PaymentPresenter<MainTContract.View> i
                         view.setRedPoint(event.getCount());
                     }
                 }
+                getSendMessageUserInfo(event.getSendUserId());
             }
         });
         ConfigReposity.Companion.getInstance().getMineDataConfig();

@@ -78,28 +78,28 @@ public final class HomeMineFragment extends com.zalsaro.indin.base.BaseFragment<
             return;
         }
         int id = v.getId();
-        if (id == com.camshowlite.ind.R.id.qh) {
+        if (id == R.id.iv_edit) {
             if (userInfoBean != null) {
                 EditUserActivity.Companion.start(requireContext(), userInfoBean);
             }
-        } else if (id == com.camshowlite.ind.R.id.sg) {
+        } else if (id == R.id.layout_follow) {
             MyAttentionActivity.Companion.start(requireContext(), 1, UserData.Companion.getInstance().getUserId());
-        } else if (id == com.camshowlite.ind.R.id.si) {
+        } else if (id == R.id.layout_fans) {
             MyAttentionActivity.Companion.start(requireContext(), 0, UserData.Companion.getInstance().getUserId());
-        } else if (id == com.camshowlite.ind.R.id.sd) {
+        } else if (id == R.id.layout_coin) {
             RechargeCoinActivity.Companion.start(requireContext());
-        } else if (id == com.camshowlite.ind.R.id.te) {
+        } else if (id == R.id.layout_vip_center) {
             OpenVipActivity.Companion.start(requireContext());
-        } else if (id == com.camshowlite.ind.R.id.t7) {
+        } else if (id == R.id.layout_stamp) {
             MyMobclickAgent.onEventMineToMyStamp();
             RechargeStampActivity.Companion.start(getMContext());
-        } else if (id == com.camshowlite.ind.R.id.sw) {
+        } else if (id == R.id.layout_pics) {
             MyAlbumActivity.Companion.start(requireContext(), UserData.Companion.getInstance().getUserId());
-        } else if (id == com.camshowlite.ind.R.id.t8) {
+        } else if (id == R.id.layout_status) {
             MyMomentsActivity.Companion.start(requireContext(), UserData.Companion.getInstance().getUserId());
-        } else if (id == com.camshowlite.ind.R.id.t5) {
+        } else if (id == R.id.layout_setting) {
             CamSettingsActivity.Companion.start(requireContext());
-        } else if (id == com.camshowlite.ind.R.id.fi) {
+        } else if (id == R.id.cl_top2) {
             OpenVipActivity.Companion.start(requireContext());
         }
     }
