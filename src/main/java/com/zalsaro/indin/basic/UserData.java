@@ -551,6 +551,9 @@ public final class UserData {
         setRewardCoin(SpUtils.getInt(App.Companion.getContext(), SP_REWARD_COIN, 0));
         setRegisterDate(SpUtils.getString(App.Companion.getContext(), SP_REGISTER_DATE, null));
         setReferrerUpload(SpUtils.getBoolean(App.Companion.getContext(), SP_IS_REFERRER_UPLOAD, false));
+        setAdidUpload(SpUtils.getBoolean(App.Companion.getContext(), SP_IS_ADID_UPLOAD, false));
+        setGAdidUpload(SpUtils.getBoolean(App.Companion.getContext(), SP_IS_GADID_UPLOAD, false));
+        setAppInstanceIdUpload(SpUtils.getBoolean(App.Companion.getContext(), SP_IS_APPINSTANCEID_UPLOAD, false));
         setFcoinThreshold(SpUtils.getInt(App.Companion.getContext(), SP_FcoinThreshold, 1000));
         setDecorView(SpUtils.getBoolean(App.Companion.getContext(), SP_IS_ISDECORVIEW, false));
     }

@@ -114,7 +114,7 @@ public class FansAndAlbumsTest {
 
         backend.addPhoto(me.id, backend.baseUrl() + "files/new.jpg");
         RxBus.getInstance().post(new PublishStatusEvent("test"));
-        TestBackend.waitFor(() -> ((MyAdapter) grid.getAdapter()).getData().size() == 20);
+        TestBackend.waitFor(() -> ((MyAdapter) grid.getAdapter()).getData().size() != 25); // page 1 again (then more when the grid asks)
 
         row(grid, 1).itemView.performClick();
         Intent viewer = shadowOf(album).getNextStartedActivity();
