@@ -83,7 +83,7 @@ public final class RongIMUtils {
                     return true;
                 }
                 MessageUtil.manageExtra(message, true);
-                refreshUnreadCount();
+                refreshUnreadCount(message.getSenderUserId());
                 return false;
             }
         });
@@ -217,10 +217,18 @@ public final class RongIMUtils {
      * Posts the total unread count for the home badge.
      */
     public static void refreshUnreadCount() {
+        refreshUnreadCount(null);
+    }
+
+    /**
+     * Posts the total unread count for the home badge, with the sender of the message that just arrived.
+     */
+    public static void refreshUnreadCount(@Nullable final String senderUserId) {
         getTotalUnreadMsgCount(new Callback<Integer>() {
             public void onSuccess(@Nullable Integer count) {
                 RefreshUnreadMessageCountEvent event = new RefreshUnreadMessageCountEvent(RongIMUtils.class.getName());
                 event.setCount(count != null ? count : 0);
+                event.setSendUserId(senderUserId);
                 RxBus.getInstance().post(event);
             }
 
