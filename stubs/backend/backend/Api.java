@@ -322,7 +322,7 @@ final class Api {
     private JsonObject secretUnlock(JsonObject req, Store.User me) {
         Store.Secret s = st.secrets.get(l(req, "secretid", -1));
         if (s == null) return fail("1", "no such photo");
-        if (s.userId != me.id && vip(me) == 0 && !s.unlockedBy.contains(me.id)) {
+        if (s.userId != me.id && !s.unlockedBy.contains(me.id)) {
             if (!spend(me, s.price)) return fail("2", "not enough coins");
             s.unlockedBy.add(me.id);
         }
@@ -739,7 +739,7 @@ final class Api {
 
     /** Open for its owner, VIPs and those who paid for it. */
     private JsonObject secret(Store.Secret s, Store.User viewer) {
-        boolean open = s.userId == viewer.id || vip(viewer) > 0 || s.unlockedBy.contains(viewer.id);
+        boolean open = s.userId == viewer.id || s.unlockedBy.contains(viewer.id);
         return o("id", s.id, "isUnlock", open ? 1 : 0, "price", String.valueOf(s.price), "url", s.url, "smallUrl", s.smallUrl,
                 "videoUrl", s.videoUrl, "type", s.type);
     }

@@ -167,6 +167,10 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return true;
     }
 
+    public int getCurrentState() {
+        return mCurrentState;
+    }
+
     public ImageView getBackButton() {
         return mBackButton;
     }

@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /** The nearby tab: its two pages, the short-video feed and the visitors grid. */
@@ -83,7 +82,7 @@ public class NearbyTest {
     @Test
     public void theFeedShowsAVideoThatCanBeLikedReportedAndCallsNeedVip() {
         Backend backend = TestBackend.get();
-        backend.addVipProduct(71, "VIP month", 499, "INR", 1, 30);
+        People.vipProducts();
         Store.User kavya = backend.addUser("9170000102", "pw", "Kavya", 2, 22, "Goa");
         backend.addShow(kavya.id, "http://127.0.0.1/v.mp4", "http://127.0.0.1/c.jpg");
         Store.User me = TestBackend.signIn("9170000103", "Dev", 1);
@@ -108,7 +107,7 @@ public class NearbyTest {
         TestBackend.waitFor(() -> People.fragment(home, RSPaymentVipDialog.class) != null);
 
         row.findViewById(R.id.iv_more_action).performClick();
-        PopupWindow pop = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow pop = shadowOf(home.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.layout_report3).performClick();
         TestBackend.waitFor(() -> !backend.records("impeach").isEmpty()
                 && backend.records("impeach").get(backend.records("impeach").size() - 1).get("person_id").getAsLong() == kavya.id);

@@ -29,6 +29,13 @@ final class People {
         TestBackend.waitFor(() -> UserData.Companion.isVip() && UserData.Companion.getInstance().getFcoin() >= coins);
     }
 
+    /** The VIP offer lists three products. */
+    static void vipProducts() {
+        TestBackend.get().addVipProduct(71, "VIP week", 199, "INR", 1, 7);
+        TestBackend.get().addVipProduct(72, "VIP month", 499, "INR", 1, 30);
+        TestBackend.get().addVipProduct(73, "VIP year", 2999, "INR", 1, 365);
+    }
+
     /** The first fragment of the type anywhere under the activity. */
     static <T> T fragment(FragmentActivity activity, Class<T> type) {
         return find(activity.getSupportFragmentManager(), type);

@@ -94,9 +94,9 @@ public final class ShowPhotosAdapter extends PagerAdapter {
 
         //判断密照点击坚挺
         final ImageView ivPlay = inflate.findViewById(R.id.iv_paly);
-        // The lock overlay and the blurred load apply only when the photo is secret and the user
-        // is not a VIP.
-        if (isSecret&&!UserData.Companion.isVip()) {
+        // The lock overlay and the blurred load apply when the photo is secret and the user is not
+        // a VIP or has not unlocked it yet.
+        if (isSecret&&(!UserData.Companion.isVip()||secretBean.getIsUnlock()!=1)) {
 
             rlLock.setVisibility(View.VISIBLE);
             //如果为密照并且不是VIP，则需要显示ImageView模糊化处理
