@@ -128,6 +128,7 @@ public class PersonalCenterTest {
     public void aLocalChatHistoryTurnsTheGreetButtonIntoChat() {
         Store.User host = TestBackend.get().addUser("9170000208", "pw", "Zoya", 2, 23, "Agra");
         Store.User me = TestBackend.signIn("9170000209", "Yash", 1);
+        TestBackend.get().user(me.id).greeted.add(host.id);
         io.rong.imlib.MessageStore.getInstance().registerToken(me.rcToken, String.valueOf(me.id));
         UserData.Companion.getInstance().setRctoken(me.rcToken);
         com.zalsaro.indin.third.im.RongIMUtils.connect();

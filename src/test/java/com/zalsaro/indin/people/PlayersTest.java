@@ -60,7 +60,7 @@ public class PlayersTest {
     @Test
     public void theChatVideoPlayerLeavesAtTheEndOnlyWhenAskedTo() {
         media("http://127.0.0.1/chat.mp4", 1000);
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         CommonVideoPlayActivity.start(app, "http://127.0.0.1/chat.jpg", "http://127.0.0.1/chat.mp4", true);
         Intent intent = shadowOf(app).getNextStartedActivity();
         CommonVideoPlayActivity a = Robolectric.buildActivity(CommonVideoPlayActivity.class, intent).setup().get();
