@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,7 +24,6 @@ import com.zalsaro.indin.TestBackend;
 import com.zalsaro.indin.basic.UserData;
 import com.zalsaro.indin.module.home.MainTActivity;
 import com.zalsaro.indin.module.membercenter.OpenVipActivity;
-import com.zalsaro.indin.module.moments.MomentsFragment;
 import com.zalsaro.indin.module.moments.detail.CamMomentsDetailActivity;
 import com.zalsaro.indin.module.moments.publish.PublishMomentActivity;
 import com.zalsaro.indin.module.moments.publish.PublishMomentActivity.Companion.Type;
@@ -59,7 +57,6 @@ public class MomentsTest {
     @Before
     public void noSession() {
         UserData.Companion.getInstance().clear();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     /** The signed-in home shell, from which the screens are started. */
@@ -90,11 +87,19 @@ public class MomentsTest {
         return intent;
     }
 
-    /** The home shell with the feed in its content area, as the feed tab shows it. */
+    /** The home shell's moments tab. */
     private static RecyclerView openFeed() {
         MainTActivity home = home();
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_content, new MomentsFragment()).commitNow();
-        return home.findViewById(R.id.recyclerView);
+        home.findViewById(R.id.tab_moments).performClick();
+        return home.findViewById(R.id.fl_main_content).findViewById(R.id.recyclerView);
+    }
+
+    /** The signed-in user's own moments, from the mine tab. */
+    private static MyMomentsActivity openOwnMoments() {
+        MainTActivity home = home();
+        home.findViewById(R.id.tab_mine).performClick();
+        home.findViewById(R.id.layout_status).performClick();
+        return Robolectric.buildActivity(MyMomentsActivity.class, next(home)).setup().get();
     }
 
     private static CamMomentsDetailActivity openDetail(long momentId) {
@@ -119,7 +124,7 @@ public class MomentsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         publish.findViewById(R.id.iv_add_photo).performClick();
         Intent request = shadowOf(publish).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        assertEquals("image/*", request.getType());
         Intent result = new Intent();
         ClipData clip = ClipData.newRawUri("", uris[0]);
         for (int i = 1; i < uris.length; i++) {
@@ -147,12 +152,7 @@ public class MomentsTest {
         backend.addMoment(priya.id, "#sunset# by the sea");
         backend.addMoment(priya.id, "morning #walk#");
 
-        java.util.concurrent.atomic.AtomicBoolean got = new java.util.concurrent.atomic.AtomicBoolean();
-        com.zalsaro.indin.datamodel.DataManager.Companion.remoteRepository().homeDynamic(1, 10).subscribe(b -> { got.set(true); System.out.println("DBG ok " + new com.google.gson.Gson().toJson(b)); }, e -> { got.set(true); e.printStackTrace(System.out); });
-        try { settle(got::get); } finally { System.out.println("DBG got=" + got.get()); }
         RecyclerView feed = openFeed();
-        System.out.println("DBG feed adapter=" + feed.getAdapter() + " w=" + feed.getWidth() + " h=" + feed.getHeight());
-        try { settle(() -> feed.getAdapter().getItemCount() > 0); } finally { System.out.println("DBG count=" + feed.getAdapter().getItemCount() + " children=" + feed.getChildCount() + " w=" + feed.getWidth() + " h=" + feed.getHeight()+" shown="+feed.isShown()); }
         View first = row(feed, 0);
         View second = row(feed, 1);
         assertEquals("morning walk", text(first, R.id.tv_content));
@@ -220,9 +220,7 @@ public class MomentsTest {
         Store.User me = TestBackend.signIn("9306000021", "Nisha", 2);
         long before = backend.addMoment(me.id, "older moment");
 
-        MainTActivity home = home();
-        MyMomentsActivity.Companion.start(home, me.id);
-        MyMomentsActivity list = Robolectric.buildActivity(MyMomentsActivity.class, next(home)).setup().get();
+        MyMomentsActivity list = openOwnMoments();
         RecyclerView rows = list.findViewById(R.id.rvDynamic);
         assertEquals("older moment", text(row(rows, 0), R.id.tv_content));
 
