@@ -32,7 +32,7 @@ public class TextHelper {
                 splitedKeyValue[1] = splitedKeyValue[3] = pair;
             } else {
                 splitedKeyValue = new String[4];
-                String[] arry = pair.split("\\|");
+                String[] arry = pair.split("\\|", -1);
                 // "k|v" uses both parts. With three or more parts the first is skipped, e.g.
                 // "x|k|v" gives key "k" and value "v".
                 if (arry.length == 2) {//解决k=""的情况，但仅仅针对此情况 其他情况未处理

@@ -42,7 +42,7 @@ public final class TextExtKt {
   @Nullable
   public static final String removeWhitespace(@Nullable String text) {
     // Null input returns null without calling the helper.
-    return text != null ? StringsKt.replace(text, "\\s+", "", false) : null;
+    return text != null ? text.replaceAll("\\s+", "") : null;
   }
 
   @NotNull

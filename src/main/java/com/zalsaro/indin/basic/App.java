@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.zalsaro.indin.module.pay.util.GoogleInBillings;
+import com.zalsaro.indin.statistics.AppsFlyerUtils;
+import com.zalsaro.indin.statistics.FirebaseSdkUtils;
+import com.zalsaro.indin.statistics.LogSDKEvent;
 import com.zalsaro.indin.utils.PhoneInfo;
 import com.zalsaro.indin.utils.SpUtils;
 
@@ -42,6 +45,9 @@ public final class App extends Application {
         initFileCachePath();
         UserData.Companion.getInstance();
         googleInBillings = new GoogleInBillings().initInAppPay();
+        LogSDKEvent.init(this);
+        AppsFlyerUtils.init();
+        FirebaseSdkUtils.init(this);
     }
 
     /**

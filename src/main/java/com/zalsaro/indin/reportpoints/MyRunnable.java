@@ -3,7 +3,8 @@ package com.zalsaro.indin.reportpoints;
 import java.io.Serializable;
 
 /**
- * One queued Cache write: the memory map first, then the disk copy (Serializable objects only).
+ * One queued Cache write: the memory map at once, when the write is queued (so the next read
+ * already sees it), the disk copy when it runs (Serializable objects only).
  */
 public class MyRunnable implements Runnable {
     public String id;
@@ -12,6 +13,9 @@ public class MyRunnable implements Runnable {
     public MyRunnable(String id, Object obj) {
         this.id = id;
         this.obj = obj;
+        if (id != null && obj != null) {
+            Cache.CacheMap.put(id, obj);
+        }
     }
 
     @Override
@@ -19,7 +23,6 @@ public class MyRunnable implements Runnable {
         if (id == null || obj == null) {
             return;
         }
-        Cache.CacheMap.put(id, obj);
         if (obj instanceof Serializable) {
             Cache.mCache.put(id, (Serializable) obj);
         }
