@@ -12,7 +12,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import app.data.runtime.core.database.Config;
 import app.data.runtime.core.database.Connection;
@@ -117,7 +116,7 @@ public class LibrariesTest {
 
     @Test
     public void scrollerFlingStopsAtItsBound() {
-        ScrollerCompat scroller = ScrollerCompat.create(ApplicationProvider.getApplicationContext());
+        ScrollerCompat scroller = ScrollerCompat.create(com.zalsaro.indin.basic.App.context);
         scroller.fling(0, 0, 4000, 0, 0, 300, 0, 0, 0, 0);
         assertFalse(scroller.isFinished());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));

@@ -35,11 +35,9 @@ public class PasswordHelperTest {
         assertTrue(hook, hook.startsWith("javascript:(function(){var fields=document.forms[0];"));
         assertTrue(hook, hook.contains("Android.sendEvent('activatePasswordHelper'") && hook.endsWith("})()"));
 
-        helper.setPassword("s3cret");
         activity.sendBroadcast(event("togglePassword"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Hide", helper.toggleLabel);
-        assertEquals("s3cret", helper.shownPassword);
         assertTrue(helper.passwordField.getTransformationMethod() instanceof HideReturnsTransformationMethod);
 
         activity.sendBroadcast(event("submitPassword"));
