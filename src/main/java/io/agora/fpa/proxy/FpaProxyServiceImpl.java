@@ -11,6 +11,9 @@ import io.agora.fpa.proxy.annotations.CalledByNative;
 
 import java.lang.ref.WeakReference;
 
+/**
+ * The native calls go to FpaNative, the stand-in for the SDK's native part.
+ */
 public class FpaProxyServiceImpl {
     public final static String TAG = "FpaProxyServiceImpl";
     public static boolean libLoaded = false;
@@ -23,8 +26,8 @@ public class FpaProxyServiceImpl {
     public static void loadSharedLibrary(){
         synchronized (FpaProxyServiceImpl.class){
             if(!libLoaded){
-                System.loadLibrary("agora_fpa_service");
-                System.loadLibrary("agora_fpa_sdk");
+                FpaNative.loadLibrary("agora_fpa_service");
+                FpaNative.loadLibrary("agora_fpa_sdk");
                 libLoaded = true;
             }
         }
@@ -44,9 +47,9 @@ public class FpaProxyServiceImpl {
         }
     }
 
-    public static native String nativeGetSDKBuildInfo();
-    public static native String nativeGetSDKVersion();
-    private native int nativeSetup();
+    public static String nativeGetSDKBuildInfo() { return FpaNative.nativeGetSDKBuildInfo(); }
+    public static String nativeGetSDKVersion() { return FpaNative.nativeGetSDKVersion(); }
+    private int nativeSetup() { return FpaNative.nativeSetup(this); }
     public static String getSdkBuildInfo(){
         return nativeGetSDKBuildInfo();
     }
@@ -55,17 +58,17 @@ public class FpaProxyServiceImpl {
         return nativeGetSDKVersion();
     }
 
-            private native FpaProxyServiceDiagnosisInfo nativeGetDiagnosisInfo();
+            private FpaProxyServiceDiagnosisInfo nativeGetDiagnosisInfo() { return FpaNative.nativeGetDiagnosisInfo(this); }
             public synchronized FpaProxyServiceDiagnosisInfo getDiagnosisInfo(){
                 return nativeGetDiagnosisInfo();
     }
 
-            private native int nativeGetHttpProxyPort();
+            private int nativeGetHttpProxyPort() { return FpaNative.nativeGetHttpProxyPort(this); }
             public synchronized int getHttpProxyPort(){
                 return nativeGetHttpProxyPort();
     }
 
-            private native int nativeGetTransparentProxyPort(int chainId, String address, int port, boolean enableFallback);
+            private int nativeGetTransparentProxyPort(int chainId, String address, int port, boolean enableFallback) { return FpaNative.nativeGetTransparentProxyPort(this, chainId, address, port, enableFallback); }
             public synchronized int getTransparentProxyPort(int chainId, String address, int port, boolean enableFallback){
                 return nativeGetTransparentProxyPort(chainId, address, port, enableFallback);
     }
@@ -74,7 +77,7 @@ public class FpaProxyServiceImpl {
         mListener = listener;
     }
 
-    private native int nativeSetOrUpdateHttpProxyChainConfig(FpaHttpProxyChainConfig config);
+    private int nativeSetOrUpdateHttpProxyChainConfig(FpaHttpProxyChainConfig config) { return FpaNative.nativeSetOrUpdateHttpProxyChainConfig(this, config); }
     public synchronized int setOrUpdateHttpProxyChainConfig(@NonNull FpaHttpProxyChainConfig config){
         // An empty chain list is refused with -1 before reaching native code.
         if(config == null || config.chainArray.length <= 0){
@@ -83,7 +86,7 @@ public class FpaProxyServiceImpl {
         return nativeSetOrUpdateHttpProxyChainConfig(config);
     }
 
-    private native int nativeSetParameters(String parameters);
+    private int nativeSetParameters(String parameters) { return FpaNative.nativeSetParameters(this, parameters); }
     public synchronized int setParameters(String parameters){
         if(mNativePtr == 0){
             return -1;
@@ -91,7 +94,7 @@ public class FpaProxyServiceImpl {
         return nativeSetParameters(parameters);
     }
 
-    private native int nativeServiceStart(WeakReference<FpaProxyServiceImpl> instance, FpaProxyServiceConfig config);
+    private int nativeServiceStart(WeakReference<FpaProxyServiceImpl> instance, FpaProxyServiceConfig config) { return FpaNative.nativeServiceStart(this, instance, config); }
     public synchronized int start(FpaProxyServiceConfig config) throws Exception {
         if(config == null){
             throw new RuntimeException("must have a config instance");
@@ -112,7 +115,7 @@ public class FpaProxyServiceImpl {
         return ret;
     }
 
-    private native int nativeStop();
+    private int nativeStop() { return FpaNative.nativeStop(this); }
     public synchronized void stop(){
         // Clearing the listener stops later callbacks from reaching it. Zeroing the pointer makes
         // setParameters return -1 afterwards.

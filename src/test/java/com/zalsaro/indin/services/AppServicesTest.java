@@ -16,12 +16,18 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
+import android.view.View;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.zalsaro.indin.R;
 import com.zalsaro.indin.TestBackend;
 import com.zalsaro.indin.basic.App;
 import com.zalsaro.indin.statistics.LogSDKEvent;
 import com.zalsaro.indin.utils.LocationUtils;
+import com.zalsaro.indin.widget.CustomDialog;
 import com.zalsaro.indin.widget.imageloader.ImageLoader;
 
 import java.io.File;
@@ -34,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** App services: SDK start, location with reverse geocoding, the image-loading facade. */
+/** App services: SDK start, location with reverse geocoding, the image-loading facade, the common dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest {
 
@@ -90,5 +96,25 @@ public class AppServicesTest {
                 .error(R.drawable.header_default).into(missing);
         TestBackend.waitFor(() -> missing.getDrawable() != null);
         assertEquals(shadowOf(error).getCreatedFromResId(), shadowOf(missing.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void customDialogShowsItsTextAndDismissesBeforeTheButtonListener() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Boolean> addedWhenClicked = new ArrayList<>();
+        CustomDialog dialog = new CustomDialog().setTitle("Unlock").setContent("Pay 20 coins?")
+                .setNegativeButton("No", null)
+                .setPositiveButton("Yes", (shown, view) -> addedWhenClicked.add(shown.isAdded()));
+        dialog.show(activity.getSupportFragmentManager(), "pay");
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = dialog.getView();
+        assertEquals("Unlock", ((TextView) view.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Pay 20 coins?", ((TextView) view.findViewById(R.id.tv_content)).getText().toString());
+        TextView yes = view.findViewById(R.id.tv_positive);
+        assertEquals("Yes", yes.getText().toString());
+        yes.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, addedWhenClicked.size());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("pay") == null);
     }
 }
