@@ -1,6 +1,7 @@
 package com.zalsaro.indin.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,10 +28,12 @@ import com.zalsaro.indin.TestBackend;
 import com.zalsaro.indin.basic.App;
 import com.zalsaro.indin.statistics.LogSDKEvent;
 import com.zalsaro.indin.utils.LocationUtils;
+import com.zalsaro.indin.utils.MediaManager;
 import com.zalsaro.indin.widget.CustomDialog;
 import com.zalsaro.indin.widget.imageloader.ImageLoader;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +42,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-/** App services: SDK start, location with reverse geocoding, the image-loading facade, the common dialog. */
+/** App services: SDK start, location with reverse geocoding, media playback, the image-loading facade, the common dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest {
 
@@ -116,5 +121,21 @@ public class AppServicesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, addedWhenClicked.size());
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("pay") == null);
+    }
+
+    @Test
+    public void mediaManagerPlaysPausesAndCompletes() {
+        String voice = "/sdcard/voice.aac";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<Boolean> completed = new ArrayList<>();
+        MediaManager.playSound(voice, player -> completed.add(true));
+        assertTrue(MediaManager.isPlaying());
+        MediaManager.pause();
+        assertFalse(MediaManager.isPlaying());
+        MediaManager.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, completed.size());
+        MediaManager.release();
+        assertEquals("", MediaManager.getPlayPath());
     }
 }
