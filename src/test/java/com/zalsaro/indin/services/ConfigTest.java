@@ -13,6 +13,7 @@ import com.zalsaro.indin.configs.OperationConfig;
 import com.zalsaro.indin.events.OverChatLimitEvent;
 import com.zalsaro.indin.events.RefreshedMoneyEvent;
 import com.zalsaro.indin.events.RxBus;
+import com.zalsaro.indin.third.voice.AgoraUtil;
 
 import backend.Backend;
 import backend.Store;
@@ -27,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Remote config applied to the session and the chat gates; balance refresh. */
+/** Remote config applied to the session and the chat gates; balance refresh, review strategy, RTM token. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
     private static int phone;
@@ -94,5 +95,14 @@ public class ConfigTest {
         TestBackend.waitFor(() -> !events.isEmpty());
         assertEquals(12.0, UserData.getInstance().getFcoin(), 0.001);
         assertEquals(3, UserData.getInstance().getStamp());
+    }
+
+    @Test
+    public void reviewStrategyAndRtmTokenComeFromTheBackend() throws Exception {
+        Store.User me = TestBackend.signIn("913000000" + phone++, "Uma", 2);
+        TestBackend.get().setConfig("strategy", Map.of("home", 1));
+        ConfigReposity.getInstance().getCheckStrategy("home");
+        ConfigReposity.getInstance().getRtmToken();
+        TestBackend.waitFor(() -> OperationConfig.getCheckStategy() == 1 && me.rtmToken.equals(AgoraUtil.getAgoraRtmToken()));
     }
 }
