@@ -25,6 +25,7 @@ import java.util.regex.Pattern;
 public final class Backend {
     final Store store = new Store();
     private final Api api = new Api(this, store);
+    private final PluginApi plugin = new PluginApi(store);
     private HttpServer server;
     private ExecutorService executor;
 
@@ -258,7 +259,7 @@ public final class Backend {
         return p;
     }
 
-    // ---- HTTP: files/<name>, pay/<order>, else an API path with a JSON, multipart or query request ----
+    // ---- HTTP: files/<name>, pay/<order>, else an API path (the part's noss/ and spectator/ ones in PluginApi) with a JSON, form, multipart or query request ----
 
     private void serve(HttpExchange ex) throws IOException {
         try {
@@ -275,24 +276,27 @@ public final class Backend {
                 return;
             }
             JsonObject req = new JsonObject();
+            byte[] body = ex.getRequestBody().readAllBytes();
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
             String query = ex.getRequestURI().getRawQuery();
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                query = (query == null ? "" : query + "&") + new String(body, StandardCharsets.UTF_8);
+            }
             for (String pair : query == null ? new String[0] : query.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
                     req.addProperty(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
                 }
             }
-            byte[] body = ex.getRequestBody().readAllBytes();
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
             Store.FileEntry upload = null;
             if (type != null && type.startsWith("multipart/")) {
                 upload = parseMultipart(body, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), req);
-            } else if (body.length > 0) {
+            } else if (body.length > 0 && (type == null || !type.startsWith("application/x-www-form-urlencoded"))) {
                 Json.parse(new String(body, StandardCharsets.UTF_8)).entrySet().forEach(e -> req.add(e.getKey(), e.getValue()));
             }
             JsonObject res;
             synchronized (this) {
-                res = api.handle(path, req, upload);
+                res = PluginApi.handles(path) ? plugin.handle(path, req) : api.handle(path, req, upload);
             }
             byte[] out = (res == null ? "{\"ret\":\"404\",\"msg\":\"no such path\"}" : res.toString()).getBytes(StandardCharsets.UTF_8);
             send(ex, res == null ? 404 : 200, "application/json; charset=utf-8", out);

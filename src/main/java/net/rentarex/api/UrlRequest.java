@@ -7,6 +7,12 @@ import android.util.Log;
 
 public abstract class UrlRequest extends BaseRequest {
 
+    /**
+     * The plugin server: the system property app.api.pluginUrl, else app.api.baseUrl (the app's
+     * own backend), else the address written here.
+     */
+    public static final String PROPERTY_PLUGIN_URL = "app.api.pluginUrl";
+
     public boolean cacheFlag = true;
 
     @Override
@@ -22,7 +28,7 @@ public abstract class UrlRequest extends BaseRequest {
     @Override
     public BaseRequest setUrlTimed(String url) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append("http://api.service.example:8086/");
+        buffer.append(System.getProperty(PROPERTY_PLUGIN_URL, System.getProperty("app.api.baseUrl", "http://api.service.example:8086/")));
         buffer.append(url);
         Log.d("UrlRequest", buffer.toString());
         if (isSessionRequired()) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.zalsaro.indin.module.pay.util.GoogleInBillings;
+import com.zalsaro.indin.third.live.LiveHostBridge;
 import com.zalsaro.indin.utils.PhoneInfo;
 import com.zalsaro.indin.utils.SpUtils;
 
@@ -16,7 +17,8 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Application: publishes itself as the app-wide context, loads the stored session (UserData),
- * fills the device info and picks the disk cache folder.
+ * fills the device info, picks the disk cache folder and starts the video-dating part with the
+ * host's bridge (its login follows the host's session).
  */
 public final class App extends Application {
     @NotNull
@@ -41,6 +43,10 @@ public final class App extends Application {
         initPhoneInfo();
         initFileCachePath();
         UserData.Companion.getInstance();
+        LiveHostBridge.init(this);
+        if (UserData.isLogin()) {
+            LiveHostBridge.login();
+        }
         googleInBillings = new GoogleInBillings().initInAppPay();
     }
 

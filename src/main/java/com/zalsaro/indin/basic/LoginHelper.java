@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import com.zalsaro.indin.datamodel.entity.LoginBean;
 import com.zalsaro.indin.third.im.RongIMUtils;
+import com.zalsaro.indin.third.live.LiveHostBridge;
 import com.zalsaro.indin.utils.DateUtils;
 
 import java.util.ArrayList;
@@ -69,6 +70,8 @@ public class LoginHelper {
         RongIMUtils.logout();
         RongIMUtils.connect();
 
+        //5.登录视频交友部分
+        LiveHostBridge.login();
     }
 
     public static void onLogout() {
