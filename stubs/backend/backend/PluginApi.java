@@ -69,8 +69,8 @@ final class PluginApi {
     }
 
     private JsonObject meetLogin(JsonObject req) {
-        Store.User u = st.users.get(st.tokens.get(s(req, "token", "")));
-        if (u == null || !String.valueOf(u.id).equals(s(req, "userId", ""))) return fail(1, "bad token");
+        Store.User u = st.users.get(l(req, "userId", -1));
+        if (u == null || u.token == null || !u.token.equals(s(req, "token", ""))) return fail(1, "bad token");
         String ss = "ss-" + UUID.randomUUID();
         sessions.put(ss, u.id);
         return ok(o("id", String.valueOf(u.id), "nickname", u.name, "avatar", u.headUrl, "token", u.token, "ss", ss,

@@ -1,0 +1,67 @@
+package com.zalsaro.indin.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import app.live.core.HostCommUtils;
+import app.plugin.call.CallManager;
+
+import com.cysaro.host.utils.entity.UserMode;
+import com.zalsaro.indin.R;
+import com.zalsaro.indin.TestBackend;
+import com.zalsaro.indin.basic.UserData;
+import com.zalsaro.indin.module.login_center.CamLoginActivity;
+import com.zalsaro.indin.third.live.LiveHostBridge;
+
+import backend.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The video-dating part's start-up with the host's bridge, and its login after the host's. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveStartTest {
+
+    @Before
+    public void noSession() {
+        UserData.Companion.getInstance().clear();
+    }
+
+    @Test
+    public void theHostLoginLogsThePartInThroughTheBridge() {
+        Store.User user = TestBackend.get().addUser("9110000001", "secret1", "Asha", 2);
+        CamLoginActivity login = Robolectric.buildActivity(CamLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("9110000001");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret1");
+        login.findViewById(R.id.tv_login).performClick();
+        TestBackend.waitFor(() -> {
+            UserMode mode = HostCommUtils.getInstance().getUserMode();
+            return mode != null && String.valueOf(user.id).equals(mode.id);
+        });
+
+        HostCommUtils part = HostCommUtils.getInstance();
+        assertTrue(part.hostBridge instanceof LiveHostBridge);
+        assertTrue(part.getSession().startsWith("ss-"));
+        assertEquals(user.token, part.getToken());
+        assertEquals(user.token, CallManager.getInstance().getPluginApi().getString("host_token", ""));
+    }
+
+    @Test
+    public void theBridgeAnswersWithTheHostsCoinsAndVip() {
+        Store.User user = LiveSession.signIn("9110000002", "Ravi", 1);
+        TestBackend.get().setVip(user.id, 1);
+        UserData.getInstance().setVipLevel(1);
+        UserData.getInstance().setFcoin(40);
+
+        HostCommUtils part = HostCommUtils.getInstance();
+        assertTrue(part.isVip());
+        assertEquals(40.0, part.getUserCoins(), 0.001);
+        part.setUserCoins(15);
+        assertEquals(15.0, UserData.getInstance().getFcoin(), 0.001);
+    }
+}
