@@ -95,7 +95,7 @@ final class PluginApi {
 
     private JsonObject profile(Store.User me, Store.User u) {
         JsonArray pics = new JsonArray();
-        for (String url : u.photos) pics.add(o("picId", String.valueOf(pics.size() + 1), "smallUrl", url, "url", url, "type", "0"));
+        for (String url : u.photos) pics.add(o("pic_id", String.valueOf(pics.size() + 1), "small_url", url, "url", url, "type", "0"));
         JsonArray videos = new JsonArray();
         for (Store.Show v : st.shows.values()) {
             if (v.userId == u.id) videos.add(o("id", v.id, "first_frame", v.videoShotImg, "url", v.videoFile));

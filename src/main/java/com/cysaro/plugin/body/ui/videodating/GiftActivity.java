@@ -574,7 +574,20 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-
+        if (v.getId() == R.id.gift_coin_tv) {
+            HostCommUtils.getInstance().openRecharge(this, 1);
+        } else if (v.getId() == R.id.presents_give_btn) {
+            if (selectedGift == null) {
+                BillingResult.show(this, getResources().getString(R.string.chat_tips_choose_gift));
+                return;
+            }
+            // The count chosen in the number list; one while the list has no entries.
+            selectedGift.setNum(numArray.length > selectedNumIndex ? numArray[selectedNumIndex] : 1);
+            requestSendPresent();
+        } else if (v.getId() == R.id.gift_num_tv) {
+            numList.setVisibility(numList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            numArrow.setSelected(numList.getVisibility() == View.VISIBLE);
+        }
     }
 
     // 发送礼物

@@ -1,0 +1,84 @@
+package com.zalsaro.indin.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cysaro.plugin.R;
+import com.cysaro.plugin.body.ui.videodating.GiftActivity;
+import com.zalsaro.indin.TestBackend;
+import com.zalsaro.indin.basic.UserData;
+import com.zalsaro.indin.module.live.VideoGiftActivity;
+import com.zalsaro.indin.module.recharge.RechargeCoinActivity;
+
+import backend.Backend;
+import backend.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Gifts to an anchor: list, balance, count choice, send from the stand-in's coins, recharge when short. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftTest {
+
+    @Before
+    public void noSession() {
+        UserData.Companion.getInstance().clear();
+    }
+
+    private static Intent giftTo(String rcId) {
+        return new Intent().putExtra("rcId", rcId).putExtra("thumb", "").putExtra("nickname", "").putExtra("callId", "c1");
+    }
+
+    @Test
+    public void aChosenCountOfTheGiftIsPaidFromTheBalance() {
+        Backend backend = TestBackend.get();
+        backend.addGift(1101, "Lotus", 3, "");
+        Store.User me = LiveSession.signIn("9110000401", "Vik", 1);
+        backend.addCoins(me.id, 1000);
+        Store.User anchor = LiveSession.anchor("9110000402", "Isha");
+
+        GiftActivity gifts = Robolectric.buildActivity(GiftActivity.class, giftTo("a" + anchor.id)).setup().get();
+        TextView coins = gifts.findViewById(R.id.gift_coin_tv);
+        TestBackend.waitFor(() -> gifts.selectedGift != null && coins.getText().toString().contains("1000"));
+        gifts.findViewById(R.id.gift_num_tv).performClick();
+        ListView counts = gifts.findViewById(R.id.gift_num_choice_lv);
+        counts.performItemClick(null, 1, 1);
+        int price = gifts.selectedGift.getfCoin();
+        gifts.findViewById(R.id.presents_give_btn).performClick();
+
+        TestBackend.waitFor(gifts::isFinishing);
+        assertEquals(1000 - 10 * price, backend.user(me.id).fcoin, 0.001);
+        assertEquals(10, backend.sentGifts().stream().filter(g -> g.fromUserId == me.id && g.toUserId == anchor.id).count());
+        assertEquals(10101, shadowOf(gifts).getResultCode());
+    }
+
+    @Test
+    public void withTooFewCoinsTheSendOffersTheRechargeScreen() {
+        Backend backend = TestBackend.get();
+        backend.addGift(1102, "Pearl", 5, "");
+        Store.User me = LiveSession.signIn("9110000403", "Anu", 2);
+        Store.User anchor = LiveSession.anchor("9110000404", "Raj");
+
+        VideoGiftActivity gifts = Robolectric.buildActivity(VideoGiftActivity.class, giftTo(String.valueOf(anchor.id))).setup().get();
+        TestBackend.waitFor(() -> gifts.mPresent != null);
+        gifts.findViewById(R.id.presents_give_btn).performClick();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.recharge_accept) != null);
+
+        Dialog recharge = ShadowDialog.getLatestDialog();
+        recharge.findViewById(R.id.recharge_accept).performClick();
+        assertEquals(RechargeCoinActivity.class.getName(), shadowOf(gifts).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(backend.sentGifts().stream().noneMatch(g -> g.fromUserId == me.id));
+        assertEquals(0, backend.user(me.id).fcoin, 0.001);
+    }
+}
