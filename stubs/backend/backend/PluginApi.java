@@ -34,7 +34,8 @@ final class PluginApi {
     JsonObject handle(String path, JsonObject req) {
         if (path.equals("noss/meetLogin.do")) return meetLogin(req);
         if (path.equals("noss/checkHostUpdate.do")) {
-            return st.config.has("host_update") ? ok(st.config.get("host_update")) : fail(1, "no update");
+            boolean offered = st.config.has("host_update") && !st.config.get("host_update").isJsonNull();
+            return offered ? ok(st.config.get("host_update")) : fail(1, "no update");
         }
         Store.User me = st.users.get(sessions.get(s(req, "ss", "")));
         if (me == null) return fail(1, "no session");

@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,15 +69,52 @@ public class UpdateChecker {
             updateDialog.getSubmitButton().setOnClickListener(view -> {
                 updateConfirmed = true;
                 updateDialog.dismiss();
+                // Without the install permission the helper asks for it, and the screen's
+                // onResume shows the download once it is granted.
+                if (new InstallPermissionHelper(activity, activity.getPackageName()).checkInstallPermission()) {
+                    showForceDialog();
+                }
             });
         }
 
         updateDialog.show();
     }
 
+    /**
+     * Asks the plugin server (noss/checkHostUpdate.do) for the host's newest version and prompts
+     * for the update when the version offered is not the installed one.
+     */
     public void showNoticeDialog() {
         if (noticeDialog == null) {
             noticeDialog = new UpdateNotice();
+        }
+        new app.update.check.UpdateChecker().checkUpdate(getVersionCode(), getVersionName(), buildDeviceInfoJson(activity),
+                msg -> activity.runOnUiThread(() -> onChecked(msg)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void onChecked(Message msg) {
+        if (msg.what != app.update.check.UpdateChecker.RESULT_SUCCESS || activity.isFinishing()) {
+            return;
+        }
+        ArrayList<String> config = new ArrayList<>((List<String>) msg.obj);
+        noticeDialog.description = config.get(0);
+        noticeDialog.hostVersion = config.get(1);
+        noticeDialog.downloadUrl = config.get(2);
+        noticeDialog.fileSize = config.get(3);
+        noticeDialog.status = config.get(4);
+        noticeDialog.compatible = config.get(5);
+        parseConfig(config);
+        if (!TextUtils.isEmpty(content) && !TextUtils.equals(content, getVersionName())) {
+            showUpdateDialog();
+        }
+    }
+
+    private String getVersionCode() {
+        try {
+            return String.valueOf(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode);
+        } catch (PackageManager.NameNotFoundException e) {
+            return "0";
         }
     }
 

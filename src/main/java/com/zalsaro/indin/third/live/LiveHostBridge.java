@@ -3,6 +3,7 @@ package com.zalsaro.indin.third.live;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -32,6 +33,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
 import java.util.Map;
@@ -55,6 +57,8 @@ public class LiveHostBridge implements HostBridge {
         if (!UserData.isLogin()) {
             return;
         }
+        HostCommUtils.getInstance().setUserInfo(new UserInfo(String.valueOf(user.getUserId()), user.getName(),
+                Uri.parse(user.getHeadUrl() == null ? "" : user.getHeadUrl())));
         new LoginTask(null).login(String.valueOf(user.getUserId()), user.getToken(), App.phoneInfo.imei);
     }
 
