@@ -16,6 +16,15 @@ import com.zalsaro.indin.basic.UserData;
 import com.zalsaro.indin.module.live.VideoGiftActivity;
 import com.zalsaro.indin.module.recharge.RechargeCoinActivity;
 
+import com.zalsaro.indin.third.im.RongIMUtils;
+
+import io.rong.imlib.MessageStore;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import java.util.List;
+
 import backend.Backend;
 import backend.Store;
 
@@ -80,5 +89,27 @@ public class GiftTest {
         assertEquals(RechargeCoinActivity.class.getName(), shadowOf(gifts).getNextStartedActivity().getComponent().getClassName());
         assertTrue(backend.sentGifts().stream().noneMatch(g -> g.fromUserId == me.id));
         assertEquals(0, backend.user(me.id).fcoin, 0.001);
+    }
+
+    @Test
+    public void aGiftFromTheChatIsSentAsAnImGiftMessage() {
+        Backend backend = TestBackend.get();
+        backend.addGift(1103, "Star", 2, "");
+        Store.User me = LiveSession.signIn("9110000405", "Neel", 1);
+        backend.addCoins(me.id, 100);
+        Store.User anchor = LiveSession.anchor("9110000406", "Mira");
+        MessageStore.getInstance().registerToken("rc-gift-" + me.id, String.valueOf(me.id));
+        UserData.getInstance().setRctoken("rc-gift-" + me.id);
+        RongIMUtils.connect();
+
+        VideoGiftActivity gifts = Robolectric.buildActivity(VideoGiftActivity.class, giftTo(String.valueOf(anchor.id))).setup().get();
+        TestBackend.waitFor(() -> gifts.mPresent != null);
+        gifts.findViewById(R.id.presents_give_btn).performClick();
+        TestBackend.waitFor(gifts::isFinishing);
+
+        List<Message> sent = MessageStore.getInstance().history(String.valueOf(me.id), Conversation.ConversationType.PRIVATE, String.valueOf(anchor.id), 0, 5);
+        assertEquals(1, sent.size());
+        assertTrue(((TextMessage) sent.get(0).getContent()).getExtra().contains("\"extratype\":\"chat_gift\""));
+        assertEquals(100 - gifts.mPresent.getfCoin(), UserData.getInstance().getFcoin(), 0.001);
     }
 }

@@ -61,4 +61,18 @@ public class HallTest {
         assertEquals(UserSpaceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(hall.mModel.getAnchors().get(0).getUserId(), next.getBundleExtra("data").getString("userId"));
     }
+
+    @Test
+    public void aRefusedSessionShowsTheHallsFailureState() {
+        LiveSession.signIn("9110000103", "Kiran", 1);
+        app.live.core.HostCommUtils.getInstance().getUserMode().ss = "ss-expired";
+        MainTActivity main = Robolectric.buildActivity(MainTActivity.class).setup().get();
+        main.findViewById(R.id.tab_hall).performClick();
+        HallFragment hall = (HallFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
+        TestBackend.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return hall.emptyView.getVisibility() == View.VISIBLE;
+        });
+        assertEquals(0, hall.mModel.getAnchors().size());
+    }
 }
