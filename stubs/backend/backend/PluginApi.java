@@ -28,7 +28,7 @@ final class PluginApi {
     }
 
     static boolean handles(String path) {
-        return path.startsWith("noss/") || path.startsWith("spectator/");
+        return path.startsWith("noss/") || path.startsWith("spectator/") || path.startsWith("broadcast/spectator/");
     }
 
     JsonObject handle(String path, JsonObject req) {
@@ -65,6 +65,19 @@ final class PluginApi {
                         "spectatorId", me.id, "anchorId", s(req, "anchorId", ""), "miniAvatar", me.headUrl)));
             }
             case "spectator/video/newSendGift.do": return sendGift(req, me);
+            // A room is an anchor's live id (Backend.setLive); one without a live anchor is closed (9501).
+            case "broadcast/spectator/goBroadcastRoom": {
+                for (Store.User u : st.users.values()) {
+                    if (!u.liveId.isEmpty() && u.liveId.equals(s(req, "broadcastRoomId", ""))) {
+                        st.record(path, req);
+                        return ok(o("broadcastRoomId", u.liveId, "anchorId", String.valueOf(u.id), "spectatorId", String.valueOf(me.id)));
+                    }
+                }
+                return fail(9501, "room closed");
+            }
+            case "broadcast/spectator/spectatorRefuseJoinTheRoom":
+                st.record(path, req);
+                return ok(new JsonObject());
             default: return null;
         }
     }

@@ -1,5 +1,7 @@
 package com.cysaro.plugin.body.ui.videodating;
 
+import app.live.core.HostCommUtils;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -132,8 +134,14 @@ public class InviteJoinRoomActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        switch (id) {
-
+        // Accepting enters the anchor's room (the answer arrives in messageHandler); refusing
+        // tells the server and closes the invite.
+        if (id == R.id.ll_confirm || id == R.id.tv_room_agree) {
+            joinModel.goBroadcastRoom(inviteData.optString("broadcastRoomId"),
+                    HostCommUtils.getInstance().getUserMode().getId(), inviteData.optString("anchorId"));
+        } else if (id == R.id.tv_room_refuse) {
+            joinModel.refuseJoinRoom(inviteData.optString("inviteJoinRoomId"));
+            finish();
         }
     }
 
