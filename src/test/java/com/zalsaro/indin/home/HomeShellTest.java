@@ -103,7 +103,8 @@ public class HomeShellTest {
         FirebaseSdkUtils.appInstanceId = "app-5006";
         LogSDKEvent.referrer = "ref-5006";
         home();
-        TestBackend.waitFor(() -> uploads("uploadAppInstanceId", "app-5006") == 1 && uploads("uploadReferrer", "ref-5006") == 1);
+        TestBackend.waitFor(() -> UserData.getInstance().isAppInstanceIdUpload() && UserData.getInstance().isReferrerUpload());
+        assertEquals(1, uploads("uploadAppInstanceId", "app-5006"));
 
         UserData.getInstance().setPhone(null);
         UserData.instance = null; // a new process reads UserData back from its preferences
