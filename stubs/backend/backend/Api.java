@@ -587,7 +587,8 @@ final class Api {
         switch (form) {
             case "doky":
                 return ok(o("out_trade_no", o.no, "data", o("payType", payType == 0 ? wayToPay : payType, "outTradeNo", o.no,
-                        "web", o("releaseUrl", payUrl, "debugUrl", payUrl, "params", List.of(o("key", "out_trade_no", "value", o.no))))));
+                        "web", o("releaseUrl", backend.baseUrl() + "pay/%s", "debugUrl", payUrl, "params", List.of(o("key", "out_trade_no", "value", o.no),
+                                o("key", "pay_type", "value", String.valueOf(payType)), o("key", "way_to_pay", "value", String.valueOf(wayToPay)))))));
             case "plain": return ok(o("out_trade_no", o.no));
             default: return ok(o("out_trade_no", o.no, "data", o(form, payUrl)));
         }
@@ -751,7 +752,7 @@ final class Api {
     private JsonObject product(Store.Product p) {
         return o("id", p.id, "type", p.kind.equals("vip") ? p.level : 0, "level", p.level, "text", p.name, "descr", p.name,
                 "msg", p.name, "mark", p.name, "price", p.price, "price_rmb", String.valueOf(p.price),
-                "aft_tax_price", String.valueOf(p.price), "rmb", p.price, "price_text", p.currency + " " + p.price,
+                "aft_tax_price", o(p.currency, String.valueOf(p.price)).toString(), "rmb", p.price, "price_text", p.currency + " " + p.price,
                 "moneysymbol", p.currency, "gpname", p.gpname, "company", "", "country", "", "isSubscribe", 0,
                 "text2", String.valueOf(p.amount), p.kind.equals("vip") ? "days" : p.kind.equals("coin") ? "coins" : "stamp", p.amount);
     }

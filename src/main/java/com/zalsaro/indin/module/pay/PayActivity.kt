@@ -289,7 +289,7 @@ open class PayActivity : BaseMvpActivity<PayContract.Presenter>(), PayContract.V
                                 })
                 paytmTransaction.startPaymentTransaction(
                         this,
-                        1
+                        REQUEST_CODE_PAYTM
                 )
             } else {
                 CamWebViewActivity.start(this, getString(R.string.pay_title), data.data!!.jumpUrl)
@@ -505,6 +505,7 @@ open class PayActivity : BaseMvpActivity<PayContract.Presenter>(), PayContract.V
         const val TYPE_STAMP = "Stamp"
         const val REQUEST_CODE_CODA_PAY = 1
         const val REQUEST_CODE_DOKY_PT = 2
+        const val REQUEST_CODE_PAYTM = 3
 
         @JvmOverloads
         fun start(context: Context, productInfo: ProductInfo, attributionUserId: String? = null) {

@@ -1,0 +1,74 @@
+package com.zalsaro.indin.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.calvonor.aanicedialog.RSBaseNiceDialog;
+import com.zalsaro.indin.R;
+import com.zalsaro.indin.TestBackend;
+import com.zalsaro.indin.basic.UserData;
+import com.zalsaro.indin.module.pay.PayActivity;
+import com.zalsaro.indin.module.pay.ProductInfo;
+import com.zalsaro.indin.module.recharge.RechargeCoinActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The buy dialogs any screen can show: a VIP plan or a coin pack leads to checkout for it. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyDialogTest {
+
+    @Before
+    public void noSession() {
+        UserData.Companion.getInstance().clear();
+    }
+
+    private static View shownDialog(FragmentActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RSBaseNiceDialog && f.getView() != null) return f.getView();
+        }
+        return null;
+    }
+
+    @Test
+    public void vipAndCoinDialogsOpenCheckoutForThePick() {
+        TestBackend.signIn("9501000001", "Asha", 2);
+        RechargeCoinActivity screen = Robolectric.buildActivity(RechargeCoinActivity.class).setup().get();
+
+        app.billing.data.model.PayTag plan = new app.billing.data.model.PayTag();
+        plan.id = 9501; plan.text = "7 Days"; plan.text2 = "VIP"; plan.price_rmb = "99"; plan.moneysymbol = "INR"; plan.gpname = "vip_9501";
+        screen.showBuyVipDialog(List.of(plan));
+        View vip = shownDialog(screen);
+        assertNotNull(vip);
+        vip.findViewById(R.id.btn_ok).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
+        ProductInfo product = next.getParcelableExtra(PayActivity.KEY_PRODUCT_INFO);
+        assertEquals(PayActivity.TYPE_VIP, product.getType());
+        assertEquals(9501, product.getId());
+
+        O0000o.O000O00o.O000000o.O0000OOo.PayTag pack = new O0000o.O000O00o.O000000o.O0000OOo.PayTag();
+        pack.id = 9502; pack.text2 = "100"; pack.price = 49; pack.moneysymbol = "INR"; pack.company = "INR";
+        pack.aft_tax_price = "{\"INR\":\"49\"}"; pack.gpname = "coin_9502";
+        screen.showBuySilverDialog(List.of(pack), "0");
+        TestBackend.waitFor(() -> shownDialog(screen) != null && shownDialog(screen) != vip);
+        shownDialog(screen).findViewById(R.id.btn_ok).performClick();
+        product = shadowOf(screen).getNextStartedActivity().getParcelableExtra(PayActivity.KEY_PRODUCT_INFO);
+        assertEquals(PayActivity.TYPE_COIN, product.getType());
+        assertEquals(9502, product.getId());
+        assertEquals("49", product.getPrice());
+        assertEquals("49", product.getRatedPrices().get("INR"));
+    }
+}
