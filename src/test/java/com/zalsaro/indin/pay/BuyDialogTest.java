@@ -47,9 +47,14 @@ public class BuyDialogTest {
         TestBackend.signIn("9501000001", "Asha", 2);
         RechargeCoinActivity screen = Robolectric.buildActivity(RechargeCoinActivity.class).setup().get();
 
-        app.billing.data.model.PayTag plan = new app.billing.data.model.PayTag();
-        plan.id = 9501; plan.text = "7 Days"; plan.text2 = "VIP"; plan.price_rmb = "99"; plan.moneysymbol = "INR"; plan.gpname = "vip_9501";
-        screen.showBuyVipDialog(List.of(plan));
+        // The VIP dialog takes three plans at least (it swaps the second and third).
+        List<com.calvonor.aanicedialog.entity.AAPayTagBean> plans = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            app.billing.data.model.PayTag plan = new app.billing.data.model.PayTag();
+            plan.id = 9501 + i * 10; plan.text = (7 * (i + 1)) + " Days"; plan.text2 = "VIP"; plan.price_rmb = "99"; plan.moneysymbol = "INR"; plan.gpname = "vip_" + plan.id;
+            plans.add(plan);
+        }
+        screen.showBuyVipDialog(plans);
         View vip = shownDialog(screen);
         assertNotNull(vip);
         vip.findViewById(R.id.btn_ok).performClick();

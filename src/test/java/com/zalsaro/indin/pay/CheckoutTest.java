@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zalsaro.indin.R;
 import com.zalsaro.indin.TestBackend;
@@ -64,7 +64,7 @@ public class CheckoutTest {
 
     private static PayActivity checkout() {
         ProductInfo product = new ProductInfo(PayActivity.TYPE_VIP, PRODUCT, "299", "INR ", "INR", null, "VIP 1 month", 0, "vip_" + PRODUCT);
-        Intent start = new Intent(ApplicationProvider.getApplicationContext(), PayActivity.class).putExtra(PayActivity.KEY_PRODUCT_INFO, product);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra(PayActivity.KEY_PRODUCT_INFO, product);
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, start).setup().get();
         RecyclerView list = pay.findViewById(R.id.rv_pay_channel);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() >= 5);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.calvonor.aanicedialog.entity.AAPayTagBean;
 import com.zalsaro.indin.R;
@@ -43,7 +43,7 @@ public class VipCentreTest {
     public void aNonVipPicksAProductReachesCheckoutAndIsAskedBeforeLeaving() {
         TestBackend.get().addVipProduct(9101, "VIP 3 months", 799, "INR", 1, 90);
         TestBackend.signIn("9101000001", "Asha", 2);
-        Intent start = new Intent(ApplicationProvider.getApplicationContext(), OpenVipActivity.class).putExtra("attributionUserId", "77");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OpenVipActivity.class).putExtra("attributionUserId", "77");
         OpenVipActivity vip = Robolectric.buildActivity(OpenVipActivity.class, start).setup().get();
         RecyclerView list = vip.findViewById(R.id.rv_vip_product);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() > 0);

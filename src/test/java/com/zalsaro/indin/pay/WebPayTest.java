@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zalsaro.indin.R;
 import com.zalsaro.indin.module.webview.CamWebViewActivity;
@@ -37,7 +37,7 @@ public class WebPayTest {
 
     @Test
     public void thePayPageLoadsItsUrlAndTheArrowCloses() {
-        Intent start = new Intent(ApplicationProvider.getApplicationContext(), com.dravanor.tm.PayActivity.class)
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), com.dravanor.tm.PayActivity.class)
                 .putExtra("EXTRA_KEY_PAY_URL", "http://127.0.0.1/pay/T1");
         com.dravanor.tm.PayActivity page = Robolectric.buildActivity(com.dravanor.tm.PayActivity.class, start).setup().get();
         assertEquals("http://127.0.0.1/pay/T1", shadowOf(findWebView(page.findViewById(com.dravanor.tm.R.id.fl))).getLastLoadedUrl());
@@ -47,7 +47,7 @@ public class WebPayTest {
 
     @Test
     public void theWebViewReturnsThePagesOrderIdOnLeaving() {
-        Intent start = new Intent(ApplicationProvider.getApplicationContext(), CamWebViewActivity.class)
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CamWebViewActivity.class)
                 .putExtra(CamWebViewActivity.KEY_TITLE, "Pay").putExtra(CamWebViewActivity.KEY_URL, "http://127.0.0.1/pay/T2")
                 .putExtra(CamWebViewActivity.KEY_POST_DATA, "a=1");
         CamWebViewActivity web = Robolectric.buildActivity(CamWebViewActivity.class, start).setup().get();
