@@ -36,6 +36,7 @@ public class BuyDialogTest {
     }
 
     private static View shownDialog(FragmentActivity screen) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof RSBaseNiceDialog && f.getView() != null) return f.getView();
         }
