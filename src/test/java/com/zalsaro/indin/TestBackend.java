@@ -30,13 +30,26 @@ public final class TestBackend {
     /** Stores a user in the stand-in and gives the app that user's session, as a login would. */
     public static backend.Store.User signIn(String phone, String name, int sex) {
         backend.Store.User user = get().addUser(phone, "secret", name, sex);
-        user.token = "token-" + user.id;
+        login(phone);
         com.zalsaro.indin.basic.UserData data = com.zalsaro.indin.basic.UserData.Companion.getInstance();
         data.setUserId(user.id);
         data.setToken(user.token);
         data.setName(name);
         data.setSex(sex);
         return user;
+    }
+
+    /** Signs in through the stand-in's login route, which gives the user a token the stand-in knows. */
+    private static void login(String phone) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(get().baseUrl() + "login").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(("{\"login_name\":\"" + phone + "\",\"password\":\"secret\"}").getBytes("UTF-8"));
+            c.getInputStream().readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (the app's calls run on RxJava's io threads). */
