@@ -752,7 +752,7 @@ final class Api {
     private JsonObject product(Store.Product p) {
         return o("id", p.id, "type", p.kind.equals("vip") ? p.level : 0, "level", p.level, "text", p.name, "descr", p.name,
                 "msg", p.name, "mark", p.name, "price", p.price, "price_rmb", String.valueOf(p.price),
-                "aft_tax_price", o(p.currency, String.valueOf(p.price)).toString(), "rmb", p.price, "price_text", p.currency + " " + p.price,
+                "aft_tax_price", o(p.currency, String.valueOf(p.price)).toString(), "text3", o(p.currency, String.valueOf(p.price)).toString(), "text4", p.currency, "rmb", p.price, "price_text", p.currency + " " + p.price,
                 "moneysymbol", p.currency, "gpname", p.gpname, "company", "", "country", "", "isSubscribe", 0,
                 "text2", String.valueOf(p.amount), p.kind.equals("vip") ? "days" : p.kind.equals("coin") ? "coins" : "stamp", p.amount);
     }

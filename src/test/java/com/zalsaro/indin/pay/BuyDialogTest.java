@@ -48,11 +48,11 @@ public class BuyDialogTest {
         TestBackend.signIn("9501000001", "Asha", 2);
         RechargeCoinActivity screen = Robolectric.buildActivity(RechargeCoinActivity.class).setup().get();
 
-        // The VIP dialog takes three plans at least (it swaps the second and third).
+        // The VIP dialog takes three plans at least; it swaps the second and third and preselects the middle one, the caller's third.
         List<com.calvonor.aanicedialog.entity.AAPayTagBean> plans = new java.util.ArrayList<>();
         for (int i = 0; i < 3; i++) {
             app.billing.data.model.PayTag plan = new app.billing.data.model.PayTag();
-            plan.id = 9501 + i * 10; plan.text = (7 * (i + 1)) + " Days"; plan.text2 = "VIP"; plan.price_rmb = "99"; plan.moneysymbol = "INR"; plan.gpname = "vip_" + plan.id;
+            plan.id = 9501 + i * 10; plan.text = (7 * (i + 1)) + " Days"; plan.text2 = "VIP"; plan.price_rmb = "99"; plan.moneysymbol = "INR"; plan.text3 = "{\"INR\":\"99\"}"; plan.text4 = "INR"; plan.gpname = "vip_" + plan.id;
             plans.add(plan);
         }
         screen.showBuyVipDialog(plans);
@@ -63,7 +63,7 @@ public class BuyDialogTest {
         assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
         ProductInfo product = next.getParcelableExtra(PayActivity.KEY_PRODUCT_INFO);
         assertEquals(PayActivity.TYPE_VIP, product.getType());
-        assertEquals(9501, product.getId());
+        assertEquals(9521, product.getId());
 
         O0000o.O000O00o.O000000o.O0000OOo.PayTag pack = new O0000o.O000O00o.O000000o.O0000OOo.PayTag();
         pack.id = 9502; pack.text2 = "100"; pack.price = 49; pack.moneysymbol = "INR"; pack.company = "INR";
