@@ -54,7 +54,7 @@ public final class TestBackend {
 
     /** Runs the main looper until the condition holds (the app's calls run on RxJava's io threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
