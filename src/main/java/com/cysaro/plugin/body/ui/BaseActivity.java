@@ -380,6 +380,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void showRechargeDialog() {
+        mIsRecharging = true;
         EventBus.getDefault().post(new ActivityHolder(this));
     }
 

@@ -10,22 +10,27 @@ import android.util.Log;
 
 import app.live.core.HostBridge;
 import app.live.core.HostCommUtils;
+import app.live.message.ActivityHolder;
 import app.login.LoginTask;
 import app.plugin.call.CallManager;
 import app.util.LiveCloseListener;
 
 import com.cysaro.host.utils.entity.HotBean;
 import com.cysaro.host.utils.entity.UserMode;
+import com.cysaro.plugin.body.ui.BaseActivity;
 import com.zalsaro.indin.basic.App;
 import com.zalsaro.indin.basic.AppInfo;
 import com.zalsaro.indin.basic.LoginHelper;
 import com.zalsaro.indin.basic.UserData;
 import com.zalsaro.indin.module.im.IMUserSpaceActivity;
+import com.zalsaro.indin.module.live.BaseManager;
 import com.zalsaro.indin.module.live.VideoGiftActivity;
 import com.zalsaro.indin.module.membercenter.OpenVipActivity;
 import com.zalsaro.indin.module.recharge.RechargeCoinActivity;
 import com.zalsaro.indin.third.im.RongIMUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
 import io.rong.imkit.RongIM;
@@ -48,7 +53,18 @@ public class LiveHostBridge implements HostBridge {
     /** Starts the part's runtime and hands it this bridge (App.onCreate). */
     public static void init(App app) {
         CallManager.getInstance().init(app);
-        HostCommUtils.getInstance().setHostBridge(new LiveHostBridge());
+        LiveHostBridge bridge = new LiveHostBridge();
+        HostCommUtils.getInstance().setHostBridge(bridge);
+        EventBus.getDefault().register(bridge);
+    }
+
+    /** A part's screen hands itself over: remembered as the last one, and given recharge when it asked. */
+    @Subscribe
+    public void onActivityHeld(ActivityHolder holder) {
+        BaseManager.getInstance().setLastActivity(holder.getActivity());
+        if (holder.getActivity() instanceof BaseActivity && ((BaseActivity) holder.getActivity()).mIsRecharging) {
+            openRechargeActivity(holder.getActivity(), 1);
+        }
     }
 
     /** Logs the signed-in host user into the part, which gives it its session and user mode. */
