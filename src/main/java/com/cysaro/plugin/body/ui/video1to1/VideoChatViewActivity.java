@@ -3,9 +3,25 @@ package com.cysaro.plugin.body.ui.video1to1;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ComponentName;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.widget.TextView;
 
+import com.cysaro.plugin.body.service.HeartBeatService;
 import com.cysaro.plugin.body.ui.BaseActivity;
+import com.zalsaro.indin.R;
+import com.zalsaro.indin.basic.UserData;
+import com.zalsaro.indin.third.voice.dynamickeyutil.DynamicKey4;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+
+import java.util.Locale;
+import java.util.Random;
 
 public class VideoChatViewActivity extends BaseActivity {
     public static final String EXTRA_USER_ID = "userId";
@@ -23,6 +39,44 @@ public class VideoChatViewActivity extends BaseActivity {
     public int type;
     public String ryId;
     public String city;
+
+    public RtcEngine rtcEngine;
+    public TextView timeView;
+    public int seconds = 0;
+    public boolean heartBeatBound = false;
+    private final Handler timerHandler = new Handler(Looper.getMainLooper());
+
+    /** The call timer: one tick a second once the channel is joined. */
+    private final Runnable timerTick = new Runnable() {
+        @Override
+        public void run() {
+            seconds++;
+            timeView.setText(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
+            timerHandler.postDelayed(this, 1000);
+        }
+    };
+
+    /** HeartBeatService beats every 60 s while bound; it returns no binder. */
+    private final ServiceConnection heartBeatConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
+
+    private final IRtcEngineEventHandler rtcHandler = new IRtcEngineEventHandler() {
+        @Override
+        public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
+            timerHandler.postDelayed(timerTick, 1000);
+            Intent beat = new Intent(VideoChatViewActivity.this, HeartBeatService.class);
+            beat.putExtra("anchorId", userId);
+            beat.putExtra("callId", liveId);
+            heartBeatBound = bindService(beat, heartBeatConnection, Context.BIND_AUTO_CREATE);
+        }
+    };
 
     public static void start(Context context, String userId, String nickname, String avatar,
                              String liveId, int type, String ryId, String city) {
@@ -51,5 +105,49 @@ public class VideoChatViewActivity extends BaseActivity {
         type = intent.getIntExtra(EXTRA_TYPE, 0);
         ryId = intent.getStringExtra(EXTRA_RY_ID);
         city = intent.getStringExtra(EXTRA_CITY);
+        setContentView(R.layout.activity_video_chat_view);
+        ((TextView) findViewById(R.id.video_chat_name)).setText(nickname);
+        timeView = findViewById(R.id.video_chat_time);
+        findViewById(R.id.video_chat_hang_up).setOnClickListener(v -> hangUp());
+        joinChannel();
+    }
+
+    private void joinChannel() {
+        long uid = UserData.getInstance().getUserId();
+        try {
+            rtcEngine = RtcEngine.create(this, "YOUR_AGORA_APP_ID", rtcHandler);
+            String key = DynamicKey4.generateMediaChannelKey("YOUR_AGORA_APP_ID", "YOUR_AGORA_APP_CERTIFICATE", liveId,
+                    (int) (System.currentTimeMillis() / 1000), new Random().nextInt(), uid, 0);
+            rtcEngine.joinChannel(key, liveId, "", (int) uid);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Leaves the channel, stops the timer and the heartbeat, and closes the screen. */
+    public void hangUp() {
+        timerHandler.removeCallbacks(timerTick);
+        if (heartBeatBound) {
+            heartBeatBound = false;
+            unbindService(heartBeatConnection);
+        }
+        if (rtcEngine != null) {
+            rtcEngine.leaveChannel();
+        }
+        finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        timerHandler.removeCallbacks(timerTick);
+        if (heartBeatBound) {
+            heartBeatBound = false;
+            unbindService(heartBeatConnection);
+        }
+        if (rtcEngine != null) {
+            RtcEngine.destroy();
+            rtcEngine = null;
+        }
+        super.onDestroy();
     }
 }
