@@ -56,18 +56,6 @@ public class CommandMessage extends MessageContent {
         return json.toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        byte[] data = encode();
-        dest.writeInt(data.length);
-        dest.writeByteArray(data);
-    }
-
     public static final Creator<CommandMessage> CREATOR = new Creator<CommandMessage>() {
         @Override
         public CommandMessage createFromParcel(Parcel source) {

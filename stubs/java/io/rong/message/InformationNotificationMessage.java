@@ -55,18 +55,6 @@ public class InformationNotificationMessage extends MessageContent {
         return json.toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        byte[] data = encode();
-        dest.writeInt(data.length);
-        dest.writeByteArray(data);
-    }
-
     public static final Creator<InformationNotificationMessage> CREATOR = new Creator<InformationNotificationMessage>() {
         @Override
         public InformationNotificationMessage createFromParcel(Parcel source) {

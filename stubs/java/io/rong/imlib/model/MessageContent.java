@@ -1,6 +1,7 @@
 // Stand-in for the IM SDK's io.rong.imlib.model.MessageContent (not served by any registry): the payload of a message.
 package io.rong.imlib.model;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 public abstract class MessageContent implements Parcelable {
@@ -18,5 +19,18 @@ public abstract class MessageContent implements Parcelable {
 
     public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Parcels the encoded payload; each type's CREATOR reads it back through its byte[] constructor. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        byte[] data = encode();
+        dest.writeInt(data.length);
+        dest.writeByteArray(data);
     }
 }
