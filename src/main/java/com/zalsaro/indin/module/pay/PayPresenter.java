@@ -4,6 +4,7 @@ import com.zalsaro.indin.base.BasePresenter;
 import com.zalsaro.indin.datamodel.DataManager;
 import com.zalsaro.indin.datamodel.RemoteRepository;
 import com.zalsaro.indin.datamodel.entity.BMartPayBean;
+import com.zalsaro.indin.datamodel.entity.BaseBean;
 import com.zalsaro.indin.datamodel.entity.DokyBean;
 import com.zalsaro.indin.datamodel.entity.OrderBean;
 import com.zalsaro.indin.datamodel.entity.OrderGuiyinBean;
@@ -11,6 +12,10 @@ import com.zalsaro.indin.datamodel.entity.OrderStateBean;
 import com.zalsaro.indin.datamodel.entity.PerMaxBean;
 import com.zalsaro.indin.datamodel.entity.ShareBean;
 import com.zalsaro.indin.net.ApiObserver;
+
+import io.reactivex.Observable;
+
+import java.util.function.BiConsumer;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -157,15 +162,8 @@ public final class PayPresenter extends BasePresenter<PayContract.View> implemen
     }
 
     private void requestUnifiedOrder(RemoteRepository repository, long productId, int orderType, PayChannel payChannel) {
-        repository.getUnifiedOrder(productId, orderType, payChannel.getWayToPay(), payType(payChannel)).subscribe(new ApiObserver<BMartPayBean>(this) {
-            @Override
-            public void doOnSuccess(@NotNull BMartPayBean data, @Nullable String msg) {
-                PayContract.View mView = PayPresenter.this.getMView();
-                if (mView != null) {
-                    mView.onGetUnifiedOrderSuccess(data);
-                }
-            }
-        });
+        deliver(repository.getUnifiedOrder(productId, orderType, payChannel.getWayToPay(), payType(payChannel)),
+                PayContract.View::onGetUnifiedOrderSuccess);
     }
 
     /**
@@ -175,55 +173,30 @@ public final class PayPresenter extends BasePresenter<PayContract.View> implemen
         String channel = payChannel.getChannel();
         int payWay = payChannel.getWayToPay();
         if (PayChannel.isTap(channel)) {
-            repository.getTapOrder(productId, orderType, payWay).subscribe(new ApiObserver<PerMaxBean>(this) {
-                @Override
-                public void doOnSuccess(@NotNull PerMaxBean data, @Nullable String msg) {
-                    PayContract.View mView = PayPresenter.this.getMView();
-                    if (mView != null) {
-                        mView.onGetTapOrderSuccess(data);
-                    }
-                }
-            });
+            deliver(repository.getTapOrder(productId, orderType, payWay), PayContract.View::onGetTapOrderSuccess);
         } else if (PayChannel.isPagsmile(channel)) {
-            repository.getPagsmileOrder(productId, orderType, payWay).subscribe(new ApiObserver<PerMaxBean>(this) {
-                @Override
-                public void doOnSuccess(@NotNull PerMaxBean data, @Nullable String msg) {
-                    PayContract.View mView = PayPresenter.this.getMView();
-                    if (mView != null) {
-                        mView.onGetPagsmileOrderSuccess(data);
-                    }
-                }
-            });
+            deliver(repository.getPagsmileOrder(productId, orderType, payWay), PayContract.View::onGetPagsmileOrderSuccess);
         } else if (PayChannel.isDlocal(channel)) {
-            repository.getDlocalOrder(productId, orderType, payWay).subscribe(new ApiObserver<PerMaxBean>(this) {
-                @Override
-                public void doOnSuccess(@NotNull PerMaxBean data, @Nullable String msg) {
-                    PayContract.View mView = PayPresenter.this.getMView();
-                    if (mView != null) {
-                        mView.onGetDlocalOrderSuccess(data);
-                    }
-                }
-            });
+            deliver(repository.getDlocalOrder(productId, orderType, payWay), PayContract.View::onGetDlocalOrderSuccess);
         } else if (PayChannel.isBMartPay(channel)) {
-            repository.getBmartpayOrder(productId, orderType, payWay).subscribe(new ApiObserver<BMartPayBean>(this) {
-                @Override
-                public void doOnSuccess(@NotNull BMartPayBean data, @Nullable String msg) {
-                    PayContract.View mView = PayPresenter.this.getMView();
-                    if (mView != null) {
-                        mView.onGetBmartpayOrderSuccess(data);
-                    }
-                }
-            });
+            deliver(repository.getBmartpayOrder(productId, orderType, payWay), PayContract.View::onGetBmartpayOrderSuccess);
         } else if (PayChannel.isUnipin(channel)) {
-            repository.getUnipinOrder(productId, orderType, payWay).subscribe(new ApiObserver<BMartPayBean>(this) {
-                @Override
-                public void doOnSuccess(@NotNull BMartPayBean data, @Nullable String msg) {
-                    PayContract.View mView = PayPresenter.this.getMView();
-                    if (mView != null) {
-                        mView.onGetUnipinOrderSuccess(data);
-                    }
-                }
-            });
+            deliver(repository.getUnipinOrder(productId, orderType, payWay), PayContract.View::onGetUnipinOrderSuccess);
         }
+    }
+
+    /**
+     * Hands a successful order answer to the view, if it is still there.
+     */
+    private <B extends BaseBean> void deliver(Observable<B> call, BiConsumer<PayContract.View, B> onSuccess) {
+        call.subscribe(new ApiObserver<B>(this) {
+            @Override
+            public void doOnSuccess(@NotNull B data, @Nullable String msg) {
+                PayContract.View mView = PayPresenter.this.getMView();
+                if (mView != null) {
+                    onSuccess.accept(mView, data);
+                }
+            }
+        });
     }
 }
