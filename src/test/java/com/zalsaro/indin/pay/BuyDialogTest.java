@@ -77,4 +77,21 @@ public class BuyDialogTest {
         assertEquals("49", product.getPrice());
         assertEquals("49", product.getRatedPrices().get("INR"));
     }
+    @Test
+    public void theStampDialogReportsTheTappedPack() {
+        TestBackend.signIn("9501000002", "Bina", 2);
+        RechargeCoinActivity screen = Robolectric.buildActivity(RechargeCoinActivity.class).setup().get();
+        int[] picked = {-1};
+        com.calvonor.aanicedialog.RSPaymentStampDialog.newInstance(List.of(new dialog.common.core.model.StampItem(),
+                new dialog.common.core.model.StampItem(), new dialog.common.core.model.StampItem()), R.style.theme_5)
+                .setSelectListener((view, position) -> picked[0] = position).show(screen.getSupportFragmentManager());
+        View dialog = shownDialog(screen);
+        androidx.recyclerview.widget.RecyclerView grid = dialog.findViewById(R.id.recyclerView);
+        grid.measure(0, 0); grid.layout(0, 0, 600, 600);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        grid.getChildAt(2).performClick();
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals(2, picked[0]);
+        assertEquals(null, shownDialog(screen));
+    }
 }
