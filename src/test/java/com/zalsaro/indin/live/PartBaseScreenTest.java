@@ -64,4 +64,32 @@ public class PartBaseScreenTest {
         assertEquals("5|4", CallManager.getInstance().getPluginApi().getString("levelUp", ""));
         assertTrue(ShadowDialog.getLatestDialog() == gifts.mStageGetDialog);
     }
+    @Test
+    public void theFreeCallCardShowsTheCurrentStageAndTheWarningCloses() throws Exception {
+        LiveSession.signIn("9110000505", "Arun", 1);
+        Store.User anchor = LiveSession.anchor("9110000506", "Rani");
+        Intent intent = new Intent().putExtra("rcId", "a" + anchor.id).putExtra("thumb", "").putExtra("nickname", "").putExtra("callId", "c1");
+        GiftActivity screen = Robolectric.buildActivity(GiftActivity.class, intent).setup().get();
+
+        screen.showFreeCallDialog(new org.json.JSONObject("{\"stageStrip\":{\"stageNum\":1,\"lovePrice\":50},\"stageList\":["
+                + "{\"stageNum\":1,\"maxLovePrice\":100,\"award\":10},{\"stageNum\":2,\"maxLovePrice\":200,\"award\":20.9},"
+                + "{\"stageNum\":3,\"maxLovePrice\":300,\"award\":0}]}"));
+        android.app.Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(card.isShowing());
+        com.cysaro.plugin.body.views.FreeCallLayout layout = (com.cysaro.plugin.body.views.FreeCallLayout)
+                card.getWindow().getDecorView().findViewById(R.id.free_call_card_layout).getParent().getParent();
+        assertEquals("200", layout.nowExpTotal.getText().toString());
+        assertTrue(layout.coinGetNow.getText().toString().startsWith("20"));
+        assertEquals(25, layout.nowProgress.getProgress());
+        assertEquals(3, layout.cardLayout.getChildCount());
+        assertEquals(java.util.List.of(100, 300, 600), layout.thresholds);
+        layout.closeButton.performClick();
+        assertTrue(!card.isShowing());
+
+        screen.showAttentionDialog();
+        android.app.Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        warning.findViewById(R.id.dialog_warn_close).performClick();
+        assertTrue(!warning.isShowing());
+    }
 }
