@@ -53,6 +53,7 @@ public class GifSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
     
     @Override
     public void onMeasure( int widthMeasureSpec, int heightMeasureSpec ) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Each measure pass reopens and decodes the source and posts the frame loop again. When
         // net is true, the URL is opened on the measuring thread.
         try {
@@ -69,7 +70,6 @@ public class GifSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
         } catch( IOException e ) {
             e.printStackTrace();
         }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
     
     
