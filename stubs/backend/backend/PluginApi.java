@@ -75,6 +75,26 @@ final class PluginApi {
                 }
                 return fail(9501, "room closed");
             }
+            // The user an IM id names: "a" + anchor id for an anchor, the user id otherwise.
+            case "spectator/rongYun/getUserInfos.do": {
+                String id = s(req, "userId", "");
+                for (Store.User u : st.users.values()) {
+                    if (id.equals(String.valueOf(u.id)) || (!u.anchorId.isEmpty() && id.equals("a" + u.anchorId))) {
+                        return ok(o("id", String.valueOf(u.id), "nickname", u.name, "mini_avatar", u.headUrl,
+                                "live_id", u.liveId, "ry_id", String.valueOf(u.id)));
+                    }
+                }
+                return fail(1, "no such user");
+            }
+            // A call's beat: the anchor must still be live (9511), the balance must not be spent (9004).
+            case "broadcast/spectator/spectatorHeartbeat": {
+                st.record(path, req);
+                Store.User anchor = st.users.get(l(req, "anchorId", -1));
+                if (anchor == null || anchor.liveId.isEmpty()) return fail(9511, "anchor offline");
+                if (me.fcoin <= 0) return fail(9004, "no balance");
+                return ok(o("silvers", (int) me.fcoin));
+            }
+            case "spectator/video/reportCallEvent.do":
             case "broadcast/spectator/spectatorRefuseJoinTheRoom":
                 st.record(path, req);
                 return ok(new JsonObject());

@@ -49,7 +49,7 @@ public class GetUserInfoModel extends JsonResponseHandler {
         request(new AnchorRequest()
                 .putParam("userId", (Object) userId)
                 .putParam("type", (Object) "call")
-                .setUrl("spectator/rongYun/getUserInfos.do"),
+                .setUrlTimed("spectator/rongYun/getUserInfos.do"),
                 new ResponseCallback() {
                     @Override
                     public void callbackError(BaseRequest req, int errorCode) {
@@ -93,7 +93,7 @@ public class GetUserInfoModel extends JsonResponseHandler {
         request(new AnchorRequest()
                 .putParam("userId", (Object) userId)
                 .putParam("type", (Object) "call")
-                .setUrl("spectator/rongYun/getUserInfos.do"),
+                .setUrlTimed("spectator/rongYun/getUserInfos.do"),
                 new ResponseCallback() {
                     @Override
                     public void callbackError(BaseRequest req, int errorCode) {

@@ -1,0 +1,148 @@
+package com.zalsaro.indin.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.cysaro.plugin.body.service.HeartBeatService;
+import com.cysaro.plugin.body.ui.video1to1.VideoChatViewActivity;
+import com.zalsaro.indin.R;
+import com.zalsaro.indin.TestBackend;
+import com.zalsaro.indin.basic.UserData;
+import com.zalsaro.indin.configs.ConfigReposity;
+import com.zalsaro.indin.module.approch.ApprochActivity;
+import com.zalsaro.indin.module.live.PrivateMsgManager;
+import com.zalsaro.indin.module.message.conversation.MyConversationActivity;
+import com.zalsaro.indin.third.im.RongIMUtils;
+
+import backend.Backend;
+import backend.Store;
+
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Calls into an anchor's room: the chat's video button looks the anchor up, the call beats, IM messages reach the part. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomCallTest {
+
+    @Before
+    public void noSession() {
+        UserData.Companion.getInstance().clear();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Intent started(Class<?> type) {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    private static void vipWithCoins(long userId, double coins) {
+        TestBackend.get().setVip(userId, 1);
+        TestBackend.get().addCoins(userId, coins);
+        ConfigReposity.Companion.getInstance().getMineDataConfig();
+        TestBackend.waitFor(() -> UserData.Companion.isVip() && UserData.Companion.getInstance().getFcoin() >= coins);
+    }
+
+    private static MyConversationActivity chatWith(String targetId) {
+        RongIMUtils.startConversation(app(), Conversation.ConversationType.PRIVATE, targetId, "Anchor");
+        Intent open = null;
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (next.getData() != null && next.getData().getQueryParameter("targetId") != null) open = next;
+        }
+        return Robolectric.buildActivity(MyConversationActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void theChatsVideoButtonCallsTheAnchorsRoomOrOpensNearbyForAnUnknownId() {
+        Store.User me = LiveSession.signIn("9110000701", "Om", 1);
+        vipWithCoins(me.id, 2000);
+        Store.User anchor = LiveSession.anchor("9110000702", "Zoya");
+        TestBackend.get().setLive(anchor.id, "7" + anchor.id, "R" + anchor.id);
+
+        MyConversationActivity chat = chatWith("a7" + anchor.id);
+        chat.findViewById(R.id.iv_video).performClick();
+        TestBackend.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent call = started(VideoChatViewActivity.class);
+        assertEquals("R" + anchor.id, call.getStringExtra(VideoChatViewActivity.EXTRA_LIVE_ID));
+        assertEquals(String.valueOf(anchor.id), call.getStringExtra(VideoChatViewActivity.EXTRA_USER_ID));
+        assertEquals("Zoya", call.getStringExtra(VideoChatViewActivity.EXTRA_NICKNAME));
+
+        MyConversationActivity unknown = chatWith("a-none");
+        unknown.findViewById(R.id.iv_video).performClick();
+        TestBackend.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertTrue(started(ApprochActivity.class) != null);
+    }
+
+    private static List<String> beats(String anchorId, int count) {
+        Intent bind = new Intent().putExtra("anchorId", anchorId).putExtra("callId", "c" + anchorId);
+        HeartBeatService service = Robolectric.buildService(HeartBeatService.class, bind).create().get();
+        service.onBind(bind);
+        List<String> actions = new ArrayList<>();
+        TestBackend.waitFor(() -> {
+            actions.clear();
+            for (Intent i : shadowOf(app()).getBroadcastIntents()) {
+                if (i.getAction() != null && i.getAction().startsWith("heart_beat")) actions.add(i.getAction());
+            }
+            return actions.size() >= count;
+        });
+        service.onUnbind(bind);
+        shadowOf(app()).clearBroadcastIntents();
+        return actions;
+    }
+
+    @Test
+    public void theCallBeatsWhileBoundAndStopsWhenTheBalanceIsSpent() {
+        Backend backend = TestBackend.get();
+        Store.User me = LiveSession.signIn("9110000703", "Jai", 1);
+        Store.User anchor = LiveSession.anchor("9110000704", "Rhea");
+        backend.setLive(anchor.id, "a" + anchor.id, "R" + anchor.id);
+        HeartBeatService.heartBeatInterval = 50;
+
+        backend.addCoins(me.id, 30);
+        assertEquals("heart_beat_success", beats(String.valueOf(anchor.id), 2).get(1));
+        assertEquals(30.0, UserData.getInstance().getFcoin(), 0.001);
+        assertTrue(backend.records("broadcast/spectator/spectatorHeartbeat").stream()
+                .anyMatch(r -> r.get("callId").getAsString().equals("c" + anchor.id)));
+
+        LiveSession.signIn("9110000705", "Dev", 1);
+        List<String> spent = beats(String.valueOf(anchor.id), 1);
+        assertEquals("heart_beat_no_money", spent.get(0));
+    }
+
+    @Test
+    public void imMessagesReachThePartsChatroomListenerByConversationType() {
+        List<Message> chatroom = new ArrayList<>();
+        PrivateMsgManager.getInstance().addReceiveChatroomMsgNotify(chatroom::add);
+        Message inRoom = Message.obtain("R1", Conversation.ConversationType.CHATROOM, TextMessage.obtain("hi room"));
+        Message direct = Message.obtain("u1", Conversation.ConversationType.PRIVATE, TextMessage.obtain("hi"));
+        assertFalse(PrivateMsgManager.getInstance().onReceived(inRoom, 0));
+        assertFalse(PrivateMsgManager.getInstance().onReceived(direct, 0));
+        assertEquals(1, chatroom.size());
+        assertEquals(inRoom, chatroom.get(0));
+        PrivateMsgManager.getInstance().removeReceiveChatroomMsgNotify();
+    }
+}
