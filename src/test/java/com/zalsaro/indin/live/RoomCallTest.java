@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import app.plugin.call.CallManager;
+
 import com.cysaro.plugin.body.service.HeartBeatService;
+import com.cysaro.plugin.body.ui.videodating.GiftActivity;
 import com.cysaro.plugin.body.ui.video1to1.VideoChatViewActivity;
 import com.zalsaro.indin.R;
 import com.zalsaro.indin.TestBackend;
@@ -131,6 +134,19 @@ public class RoomCallTest {
         LiveSession.signIn("9110000705", "Dev", 1);
         List<String> spent = beats(String.valueOf(anchor.id), 1);
         assertEquals("heart_beat_no_money", spent.get(0));
+    }
+
+    @Test
+    public void aCallLeftInStorageIsReportedWhenAPartScreenOpens() {
+        LiveSession.signIn("9110000706", "Raj", 1);
+        Store.User anchor = LiveSession.anchor("9110000707", "Mira");
+        CallManager.getInstance().getPluginApi().putString("video_mark",
+                "[{\"anchorId\":\"" + anchor.id + "\"},{\"callId\":\"k9\"},{\"join\":\"12\"}]");
+        Intent intent = new Intent().putExtra("rcId", "a" + anchor.id).putExtra("thumb", "").putExtra("nickname", "").putExtra("callId", "k9");
+        Robolectric.buildActivity(GiftActivity.class, intent).setup();
+        TestBackend.waitFor(() -> TestBackend.get().records("spectator/video/reportCallEvent.do").stream()
+                .anyMatch(r -> r.get("callId").getAsString().equals("k9") && r.get("event").getAsString().equals("10")
+                        && r.get("anchorId").getAsString().equals(String.valueOf(anchor.id))));
     }
 
     @Test
