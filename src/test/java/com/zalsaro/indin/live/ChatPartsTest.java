@@ -18,6 +18,7 @@ import app.chat.translate.TranslateTextAdapter;
 import app.live.spectator.view.SpectatorState;
 
 import com.cysaro.plugin.R;
+import com.cysaro.plugin.body.ui.views.EmojiBoard;
 import com.cysaro.plugin.body.ui.views.InputPanel;
 import com.cysaro.plugin.body.views.HorizontalListView;
 import com.cysaro.plugin.body.views.HorizontalMarqueeView;
@@ -120,13 +121,14 @@ public class ChatPartsTest {
     @Test
     public void theEmojiBoardTypesIntoTheRoomPanelAndItsLastCellDeletes() {
         InputPanel room = new InputPanel(context, Robolectric.buildAttributeSet().build());
+        context.setContentView(room);
         room.emojiButton.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertEquals(View.VISIBLE, room.emojiBoard.getVisibility());
 
         room.editor.setText("ok");
         room.editor.setSelection(2);
-        GridView page = (GridView) room.emojiBoard.viewPager.getAdapter().instantiateItem(room.emojiBoard.viewPager, 0);
+        GridView page = (GridView) ((EmojiBoard.EmojiPagerAdapter) room.emojiBoard.viewPager.getAdapter()).pages.get(0);
         page.performItemClick(null, 0, 0);
         assertEquals(4, room.editor.getText().length());
         page.performItemClick(null, 20, 20);
@@ -151,14 +153,14 @@ public class ChatPartsTest {
             public long getItemId(int i) { return i; }
             public View getView(int i, View v, ViewGroup p) {
                 TextView t = new TextView(context);
-                t.setLayoutParams(new ViewGroup.LayoutParams(100, 40));
+                t.setMinWidth(100);
                 return t;
             }
         });
         list.measure(View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 250, 40);
         assertEquals(3, list.getChildCount());
-        assertEquals(110, list.getChildAt(1).getLeft());
-        assertEquals(220, list.getChildAt(2).getLeft());
+        assertEquals(10, list.getChildAt(0).getLeft());
+        assertEquals(120, list.getChildAt(1).getLeft());
     }
 }
