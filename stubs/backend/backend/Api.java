@@ -30,7 +30,7 @@ final class Api {
     private static final Set<String> PUBLIC = Set.of("login", "newRegist", "thirdCheckOthusert", "checkCode", "fixPWD",
             "activate", "strategy", "getMyDataConfig", "buryPoints", "uploadAdid", "uploadGAdid", "uploadAppInstanceId",
             "uploadReferrer", "uploadGeo", "vipPriceConfig", "getCoinList", "getStampList", "getGiftList", "payTagConfig",
-            "translate", "getLiveUserInfo", "matchLiveUser");
+            "translate", "getLiveUserInfo", "matchLiveUser", "call/buried/point");
 
     private final Backend backend;
     private final Store st;
@@ -119,6 +119,7 @@ final class Api {
             case "checkInAppOrderStat" -> () -> orderState(s(req, "orderId"), me, req);
             case "orderGuiyin" -> () -> orderGuiyin(req, me);
             case "buryPoints" -> () -> { st.record(path, req); return o("code", 200); };
+            case "call/buried/point" -> () -> { st.record(path, req); return o("ret", "0"); };
             case "feedback" -> () -> s(req, "content", "").trim().isEmpty() ? fail("1", "feedback is empty") : store(path, req, me);
             case "uploadGeo" -> () -> { if (me != null) locate(me, req); return store(path, req, me); };
             case "activate", "uploadAdid", "uploadGAdid", "uploadAppInstanceId", "uploadReferrer", "gpHis", "payClick", "recordingUser",

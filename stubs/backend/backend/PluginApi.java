@@ -75,6 +75,10 @@ final class PluginApi {
                 }
                 return fail(9501, "room closed");
             }
+            // The paid call's heartbeat answers the stored balance.
+            case "broadcast/spectator/spectatorHeartbeat":
+                st.record(path, req);
+                return ok(o("silvers", (int) me.fcoin));
             case "broadcast/spectator/spectatorRefuseJoinTheRoom":
                 st.record(path, req);
                 return ok(new JsonObject());

@@ -1,6 +1,7 @@
 package com.zalsaro.indin.utils;
 
 import com.zalsaro.indin.basic.AppInfo;
+import com.zalsaro.indin.net.HttpClient;
 
 import java.io.IOException;
 
@@ -50,7 +51,9 @@ public class CallBuriendPointUtil {
         formBodyBuilder.add("jsonData", jsonObject.toString())
                 .add("fromchannel", AppInfo.getChannel());
         FormBody formBody = formBodyBuilder.build();
-        postHttp(PATH, formBody, callback);
+        // The report host follows the app's API host setting, as the other side hosts do (HttpClient).
+        String base = System.getProperty(HttpClient.PROPERTY_BASE_URL);
+        postHttp(base == null ? PATH : base + "call/buried/point", formBody, callback);
     }
 
     private void postHttp(String url, FormBody formBody, CallBuriendPointCallback resultCallback) {

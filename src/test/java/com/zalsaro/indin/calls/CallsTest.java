@@ -24,6 +24,7 @@ import com.zalsaro.indin.module.video.GuideVideoActivity;
 import com.zalsaro.indin.third.im.CommandMessageUtil;
 import com.zalsaro.indin.third.voice.AgoraVoiceManager;
 import com.zalsaro.indin.third.voice.VoiceCallback;
+import com.zalsaro.indin.utils.VideoUtils;
 
 import backend.Store;
 
@@ -179,6 +180,15 @@ public class CallsTest {
         assertNotNull(chat);
         assertEquals(String.valueOf(live.id), chat.getStringExtra(VideoChatViewActivity.EXTRA_USER_ID));
         assertEquals("room" + live.id, chat.getStringExtra(VideoChatViewActivity.EXTRA_LIVE_ID));
+        assertEquals("Anjali", chat.getStringExtra(VideoChatViewActivity.EXTRA_NICKNAME));
+    }
+
+    @Test
+    public void theVideoCallClickIsReportedToTheServer() {
+        Store.User me = TestBackend.signIn("9190000009", "Ravi", 1);
+        VideoUtils.callClick("1", "10077", "");
+        TestBackend.waitFor(() -> TestBackend.get().records("call/buried/point").stream()
+                .anyMatch(r -> r.get("jsonData").getAsString().contains("\"userId\":\"" + me.id + "\"")));
     }
 
     @Test

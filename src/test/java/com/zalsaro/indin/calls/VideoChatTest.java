@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.cysaro.plugin.body.service.HeartBeatService;
 import com.cysaro.plugin.body.ui.video1to1.VideoChatViewActivity;
 import com.zalsaro.indin.R;
 import com.zalsaro.indin.TestBackend;
@@ -50,5 +51,26 @@ public class VideoChatTest {
         assertTrue(screen.isFinishing());
         assertEquals(0, RtcEngine.usersIn("room77").size());
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void thePaidCallHeartbeatReachesTheServerWhileBound() {
+        backend.Store.User me = TestBackend.signIn("9190000202", "Ravi", 1);
+        TestBackend.get().addCoins(me.id, 70);
+        com.zalsaro.indin.third.live.LiveHostBridge.login();
+        TestBackend.waitFor(() -> app.live.core.HostCommUtils.getInstance().getUserSs() != null);
+        long interval = HeartBeatService.heartBeatInterval;
+        HeartBeatService.heartBeatInterval = 50;
+        try {
+            HeartBeatService service = Robolectric.buildService(HeartBeatService.class).create().get();
+            Intent bind = new Intent().putExtra("anchorId", "77").putExtra("callId", "call-77");
+            service.onBind(bind);
+            TestBackend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                    .anyMatch(i -> "heart_beat_success".equals(i.getAction()) && i.getStringExtra("result").contains("70")));
+            assertEquals("call-77", TestBackend.get().records("broadcast/spectator/spectatorHeartbeat").get(0).get("callId").getAsString());
+            service.onUnbind(bind);
+        } finally {
+            HeartBeatService.heartBeatInterval = interval;
+        }
     }
 }

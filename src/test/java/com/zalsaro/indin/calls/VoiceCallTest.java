@@ -1,6 +1,7 @@
 package com.zalsaro.indin.calls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +20,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.zalsaro.indin.R;
 import com.zalsaro.indin.TestBackend;
 import com.zalsaro.indin.basic.UserData;
+import com.zalsaro.indin.configs.ConfigReposity;
+import com.zalsaro.indin.configs.JsonUtils;
+import com.zalsaro.indin.module.recharge.RechargeCoinActivity;
+import com.zalsaro.indin.third.voice.SingleVoiceInfo;
 import com.zalsaro.indin.module.login_center.CamLoginActivity;
 import com.zalsaro.indin.module.message.conversation.MyConversationActivity;
 import com.zalsaro.indin.module.voice.VoiceCallActivity;
@@ -26,13 +32,14 @@ import com.zalsaro.indin.third.im.RongIMUtils;
 import com.zalsaro.indin.third.voice.AgoraRtmClientManager;
 import com.zalsaro.indin.third.voice.AgoraUtil;
 import com.zalsaro.indin.third.voice.AgoraVoiceManager;
-import com.zalsaro.indin.third.voice.RtmConnectionState;
 import com.zalsaro.indin.third.voice.VoiceCallback;
 
 import backend.Backend;
 import backend.Store;
 
 import io.agora.rtc.RtcEngine;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import io.agora.rtm.LocalInvitation;
 import io.agora.rtm.RemoteInvitation;
 import io.agora.rtm.RtmCallEventListener;
@@ -49,13 +56,17 @@ import io.rong.message.TextMessage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The voice call: started from the chat, answered by the other side through its own RTM client. */
@@ -181,47 +192,168 @@ public class VoiceCallTest {
         dialog.getDialog().findViewById(R.id.tv_positive).performClick();
     }
 
-    @Test
-    public void aVipCallsFromTheChatTheCalleeAcceptsTheCallerMutesAndHangsUp() throws Exception {
-        Store.User me = vipLogIn("9190000101", "Ravi", 5000);
-        Store.User girl = backend.addUser("9190000102", "secret", "Meera", 2);
-        RongIMUtils.startConversation(app(), Conversation.ConversationType.PRIVATE, String.valueOf(girl.id), "Meera");
+    /** A call made from the chat: the app's screen, the invitation the callee's client received, the callee's client. */
+    private static final class Call {
+        VoiceCallActivity screen;
+        RemoteInvitation invitation;
+        RtmClient callee;
+        Store.User girl;
+        final List<String> calleeEvents = new ArrayList<>();
+    }
+
+    /** A VIP with coins opens the chat with another stored user, is logged into RTM by the pay push, and taps the call icon. */
+    private Call callFromChat(String myPhone, String girlPhone, double coins, int pricePerMinute) throws Exception {
+        Store.User me = vipLogIn(myPhone, "Ravi", coins);
+        Call c = new Call();
+        c.girl = backend.addUser(girlPhone, "secret", "Meera", 2);
+        AgoraUtil.setAudioTalkPayFcoin(pricePerMinute);
+        AgoraUtil.setAudioTalkPayTimeUnit(1);
+        RongIMUtils.startConversation(app(), Conversation.ConversationType.PRIVATE, String.valueOf(c.girl.id), "Meera");
         MyConversationActivity chat = Robolectric.buildActivity(MyConversationActivity.class, started(MyConversationActivity.class)).setup().get();
-
-        // the pay push logs the VIP into RTM through the app's own path
-        receiveHelloAndVipPush(girl, me.id);
+        receiveHelloAndVipPush(c.girl, me.id);
         TestBackend.waitFor(AgoraUtil::isOnline);
-
         List<RemoteInvitation> received = new ArrayList<>();
-        List<String> calleeEvents = new ArrayList<>();
-        RtmClient callee = peer(String.valueOf(girl.id), received, calleeEvents);
+        c.callee = peer(String.valueOf(c.girl.id), received, c.calleeEvents);
 
         chat.findViewById(R.id.iv_call).performClick();
         confirm(chat, "voiceCallConfirmDialog");
-        Intent call = null;
-        for (long end = System.currentTimeMillis() + 30_000; call == null && System.currentTimeMillis() < end; ) {
-            TestBackend.waitFor(() -> true);
-            call = started(VoiceCallActivity.class);
-        }
-        assertNotNull(call);
-        VoiceCallActivity screen = Robolectric.buildActivity(VoiceCallActivity.class, call).setup().get();
+        Intent[] call = new Intent[1];
+        TestBackend.waitFor(() -> (call[0] = started(VoiceCallActivity.class)) != null);
+        c.screen = Robolectric.buildActivity(VoiceCallActivity.class, call[0]).setup().get();
         TestBackend.waitFor(() -> !received.isEmpty());
-        RemoteInvitation invitation = received.get(0);
-        assertEquals(AgoraUtil.getTalkAccount(), invitation.getCallerId());
-        assertTrue(invitation.getContent().contains("Ravi"));
-        assertEquals(View.GONE, screen.findViewById(R.id.layout_mute).getVisibility());
+        c.invitation = received.get(0);
+        return c;
+    }
 
-        callee.getRtmCallManager().acceptRemoteInvitation(invitation, null);
-        peerJoins(girl.id, invitation.getChannelId(), calleeEvents);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_mute).getVisibility());
-        assertEquals(2, RtcEngine.usersIn(invitation.getChannelId()).size());
+    /** The callee accepts and joins the channel. */
+    private static void accept(Call c) {
+        c.callee.getRtmCallManager().acceptRemoteInvitation(c.invitation, null);
+        peerJoins(c.girl.id, c.invitation.getChannelId(), c.calleeEvents);
+    }
 
-        screen.findViewById(R.id.layout_mute).performClick();
-        assertTrue(appEngine(screen).isLocalAudioMuted());
-        screen.findViewById(R.id.layout_hang_up).performClick();
+    @Test
+    public void aVipCallsFromTheChatTheCalleeAcceptsTheCallerMutesAndHangsUp() throws Exception {
+        Call c = callFromChat("9190000101", "9190000102", 5000, 0);
+        assertEquals(AgoraUtil.getTalkAccount(), c.invitation.getCallerId());
+        assertTrue(c.invitation.getContent().contains("Ravi"));
+        assertEquals(View.GONE, c.screen.findViewById(R.id.layout_mute).getVisibility());
+
+        accept(c);
+        assertEquals(View.VISIBLE, c.screen.findViewById(R.id.layout_mute).getVisibility());
+        assertEquals(2, RtcEngine.usersIn(c.invitation.getChannelId()).size());
+
+        c.screen.findViewById(R.id.layout_mute).performClick();
+        assertTrue(appEngine(c.screen).isLocalAudioMuted());
+        c.screen.findViewById(R.id.layout_hang_up).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen.isFinishing());
-        assertEquals("offline 0", calleeEvents.get(calleeEvents.size() - 1));
+        assertTrue(c.screen.isFinishing());
+        assertEquals("offline 0", c.calleeEvents.get(c.calleeEvents.size() - 1));
+    }
+
+    @Test
+    public void anIncomingCallNeedsCoinsToAcceptAndARefusalIsToldAndNoted() throws Exception {
+        Store.User me = vipLogIn("9190000111", "Ravi", 0);
+        Store.User girl = backend.addUser("9190000112", "secret", "Meera", 2);
+        receiveHelloAndVipPush(girl, me.id);
+        TestBackend.waitFor(AgoraUtil::isOnline);
+        List<String> callerEvents = new ArrayList<>();
+        RtmClient caller = peer(String.valueOf(girl.id), new ArrayList<>(), callerEvents);
+        // the content a calling app builds: the caller as user, the called as virtual
+        String content = JsonUtils.createCallAgoraJson(SingleVoiceInfo.Type.VOICE.getValue(), girl.id, "Meera", 2, 22, "", "Pune",
+                me.id, "Ravi", 1, 25, "", "Pune", 0);
+
+        ActivityController<VoiceCallActivity> first = invite(caller, "call-a", content);
+        first.get().findViewById(R.id.layout_accept).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(first.get().getSupportFragmentManager().findFragmentByTag("rechargeCoinDialog"));
+        first.get().findViewById(R.id.layout_refuse).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("refused"), callerEvents);
+        assertTrue(first.get().isFinishing());
+        List<Message> noted = MessageStore.getInstance().history(String.valueOf(me.id), Conversation.ConversationType.PRIVATE, String.valueOf(me.id), -1, 10);
+        assertEquals(app().getString(R.string.chat_single_call_reject_call), ((TextMessage) noted.get(0).getContent()).getContent());
+        first.destroy();
+
+        backend.addCoins(me.id, 100);
+        ConfigReposity.Companion.getInstance().refreshMoney();
+        TestBackend.waitFor(() -> UserData.Companion.getInstance().getFcoin() == 100);
+        ActivityController<VoiceCallActivity> second = invite(caller, "call-b", content);
+        second.get().findViewById(R.id.layout_accept).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("refused", "accepted"), callerEvents);
+        assertEquals(1, RtcEngine.usersIn("call-b").size());
+        second.get().findViewById(R.id.layout_hang_up).performClick();
+    }
+
+    /** The caller's client invites the app's RTM account; the app opens the incoming screen. */
+    private static ActivityController<VoiceCallActivity> invite(RtmClient caller, String channel, String content) {
+        LocalInvitation invitation = caller.getRtmCallManager().createLocalInvitation(AgoraUtil.getTalkAccount());
+        invitation.setChannelId(channel);
+        invitation.setContent(content);
+        caller.getRtmCallManager().sendLocalInvitation(invitation, null);
+        Intent open = started(VoiceCallActivity.class);
+        assertNotNull(open);
+        return Robolectric.buildActivity(VoiceCallActivity.class, open).setup();
+    }
+
+    @Test
+    public void theWaitCountsDownThirtySecondsAndTheBalanceCountsDownDuringTheCall() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        Call c = callFromChat("9190000121", "9190000122", 40, 20);
+        View hangUp = c.screen.findViewById(R.id.layout_hang_up);
+        assertFalse(hangUp.isEnabled());
+        tick(clock, 9);
+        assertFalse(hangUp.isEnabled());
+        tick(clock, 1);
+        assertTrue(hangUp.isEnabled());
+        tick(clock, 20);
+        assertTrue(c.screen.isFinishing());
+
+        // 40 coins at 20 a minute last two minutes; the last minute counts down, then the recharge screen opens
+        Call d = callFromChat("9190000123", "9190000124", 40, 20);
+        accept(d);
+        TextView countDown = d.screen.findViewById(R.id.tv_voice_count_down);
+        tick(clock, 59);
+        assertEquals(View.GONE, countDown.getVisibility());
+        tick(clock, 1);
+        assertEquals(View.VISIBLE, countDown.getVisibility());
+        tick(clock, 60);
+        assertTrue(d.screen.isFinishing());
+        assertNotNull(started(RechargeCoinActivity.class));
+    }
+
+    private static void tick(TestScheduler clock, int seconds) {
+        clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void realClock() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void aGiftInTheCallIsPaidRecordedAndToldAndNeedsTheCoins() throws Exception {
+        Store.Gift rose = backend.addGift(9101, "Rose", 30, "http://img.example/rose.png");
+        Call c = callFromChat("9190000131", "9190000132", 50, 0);
+        accept(c);
+        c.screen.findViewById(R.id.iv_gift).performClick();
+        TestBackend.waitFor(() -> c.screen.getGiftPop() != null && c.screen.getGiftPop().isShow());
+        c.screen.getGiftPop().tv_send.performClick();
+        TestBackend.waitFor(() -> UserData.Companion.getInstance().getFcoin() == 20);
+        Store.SentGift sent = backend.sentGifts().get(backend.sentGifts().size() - 1);
+        assertEquals(rose.id, sent.giftId);
+        assertEquals(c.girl.id, sent.toUserId);
+        assertEquals(20.0, backend.user(sent.fromUserId).fcoin, 0);
+        TestBackend.waitFor(() -> app().getString(R.string.conversation_item_you_send).equals(ShadowToast.getTextOfLatestToast()));
+        List<Message> sentMessages = MessageStore.getInstance().history(String.valueOf(sent.fromUserId), Conversation.ConversationType.PRIVATE,
+                String.valueOf(c.girl.id), -1, 1);
+        assertTrue(((TextMessage) sentMessages.get(0).getContent()).getExtra().contains("\"presentName\":\"Rose\""));
+
+        c.screen.getGiftPop().tv_send.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(c.screen.getSupportFragmentManager().findFragmentByTag("rechargeCoinDialog"));
     }
 
     private static RtcEngine appEngine(VoiceCallActivity screen) throws Exception {
