@@ -206,8 +206,6 @@ public class VoiceCallTest {
         Store.User me = vipLogIn(myPhone, "Ravi", coins);
         Call c = new Call();
         c.girl = backend.addUser(girlPhone, "secret", "Meera", 2);
-        AgoraUtil.setAudioTalkPayFcoin(pricePerMinute);
-        AgoraUtil.setAudioTalkPayTimeUnit(1);
         RongIMUtils.startConversation(app(), Conversation.ConversationType.PRIVATE, String.valueOf(c.girl.id), "Meera");
         MyConversationActivity chat = Robolectric.buildActivity(MyConversationActivity.class, started(MyConversationActivity.class)).setup().get();
         receiveHelloAndVipPush(c.girl, me.id);
@@ -215,6 +213,8 @@ public class VoiceCallTest {
         List<RemoteInvitation> received = new ArrayList<>();
         c.callee = peer(String.valueOf(c.girl.id), received, c.calleeEvents);
 
+        AgoraUtil.setAudioTalkPayFcoin(pricePerMinute);
+        AgoraUtil.setAudioTalkPayTimeUnit(1);
         chat.findViewById(R.id.iv_call).performClick();
         confirm(chat, "voiceCallConfirmDialog");
         Intent[] call = new Intent[1];
@@ -270,6 +270,7 @@ public class VoiceCallTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("refused"), callerEvents);
         assertTrue(first.get().isFinishing());
+        // the screen takes the virtual side (here the called user) as its user: the note goes to that conversation
         List<Message> noted = MessageStore.getInstance().history(String.valueOf(me.id), Conversation.ConversationType.PRIVATE, String.valueOf(me.id), -1, 10);
         assertEquals(app().getString(R.string.chat_single_call_reject_call), ((TextMessage) noted.get(0).getContent()).getContent());
         first.destroy();
