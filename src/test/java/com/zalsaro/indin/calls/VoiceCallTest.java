@@ -24,6 +24,7 @@ import com.zalsaro.indin.configs.ConfigReposity;
 import com.zalsaro.indin.configs.JsonUtils;
 import com.zalsaro.indin.module.recharge.RechargeCoinActivity;
 import com.zalsaro.indin.third.voice.SingleVoiceInfo;
+import com.zalsaro.indin.module.gift.GiftPopupWindow;
 import com.zalsaro.indin.module.login_center.CamLoginActivity;
 import com.zalsaro.indin.module.message.conversation.MyConversationActivity;
 import com.zalsaro.indin.module.voice.VoiceCallActivity;
@@ -341,8 +342,15 @@ public class VoiceCallTest {
         accept(c);
         c.screen.findViewById(R.id.iv_gift).performClick();
         TestBackend.waitFor(() -> c.screen.getGiftPop() != null && c.screen.getGiftPop().isShow());
-        c.screen.getGiftPop().tv_send.performClick();
+        GiftPopupWindow pop = c.screen.getGiftPop();
+        for (int i = 0; i < pop.adapter.getData().size(); i++) {
+            if ("Rose".equals(pop.adapter.getData().get(i).getName())) {
+                c.screen.onGiftItemClickListener(i, pop.adapter); // what the gift row's click hands on
+            }
+        }
+        pop.tv_send.performClick();
         TestBackend.waitFor(() -> UserData.Companion.getInstance().getFcoin() == 20);
+        assertEquals("20", pop.mTv_coin_balance.getText().toString());
         Store.SentGift sent = backend.sentGifts().get(backend.sentGifts().size() - 1);
         assertEquals(rose.id, sent.giftId);
         assertEquals(c.girl.id, sent.toUserId);
@@ -352,7 +360,7 @@ public class VoiceCallTest {
                 String.valueOf(c.girl.id), -1, 1);
         assertTrue(((TextMessage) sentMessages.get(0).getContent()).getExtra().contains("\"presentName\":\"Rose\""));
 
-        c.screen.getGiftPop().tv_send.performClick();
+        pop.tv_send.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(c.screen.getSupportFragmentManager().findFragmentByTag("rechargeCoinDialog"));
     }
