@@ -30,7 +30,7 @@ final class Api {
     private static final Set<String> PUBLIC = Set.of("login", "newRegist", "thirdCheckOthusert", "checkCode", "fixPWD",
             "activate", "strategy", "getMyDataConfig", "buryPoints", "uploadAdid", "uploadGAdid", "uploadAppInstanceId",
             "uploadReferrer", "uploadGeo", "vipPriceConfig", "getCoinList", "getStampList", "getGiftList", "payTagConfig",
-            "translate", "getLiveUserInfo", "matchLiveUser");
+            "translate", "getLiveUserInfo", "matchLiveUser", "call/buried/point");
 
     private final Backend backend;
     private final Store st;
@@ -119,6 +119,7 @@ final class Api {
             case "checkInAppOrderStat" -> () -> orderState(s(req, "orderId"), me, req);
             case "orderGuiyin" -> () -> orderGuiyin(req, me);
             case "buryPoints" -> () -> { st.record(path, req); return o("code", 200); };
+            case "call/buried/point" -> () -> { st.record(path, req); return o("ret", "0"); };
             case "feedback" -> () -> s(req, "content", "").trim().isEmpty() ? fail("1", "feedback is empty") : store(path, req, me);
             case "uploadGeo" -> () -> { if (me != null) locate(me, req); return store(path, req, me); };
             case "activate", "uploadAdid", "uploadGAdid", "uploadAppInstanceId", "uploadReferrer", "gpHis", "payClick", "recordingUser",
@@ -527,7 +528,7 @@ final class Api {
         }
         JsonObject talk = talkConfig().deepCopy();
         if (me != null) {
-            talk.addProperty("agora_account", String.valueOf(me.id));
+            talk.addProperty("agora_account", account(me.id));
             res.add("userinfo", o("worth", me.worth, "worth_level", me.worthLevel, "vip_endtime", vipEnd(me), "vip_level", vip(me)));
             res.add("finance", o("fcoin", me.fcoin, "stamp", me.stamp, "coin", me.coin));
         }
@@ -547,8 +548,8 @@ final class Api {
         Store.Call c = new Store.Call();
         c.channel = "call_" + st.newId(); c.callerId = me.id; c.calleeId = u.id;
         if (refusal == null) st.calls.add(c);
-        return ok(o("msg", refusal, "agora_channel", c.channel, "agora_user_account", String.valueOf(me.id),
-                "agora_person_account", String.valueOf(u.id), "agora_operation", refusal == null ? 1 : 0, "fcoin", me.fcoin));
+        return ok(o("msg", refusal, "agora_channel", c.channel, "agora_user_account", account(me.id),
+                "agora_person_account", account(u.id), "agora_operation", refusal == null ? 1 : 0, "fcoin", me.fcoin));
     }
 
     /** op_type 2 with state 4 ends the user's last call and charges the caller per started time unit. */
@@ -568,8 +569,13 @@ final class Api {
                 caller.fcoin -= Math.min(caller.fcoin, cost);
             }
         }
-        return ok(o("agora_channel", c.channel, "agora_state", c.state, "agora_user_account", String.valueOf(c.callerId),
-                "agora_person_account", String.valueOf(c.calleeId)));
+        return ok(o("agora_channel", c.channel, "agora_state", c.state, "agora_user_account", account(c.callerId),
+                "agora_person_account", account(c.calleeId)));
+    }
+
+    /** The RTM account the app logs in with (the getRtmToken request's agora_id). */
+    private static String account(long userId) {
+        return "AgoID_" + userId;
     }
 
     // ---- orders ----
