@@ -2,6 +2,8 @@ package com.zalsaro.indin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import backend.Backend;
@@ -50,6 +52,20 @@ public final class TestBackend {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The next started activity whose class is the given one (others are skipped; implicit intents resolved). */
+    public static Intent started(Class<?> type) {
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                    : app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+            if (name.equals(type.getName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (the app's calls run on RxJava's io threads). */

@@ -65,16 +65,6 @@ public class CallsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The next started activity whose class is the given one (others are skipped). */
-    static Intent started(Class<?> type) {
-        Intent intent;
-        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
 
     /** The IM command `name` from `from`, handled as the IM receiver hands it on. */
     private static void command(Store.User from, String name, String data) {
@@ -95,7 +85,7 @@ public class CallsTest {
         String call = "{\"user_id\":\"" + caller.id + "\",\"nickname\":\"Meera\",\"call_type\":1,\"call_time\":20}";
 
         command(caller, "AtQAVideo", call);
-        Intent open = started(CamCallActivity.class);
+        Intent open = TestBackend.started(CamCallActivity.class);
         org.robolectric.android.controller.ActivityController<CamCallActivity> first =
                 Robolectric.buildActivity(CamCallActivity.class, open).setup();
         CamCallActivity screen = first.get();
@@ -111,7 +101,7 @@ public class CallsTest {
 
         // unanswered: the call hangs up after call_time with the other side's refusal
         command(caller, "AtQAVideo", call);
-        screen = Robolectric.buildActivity(CamCallActivity.class, started(CamCallActivity.class)).setup().get();
+        screen = Robolectric.buildActivity(CamCallActivity.class, TestBackend.started(CamCallActivity.class)).setup().get();
         idleFor(19);
         assertFalse(screen.isFinishing());
         idleFor(3);
@@ -126,10 +116,10 @@ public class CallsTest {
         Store.User caller = TestBackend.get().addUser("9190000004", "secret", "Meera", 2);
         Robolectric.buildActivity(MainTActivity.class).setup();
         command(caller, "AtQAVideo", "{\"user_id\":\"" + caller.id + "\",\"nickname\":\"Meera\",\"call_type\":1}");
-        CamCallActivity screen = Robolectric.buildActivity(CamCallActivity.class, started(CamCallActivity.class)).setup().get();
+        CamCallActivity screen = Robolectric.buildActivity(CamCallActivity.class, TestBackend.started(CamCallActivity.class)).setup().get();
 
         screen.findViewById(R.id.yh_conversation_video_call_receive_tv).performClick();
-        assertNotNull(started(OpenVipActivity.class));
+        assertNotNull(TestBackend.started(OpenVipActivity.class));
         assertFalse(screen.isFinishing());
     }
 
@@ -140,7 +130,7 @@ public class CallsTest {
         Robolectric.buildActivity(MainTActivity.class).setup();
         command(girl, "AtGuideVideoPush", "{\"userName\":\"Pooja\",\"userAge\":\"23\",\"palyTime\":3,\"videoUrl\":\""
                 + TestBackend.get().baseUrl() + "files/none.mp4\"}");
-        GuideVideoActivity screen = Robolectric.buildActivity(GuideVideoActivity.class, started(GuideVideoActivity.class)).setup().get();
+        GuideVideoActivity screen = Robolectric.buildActivity(GuideVideoActivity.class, TestBackend.started(GuideVideoActivity.class)).setup().get();
         assertEquals("Pooja", ((TextView) screen.findViewById(R.id.videoName)).getText().toString());
 
         VideoView video = screen.findViewById(R.id.videoView);
@@ -153,7 +143,7 @@ public class CallsTest {
         assertNotNull(dialog);
         dialog.getDialog().findViewById(R.id.tv_positive).performClick();
         TestBackend.waitFor(() -> !TestBackend.get().records("recordingUser").isEmpty());
-        assertNotNull(started(OpenVipActivity.class));
+        assertNotNull(TestBackend.started(OpenVipActivity.class));
         assertTrue(screen.isFinishing());
     }
 
@@ -176,7 +166,7 @@ public class CallsTest {
         TestBackend.waitFor(() -> screen.findViewById(R.id.tv_waiting).getVisibility() == android.view.View.GONE);
 
         screen.findViewById(R.id.tv_accept).performClick();
-        Intent chat = started(VideoChatViewActivity.class);
+        Intent chat = TestBackend.started(VideoChatViewActivity.class);
         assertNotNull(chat);
         assertEquals(String.valueOf(live.id), chat.getStringExtra(VideoChatViewActivity.EXTRA_USER_ID));
         assertEquals("room" + live.id, chat.getStringExtra(VideoChatViewActivity.EXTRA_LIVE_ID));

@@ -108,18 +108,6 @@ public class VoiceCallTest {
         return me;
     }
 
-    /** The next started activity whose class is the given one (others are skipped). */
-    private static Intent started(Class<?> type) {
-        Intent intent;
-        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-            String name = intent.getComponent() != null ? intent.getComponent().getClassName()
-                    : app().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-            if (name.equals(type.getName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
 
     /**
      * Received through the IM stand-in: a hello from `from` (with its user info, as its app sets at connect) and the
@@ -208,7 +196,7 @@ public class VoiceCallTest {
         Call c = new Call();
         c.girl = backend.addUser(girlPhone, "secret", "Meera", 2);
         RongIMUtils.startConversation(app(), Conversation.ConversationType.PRIVATE, String.valueOf(c.girl.id), "Meera");
-        MyConversationActivity chat = Robolectric.buildActivity(MyConversationActivity.class, started(MyConversationActivity.class)).setup().get();
+        MyConversationActivity chat = Robolectric.buildActivity(MyConversationActivity.class, TestBackend.started(MyConversationActivity.class)).setup().get();
         receiveHelloAndVipPush(c.girl, me.id);
         TestBackend.waitFor(AgoraUtil::isOnline);
         List<RemoteInvitation> received = new ArrayList<>();
@@ -219,7 +207,7 @@ public class VoiceCallTest {
         chat.findViewById(R.id.iv_call).performClick();
         confirm(chat, "voiceCallConfirmDialog");
         Intent[] call = new Intent[1];
-        TestBackend.waitFor(() -> (call[0] = started(VoiceCallActivity.class)) != null);
+        TestBackend.waitFor(() -> (call[0] = TestBackend.started(VoiceCallActivity.class)) != null);
         c.screen = Robolectric.buildActivity(VoiceCallActivity.class, call[0]).setup().get();
         TestBackend.waitFor(() -> !received.isEmpty());
         c.invitation = received.get(0);
@@ -293,7 +281,7 @@ public class VoiceCallTest {
         invitation.setChannelId(channel);
         invitation.setContent(content);
         caller.getRtmCallManager().sendLocalInvitation(invitation, null);
-        Intent open = started(VoiceCallActivity.class);
+        Intent open = TestBackend.started(VoiceCallActivity.class);
         assertNotNull(open);
         return Robolectric.buildActivity(VoiceCallActivity.class, open).setup();
     }
@@ -322,7 +310,7 @@ public class VoiceCallTest {
         assertEquals(View.VISIBLE, countDown.getVisibility());
         tick(clock, 60);
         assertTrue(d.screen.isFinishing());
-        assertNotNull(started(RechargeCoinActivity.class));
+        assertNotNull(TestBackend.started(RechargeCoinActivity.class));
     }
 
     private static void tick(TestScheduler clock, int seconds) {

@@ -84,22 +84,10 @@ public class ChatTest {
         }
     }
 
-    /** The next started activity whose class is the given one (others are skipped). */
-    private static Intent started(Class<?> type) {
-        Intent intent;
-        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-            String name = intent.getComponent() != null ? intent.getComponent().getClassName()
-                    : app().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-            if (name.equals(type.getName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
 
     private static MyConversationActivity openChat(String targetId, String title) {
         RongIMUtils.startConversation(app(), Conversation.ConversationType.PRIVATE, targetId, title);
-        Intent open = started(MyConversationActivity.class);
+        Intent open = TestBackend.started(MyConversationActivity.class);
         assertNotNull(open);
         return Robolectric.buildActivity(MyConversationActivity.class, open).setup().get();
     }
@@ -197,11 +185,11 @@ public class ChatTest {
         assertTrue(shows(row, "hello ravi"));
 
         row.getChildAt(0).performClick();
-        Intent profile = started(PersonalCenterActivity.class);
+        Intent profile = TestBackend.started(PersonalCenterActivity.class);
         assertNotNull(profile);
 
         row.performClick();
-        Intent open = started(MyConversationActivity.class);
+        Intent open = TestBackend.started(MyConversationActivity.class);
         assertEquals(String.valueOf(asha.id), open.getData().getQueryParameter("targetId"));
         MyConversationActivity received = Robolectric.buildActivity(MyConversationActivity.class, open).setup().get();
         assertTrue(anyShows(bubbles(received), "hello ravi"));
@@ -232,9 +220,9 @@ public class ChatTest {
         assertTrue(anyShows(views, "Call ended 00:12"));
 
         views[2].findViewById(com.camshowlite.ind.R.id.qs).performClick();
-        assertTrue(started(PhotoViewActivity.class).getExtras().toString().contains("http://img.example/p.jpg"));
+        assertTrue(TestBackend.started(PhotoViewActivity.class).getExtras().toString().contains("http://img.example/p.jpg"));
         views[3].findViewById(com.camshowlite.ind.R.id.qs).performClick();
-        assertTrue(started(CommonVideoPlayActivity.class).getExtras().toString().contains("http://img.example/v.mp4"));
+        assertTrue(TestBackend.started(CommonVideoPlayActivity.class).getExtras().toString().contains("http://img.example/v.mp4"));
     }
 
     @Test
@@ -245,16 +233,16 @@ public class ChatTest {
         Robolectric.buildActivity(MainTActivity.class).setup();
 
         receive(other, me.id, CommandMessage.obtain("AtGuideVideoPush", "{}"));
-        assertNotNull(started(GuideVideoActivity.class));
+        assertNotNull(TestBackend.started(GuideVideoActivity.class));
 
         String call = "{\"user_id\":\"" + other.id + "\",\"nickname\":\"Dev\",\"call_type\":1}";
         receive(other, me.id, CommandMessage.obtain("AtQAVideo", call));
-        assertNotNull(started(CamCallActivity.class));
+        assertNotNull(TestBackend.started(CamCallActivity.class));
 
         backend.setVip(me.id, 1);
         logIn("9180000021");
         receive(other, me.id, CommandMessage.obtain("AtQAVideo", call));
-        assertNull(started(CamCallActivity.class));
+        assertNull(TestBackend.started(CamCallActivity.class));
     }
 
     @Test
@@ -262,7 +250,7 @@ public class ChatTest {
         app().sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE_CLICKED).setPackage(app().getPackageName())
                 .putExtra("targetId", "10077").putExtra("conversationType", "private"));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent open = started(MyConversationActivity.class);
+        Intent open = TestBackend.started(MyConversationActivity.class);
         assertEquals("10077", open.getData().getQueryParameter("targetId"));
     }
 

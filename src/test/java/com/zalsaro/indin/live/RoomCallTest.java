@@ -52,15 +52,6 @@ public class RoomCallTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static Intent started(Class<?> type) {
-        Intent intent;
-        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
 
     private static void vipWithCoins(long userId, double coins) {
         TestBackend.get().setVip(userId, 1);
@@ -89,7 +80,7 @@ public class RoomCallTest {
         MyConversationActivity chat = chatWith("a7" + anchor.id);
         chat.findViewById(R.id.iv_video).performClick();
         TestBackend.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        Intent call = started(VideoChatViewActivity.class);
+        Intent call = TestBackend.started(VideoChatViewActivity.class);
         assertEquals("R" + anchor.id, call.getStringExtra(VideoChatViewActivity.EXTRA_LIVE_ID));
         assertEquals(String.valueOf(anchor.id), call.getStringExtra(VideoChatViewActivity.EXTRA_USER_ID));
         assertEquals("Zoya", call.getStringExtra(VideoChatViewActivity.EXTRA_NICKNAME));
@@ -97,7 +88,7 @@ public class RoomCallTest {
         MyConversationActivity unknown = chatWith("a-none");
         unknown.findViewById(R.id.iv_video).performClick();
         TestBackend.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        assertTrue(started(ApprochActivity.class) != null);
+        assertTrue(TestBackend.started(ApprochActivity.class) != null);
     }
 
     private static List<String> beats(String anchorId, int count) {
