@@ -79,5 +79,11 @@ public class AnchorProfileTest {
         assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
         VideoDetailActivity player = Robolectric.buildActivity(VideoDetailActivity.class, video).setup().get();
         assertTrue(!player.isFinishing());
+
+        // the call button opens the 1-to-1 video chat with the anchor's room
+        profile.findViewById(R.id.iv_video).performClick();
+        Intent call = shadowOf(profile).getNextStartedActivity();
+        assertEquals(com.cysaro.plugin.body.ui.video1to1.VideoChatViewActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("L" + anchor.id, call.getStringExtra(com.cysaro.plugin.body.ui.video1to1.VideoChatViewActivity.EXTRA_LIVE_ID));
     }
 }
