@@ -59,9 +59,7 @@ public class CommandMessage extends MessageContent {
     public static final Creator<CommandMessage> CREATOR = new Creator<CommandMessage>() {
         @Override
         public CommandMessage createFromParcel(Parcel source) {
-            byte[] data = new byte[source.readInt()];
-            source.readByteArray(data);
-            return new CommandMessage(data);
+            return new CommandMessage(readEncoded(source));
         }
 
         @Override

@@ -84,9 +84,7 @@ public class ImageMessage extends MessageContent {
     public static final Creator<ImageMessage> CREATOR = new Creator<ImageMessage>() {
         @Override
         public ImageMessage createFromParcel(Parcel source) {
-            byte[] data = new byte[source.readInt()];
-            source.readByteArray(data);
-            return new ImageMessage(data);
+            return new ImageMessage(readEncoded(source));
         }
 
         @Override

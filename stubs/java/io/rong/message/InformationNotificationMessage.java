@@ -58,9 +58,7 @@ public class InformationNotificationMessage extends MessageContent {
     public static final Creator<InformationNotificationMessage> CREATOR = new Creator<InformationNotificationMessage>() {
         @Override
         public InformationNotificationMessage createFromParcel(Parcel source) {
-            byte[] data = new byte[source.readInt()];
-            source.readByteArray(data);
-            return new InformationNotificationMessage(data);
+            return new InformationNotificationMessage(readEncoded(source));
         }
 
         @Override

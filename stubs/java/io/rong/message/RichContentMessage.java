@@ -85,9 +85,7 @@ public class RichContentMessage extends MessageContent {
     public static final Creator<RichContentMessage> CREATOR = new Creator<RichContentMessage>() {
         @Override
         public RichContentMessage createFromParcel(Parcel source) {
-            byte[] data = new byte[source.readInt()];
-            source.readByteArray(data);
-            return new RichContentMessage(data);
+            return new RichContentMessage(readEncoded(source));
         }
 
         @Override

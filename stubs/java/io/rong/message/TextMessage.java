@@ -62,9 +62,7 @@ public class TextMessage extends MessageContent {
     public static final Creator<TextMessage> CREATOR = new Creator<TextMessage>() {
         @Override
         public TextMessage createFromParcel(Parcel source) {
-            byte[] data = new byte[source.readInt()];
-            source.readByteArray(data);
-            return new TextMessage(data);
+            return new TextMessage(readEncoded(source));
         }
 
         @Override

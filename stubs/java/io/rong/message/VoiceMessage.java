@@ -73,9 +73,7 @@ public class VoiceMessage extends MessageContent {
     public static final Creator<VoiceMessage> CREATOR = new Creator<VoiceMessage>() {
         @Override
         public VoiceMessage createFromParcel(Parcel source) {
-            byte[] data = new byte[source.readInt()];
-            source.readByteArray(data);
-            return new VoiceMessage(data);
+            return new VoiceMessage(readEncoded(source));
         }
 
         @Override

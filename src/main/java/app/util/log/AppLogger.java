@@ -8,7 +8,7 @@ import android.util.Log;
 public class AppLogger {
     public static final String TAG = "AppLogger";
 
-    private static String format(String msg, Object... args) {
+    public static String format(String msg, Object... args) {
         if (msg == null) {
             return "null";
         }

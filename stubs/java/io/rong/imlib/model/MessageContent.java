@@ -26,6 +26,13 @@ public abstract class MessageContent implements Parcelable {
         return 0;
     }
 
+    /** What writeToParcel wrote: the encoded payload, for a type's CREATOR to hand to its byte[] constructor. */
+    protected static byte[] readEncoded(Parcel source) {
+        byte[] data = new byte[source.readInt()];
+        source.readByteArray(data);
+        return data;
+    }
+
     /** Parcels the encoded payload; each type's CREATOR reads it back through its byte[] constructor. */
     @Override
     public void writeToParcel(Parcel dest, int flags) {

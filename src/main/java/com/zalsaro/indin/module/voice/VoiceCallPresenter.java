@@ -106,12 +106,27 @@ public final class VoiceCallPresenter extends BasePresenter<VoiceCallContract.Vi
         }
     }
 
+    /** Tells why and closes the screen. */
+    private void stopCallWith(int resId) {
+        toast(resId);
+        stopCall();
+    }
+
+    /** stopCallWith on the main thread, for the SDKs' callbacks. */
+    private void stopCallLater(final int resId) {
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                stopCallWith(resId);
+            }
+        });
+    }
+
     @Override
     public void queryPeersOnlineStatus(@Nullable final String account) {
         AgoraRtmClientManager manager = AgoraRtmClientManager.getInstance();
         if (account == null || !manager.isInit()) {
-            toast(R.string.social_action_tips_other_is_busy);
-            stopCall();
+            stopCallWith(R.string.social_action_tips_other_is_busy);
             return;
         }
         manager.queryPeersOnlineStatus(account, new ResultCallback<Map<String, Boolean>>() {
@@ -126,8 +141,7 @@ public final class VoiceCallPresenter extends BasePresenter<VoiceCallContract.Vi
                                 mView.startVoiceInvitation();
                             }
                         } else {
-                            toast(R.string.social_action_tips_other_is_busy);
-                            stopCall();
+                            stopCallWith(R.string.social_action_tips_other_is_busy);
                         }
                     }
                 });
@@ -135,13 +149,7 @@ public final class VoiceCallPresenter extends BasePresenter<VoiceCallContract.Vi
 
             @Override
             public void onFailure(ErrorInfo errorInfo) {
-                runOnMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        toast(R.string.social_action_tips_call_error);
-                        stopCall();
-                    }
-                });
+                stopCallLater(R.string.social_action_tips_call_error);
             }
         });
     }
@@ -449,21 +457,14 @@ public final class VoiceCallPresenter extends BasePresenter<VoiceCallContract.Vi
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                toast(isBusy ? R.string.social_action_tips_other_is_busy : R.string.chat_single_call_reject_call);
-                stopCall();
+                stopCallWith(isBusy ? R.string.social_action_tips_other_is_busy : R.string.chat_single_call_reject_call);
             }
         });
     }
 
     @Override
     public void onLocalInvitationFailure(String accountOrPeerId, int errorCode) {
-        runOnMain(new Runnable() {
-            @Override
-            public void run() {
-                toast(R.string.social_action_tips_call_error);
-                stopCall();
-            }
-        });
+        stopCallLater(R.string.social_action_tips_call_error);
     }
 
     @Override
@@ -480,8 +481,7 @@ public final class VoiceCallPresenter extends BasePresenter<VoiceCallContract.Vi
             @Override
             public void run() {
                 if (voiceInfo != null && TextUtils.equals(accountOrPeerId, voiceInfo.getChannelID())) {
-                    toast(R.string.chat_single_call_other_hang_up_over_call);
-                    stopCall();
+                    stopCallWith(R.string.chat_single_call_other_hang_up_over_call);
                 }
             }
         });
@@ -493,13 +493,7 @@ public final class VoiceCallPresenter extends BasePresenter<VoiceCallContract.Vi
 
     @Override
     public void onUserOffline(int uid) {
-        runOnMain(new Runnable() {
-            @Override
-            public void run() {
-                toast(R.string.chat_single_call_other_hang_up_over_call);
-                stopCall();
-            }
-        });
+        stopCallLater(R.string.chat_single_call_other_hang_up_over_call);
     }
 
     @Override
@@ -527,13 +521,7 @@ public final class VoiceCallPresenter extends BasePresenter<VoiceCallContract.Vi
 
     @Override
     public void onConnectLost() {
-        runOnMain(new Runnable() {
-            @Override
-            public void run() {
-                toast(R.string.social_action_tips_call_error);
-                stopCall();
-            }
-        });
+        stopCallLater(R.string.social_action_tips_call_error);
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.zalsaro.indin.events.SayhelloEvent
 import com.zalsaro.indin.module.active.MyPagerAdapter
 import com.zalsaro.indin.module.active.display.DisplayFragment
 import com.zalsaro.indin.module.approch.ApprochActivity
+import com.zalsaro.indin.module.gift.GiftAdapter
 import com.zalsaro.indin.module.live.BaseManager
 import com.zalsaro.indin.module.live.GetUserInfoModel
 import com.zalsaro.indin.module.user.myalbum.MyAlbumActivity
