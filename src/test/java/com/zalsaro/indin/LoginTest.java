@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.zalsaro.indin.basic.UserData;
 import com.zalsaro.indin.module.home.MainTActivity;
@@ -18,7 +17,6 @@ import backend.Store;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,19 +30,12 @@ public class LoginTest {
     }
 
 
-    private static CamLoginActivity type(String phone, String password) {
-        CamLoginActivity login = Robolectric.buildActivity(CamLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
-        login.findViewById(R.id.tv_login).performClick();
-        return login;
-    }
 
     @Test
     public void goodCredentialsSaveTheSessionAndOpenTheHomeShell() {
         Backend backend = TestBackend.get();
         Store.User user = backend.addUser("9100000001", "secret1", "Asha", 2);
-        CamLoginActivity login = type("9100000001", "secret1");
+        CamLoginActivity login = TestBackend.logInOnScreen("9100000001", "secret1");
         TestBackend.waitFor(login::isFinishing);
 
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -58,7 +49,7 @@ public class LoginTest {
     public void wrongPasswordStaysOnTheLoginScreen() {
         Backend backend = TestBackend.get();
         backend.addUser("9100000002", "secret2", "Ravi", 1);
-        CamLoginActivity login = type("9100000002", "wrong");
+        CamLoginActivity login = TestBackend.logInOnScreen("9100000002", "wrong");
         TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
 
         assertTrue(!login.isFinishing());
@@ -68,9 +59,9 @@ public class LoginTest {
 
     @Test
     public void anEmptyFieldIsRefusedBeforeAnyCall() {
-        CamLoginActivity login = type("", "secret");
+        CamLoginActivity login = TestBackend.logInOnScreen("", "secret");
         assertEquals(login.getString(R.string.activity_login_enter_phone), ShadowToast.getTextOfLatestToast());
-        type("9100000003", "");
+        TestBackend.logInOnScreen("9100000003", "");
         assertEquals(login.getString(R.string.activity_login_enter_pwd), ShadowToast.getTextOfLatestToast());
     }
 }

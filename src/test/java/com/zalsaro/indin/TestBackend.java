@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.zalsaro.indin.module.login_center.CamLoginActivity;
 
 import backend.Backend;
 
@@ -51,6 +54,25 @@ public final class TestBackend {
             c.getInputStream().readAllBytes();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Types phone and password into the login screen and taps log in, as a user does. */
+    public static CamLoginActivity logInOnScreen(String phone, String password) {
+        CamLoginActivity login = org.robolectric.Robolectric.buildActivity(CamLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        return login;
+    }
+
+    /** A stored user (password "secret") logged in through the login screen; the screens the login opened are dropped. */
+    public static void logInThroughScreen(String phone) {
+        com.zalsaro.indin.basic.UserData.Companion.getInstance().clear();
+        CamLoginActivity login = logInOnScreen(phone, "secret");
+        waitFor(login::isFinishing);
+        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drop them
         }
     }
 

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -25,7 +24,6 @@ import com.zalsaro.indin.configs.JsonUtils;
 import com.zalsaro.indin.module.recharge.RechargeCoinActivity;
 import com.zalsaro.indin.third.voice.SingleVoiceInfo;
 import com.zalsaro.indin.module.gift.GiftPopupWindow;
-import com.zalsaro.indin.module.login_center.CamLoginActivity;
 import com.zalsaro.indin.module.message.conversation.MyConversationActivity;
 import com.zalsaro.indin.module.voice.VoiceCallActivity;
 import com.zalsaro.indin.module.voice.VoiceCallPresenter;
@@ -97,14 +95,7 @@ public class VoiceCallTest {
         backend.setVip(me.id, 1);
         backend.addCoins(me.id, coins);
         MessageStore.getInstance().registerToken(me.rcToken, String.valueOf(me.id));
-        CamLoginActivity login = Robolectric.buildActivity(CamLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret");
-        login.findViewById(R.id.tv_login).performClick();
-        TestBackend.waitFor(login::isFinishing);
-        while (shadowOf(app()).getNextStartedActivity() != null) {
-            // drop the screens the login opened
-        }
+        TestBackend.logInThroughScreen(phone);
         return me;
     }
 

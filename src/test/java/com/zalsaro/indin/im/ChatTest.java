@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import com.zalsaro.indin.configs.FreeChatUtil;
 import com.zalsaro.indin.configs.StampToChatUtil;
 import com.zalsaro.indin.datamodel.entity.VideoCallEndMessage;
 import com.zalsaro.indin.module.home.MainTActivity;
-import com.zalsaro.indin.module.login_center.CamLoginActivity;
 import com.zalsaro.indin.module.message.CommonVideoPlayActivity;
 import com.zalsaro.indin.module.message.conversation.MyConversationActivity;
 import com.zalsaro.indin.module.user.freshuser.PersonalCenterActivity;
@@ -72,17 +70,6 @@ public class ChatTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static void logIn(String phone) {
-        UserData.Companion.getInstance().clear();
-        CamLoginActivity login = Robolectric.buildActivity(CamLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret");
-        login.findViewById(R.id.tv_login).performClick();
-        TestBackend.waitFor(login::isFinishing);
-        while (shadowOf(app()).getNextStartedActivity() != null) {
-            // drop the screens the login opened
-        }
-    }
 
 
     private static MyConversationActivity openChat(String targetId, String title) {
@@ -164,13 +151,13 @@ public class ChatTest {
         Store.User ravi = backend.addUser("9180000002", "secret", "Ravi", 1);
         backend.setVip(asha.id, 1);
 
-        logIn("9180000001");
+        TestBackend.logInThroughScreen("9180000001");
         assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, RongIMClient.getInstance().getCurrentConnectionStatus());
         MyConversationActivity chat = openChat(String.valueOf(ravi.id), "Ravi");
         send(chat, "hello ravi");
         assertTrue(anyShows(bubbles(chat), "hello ravi"));
 
-        logIn("9180000002");
+        TestBackend.logInThroughScreen("9180000002");
         MainTActivity home = Robolectric.buildActivity(MainTActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         TextView badge = home.findViewById(R.id.tv_unread_count);
@@ -199,7 +186,7 @@ public class ChatTest {
     public void eachMessageTypeShowsItsBubble() {
         Store.User me = backend.addUser("9180000011", "secret", "Meera", 2);
         Store.User other = backend.addUser("9180000012", "secret", "Arjun", 1);
-        logIn("9180000011");
+        TestBackend.logInThroughScreen("9180000011");
 
         IMGMessage image = new IMGMessage();
         image.content = "http://img.example/p.jpg";
@@ -229,7 +216,7 @@ public class ChatTest {
     public void commandMessagesOpenWhatTheyNameBehindTheVipCheck() {
         Store.User me = backend.addUser("9180000021", "secret", "Kavya", 2);
         Store.User other = backend.addUser("9180000022", "secret", "Dev", 1);
-        logIn("9180000021");
+        TestBackend.logInThroughScreen("9180000021");
         Robolectric.buildActivity(MainTActivity.class).setup();
 
         receive(other, me.id, CommandMessage.obtain("AtGuideVideoPush", "{}"));
@@ -240,7 +227,7 @@ public class ChatTest {
         assertNotNull(TestBackend.started(CamCallActivity.class));
 
         backend.setVip(me.id, 1);
-        logIn("9180000021");
+        TestBackend.logInThroughScreen("9180000021");
         receive(other, me.id, CommandMessage.obtain("AtQAVideo", call));
         assertNull(TestBackend.started(CamCallActivity.class));
     }
@@ -259,7 +246,7 @@ public class ChatTest {
         Store.User me = backend.addUser("9180000031", "secret", "Neha", 2);
         Store.User other = backend.addUser("9180000032", "secret", "Vikram", 1);
         backend.setVip(me.id, 1);
-        logIn("9180000031");
+        TestBackend.logInThroughScreen("9180000031");
         FreeChatUtil.setFreeChatPerson(3);
         FreeChatUtil.setFreeChatCount(1);
         StampToChatUtil.setUseStampChat(1);

@@ -3,16 +3,13 @@ package com.zalsaro.indin.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 
 import app.live.core.HostCommUtils;
 import app.plugin.call.CallManager;
 
 import com.cysaro.host.utils.entity.UserMode;
-import com.zalsaro.indin.R;
 import com.zalsaro.indin.TestBackend;
 import com.zalsaro.indin.basic.UserData;
-import com.zalsaro.indin.module.login_center.CamLoginActivity;
 import com.zalsaro.indin.third.live.LiveHostBridge;
 
 import backend.Store;
@@ -20,7 +17,6 @@ import backend.Store;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The video-dating part's start-up with the host's bridge, and its login after the host's. */
@@ -35,10 +31,7 @@ public class LiveStartTest {
     @Test
     public void theHostLoginLogsThePartInThroughTheBridge() {
         Store.User user = TestBackend.get().addUser("9110000001", "secret1", "Asha", 2);
-        CamLoginActivity login = Robolectric.buildActivity(CamLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("9110000001");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret1");
-        login.findViewById(R.id.tv_login).performClick();
+        TestBackend.logInOnScreen("9110000001", "secret1");
         TestBackend.waitFor(() -> {
             UserMode mode = HostCommUtils.getInstance().getUserMode();
             return mode != null && String.valueOf(user.id).equals(mode.id);
