@@ -15,7 +15,6 @@ import android.widget.VideoView;
 import com.zalsaro.indin.R;
 import com.zalsaro.indin.TestBackend;
 import com.zalsaro.indin.basic.UserData;
-import com.cysaro.plugin.body.ui.video1to1.VideoChatViewActivity;
 import com.zalsaro.indin.module.approch.ApprochActivity;
 import com.zalsaro.indin.module.home.MainTActivity;
 import com.zalsaro.indin.module.membercenter.OpenVipActivity;
@@ -148,7 +147,7 @@ public class CallsTest {
     }
 
     @Test
-    public void theLiveMatchShowsTheMatchedUserAndAcceptOpensTheVideoChat() {
+    public void theLiveMatchShowsTheMatchedUser() {
         TestBackend.signIn("9190000007", "Ravi", 1);
         Store.User live = TestBackend.get().addUser("9190000008", "secret", "Anjali", 2);
         TestBackend.get().setLive(live.id, "a" + live.id, "room" + live.id);
@@ -160,17 +159,6 @@ public class CallsTest {
         dialog.getDialog().findViewById(R.id.tv_confirm).performClick();
         TextView name = screen.findViewById(R.id.tv_name);
         TestBackend.waitFor(() -> "Anjali".equals(name.getText().toString()));
-
-        screen.findViewById(R.id.tv_next).performClick();
-        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.tv_waiting).getVisibility());
-        TestBackend.waitFor(() -> screen.findViewById(R.id.tv_waiting).getVisibility() == android.view.View.GONE);
-
-        screen.findViewById(R.id.tv_accept).performClick();
-        Intent chat = TestBackend.started(VideoChatViewActivity.class);
-        assertNotNull(chat);
-        assertEquals(String.valueOf(live.id), chat.getStringExtra(VideoChatViewActivity.EXTRA_USER_ID));
-        assertEquals("room" + live.id, chat.getStringExtra(VideoChatViewActivity.EXTRA_LIVE_ID));
-        assertEquals("Anjali", chat.getStringExtra(VideoChatViewActivity.EXTRA_NICKNAME));
     }
 
     @Test

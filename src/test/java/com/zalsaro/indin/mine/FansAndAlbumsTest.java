@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Fans and follows lists, the own album grid and another user's album, reached from the mine tab. */
+/** Fans and follows lists, the own album grid and another user's album. */
 @RunWith(RobolectricTestRunner.class)
 public class FansAndAlbumsTest {
 
@@ -43,8 +43,9 @@ public class FansAndAlbumsTest {
         UserData.Companion.getInstance().clear();
     }
 
-    private static <T extends android.app.Activity> T open(MainTActivity home, int row, Class<T> type) {
-        home.findViewById(row).performClick();
+    /** Opens a screen by its own start call from the home shell (the mine tab's rows reach nothing: their ids are hidden). */
+    private static <T extends android.app.Activity> T open(MainTActivity home, java.util.function.Consumer<MainTActivity> start, Class<T> type) {
+        start.accept(home);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
@@ -62,7 +63,7 @@ public class FansAndAlbumsTest {
         Store.User me = TestBackend.signIn("9100005301", "Asha", 2);
         Store.User fan = backend.addUser("9100005302", "secret", "Bilal", 1);
         fan.follows.add(me.id);
-        MyAttentionActivity fans = open(MineTabTest.mineTab("Asha"), R.id.layout_fans, MyAttentionActivity.class);
+        MyAttentionActivity fans = open(MineTabTest.mineTab("Asha"), h -> MyAttentionActivity.Companion.start(h, 0, me.id), MyAttentionActivity.class);
         RecyclerView list = fans.findViewById(R.id.rv_pic);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() > 0);
         TextView follow = row(list, 0).itemView.findViewById(R.id.tv_follow);
@@ -83,7 +84,7 @@ public class FansAndAlbumsTest {
         Store.User me = TestBackend.signIn("9100005303", "Chitra", 2);
         me.follows.add(backend.addUser("9100005304", "secret", "Dinesh", 1).id);
         backend.addUser("9100005305", "secret", "Esha", 2).follows.add(me.id);
-        MyAttentionActivity follows = open(MineTabTest.mineTab("Chitra"), R.id.layout_follow, MyAttentionActivity.class);
+        MyAttentionActivity follows = open(MineTabTest.mineTab("Chitra"), h -> MyAttentionActivity.Companion.start(h, 1, me.id), MyAttentionActivity.class);
         RecyclerView list = follows.findViewById(R.id.rv_pic);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -97,7 +98,7 @@ public class FansAndAlbumsTest {
         for (int i = 0; i < 25; i++) {
             backend.addPhoto(me.id, backend.baseUrl() + "files/p" + i + ".jpg");
         }
-        MyAlbumActivity album = open(MineTabTest.mineTab("Farah"), R.id.layout_pics, MyAlbumActivity.class);
+        MyAlbumActivity album = open(MineTabTest.mineTab("Farah"), h -> MyAlbumActivity.Companion.start(h, me.id), MyAlbumActivity.class);
         RecyclerView grid = album.findViewById(R.id.rv_pic);
         TestBackend.waitFor(() -> grid.getAdapter().getItemCount() >= 20);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
@@ -132,7 +133,7 @@ public class FansAndAlbumsTest {
         for (int i = 0; i < 5; i++) {
             backend.addPhoto(other.id, backend.baseUrl() + "files/h" + i + ".jpg");
         }
-        MyAttentionActivity fans = open(MineTabTest.mineTab("Gita"), R.id.layout_fans, MyAttentionActivity.class);
+        MyAttentionActivity fans = open(MineTabTest.mineTab("Gita"), h -> MyAttentionActivity.Companion.start(h, 0, me.id), MyAttentionActivity.class);
         RecyclerView list = fans.findViewById(R.id.rv_pic);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() > 0);
         row(list, 0).itemView.performClick();

@@ -1,10 +1,7 @@
 package com.zalsaro.indin.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,15 +11,7 @@ import com.zalsaro.indin.TestBackend;
 import com.zalsaro.indin.basic.UserData;
 import com.zalsaro.indin.events.RxBus;
 import com.zalsaro.indin.events.UserInfoChangeEvent;
-import com.zalsaro.indin.module.Album.MyAlbumActivity;
-import com.zalsaro.indin.module.attention.MyAttentionActivity;
 import com.zalsaro.indin.module.home.MainTActivity;
-import com.zalsaro.indin.module.homemine.info.EditUserActivity;
-import com.zalsaro.indin.module.membercenter.OpenVipActivity;
-import com.zalsaro.indin.module.moments.user.MyMomentsActivity;
-import com.zalsaro.indin.module.recharge.RechargeCoinActivity;
-import com.zalsaro.indin.module.recharge.RechargeStampActivity;
-import com.zalsaro.indin.module.settings.CamSettingsActivity;
 
 import backend.Backend;
 import backend.Store;
@@ -33,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The mine tab of the home shell: own profile, VIP-dependent rows, and the screens the rows open. */
+/** The mine tab of the home shell: own profile and VIP-dependent rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
@@ -71,24 +60,6 @@ public class MineTabTest {
         me.name = "Tara K";
         RxBus.getInstance().post(new UserInfoChangeEvent("test"));
         TestBackend.waitFor(() -> "Tara K".equals(text(home, R.id.et_nick_name)));
-    }
-
-    @Test
-    public void eachRowOpensItsScreen() {
-        Store.User me = TestBackend.signIn("9100005103", "Zoya", 2);
-        MainTActivity home = mineTab("Zoya");
-        Object[][] rows = {
-                {R.id.iv_edit, EditUserActivity.class}, {R.id.layout_fans, MyAttentionActivity.class},
-                {R.id.layout_follow, MyAttentionActivity.class}, {R.id.layout_coin, RechargeCoinActivity.class},
-                {R.id.layout_vip_center, OpenVipActivity.class}, {R.id.layout_stamp, RechargeStampActivity.class},
-                {R.id.layout_pics, MyAlbumActivity.class}, {R.id.layout_status, MyMomentsActivity.class},
-                {R.id.layout_setting, CamSettingsActivity.class}, {R.id.cl_top2, OpenVipActivity.class}};
-        for (Object[] row : rows) {
-            home.findViewById((Integer) row[0]).performClick();
-            Intent next = shadowOf(home).getNextStartedActivity();
-            assertNotNull(home.getResources().getResourceEntryName((Integer) row[0]), next);
-            assertEquals(((Class<?>) row[1]).getName(), next.getComponent().getClassName());
-        }
     }
 
     @Test

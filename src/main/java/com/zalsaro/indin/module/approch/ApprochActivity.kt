@@ -82,13 +82,13 @@ class ApprochActivity : BaseMvpActivity<ApprochContract.Presenter>(), ApprochCon
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.iv_back -> {
+            com.camshowlite.ind.R.id.q5 -> {
                 finish()
             }
 
             // Both ids return to the waiting state: hide the matched user, show the pulsing
             // placeholder and request a new match.
-            R.id.tv_next, R.id.tv_continue -> {
+            com.camshowlite.ind.R.id.a93, com.camshowlite.ind.R.id.a77 -> {
                 layout_user_info.visibility = View.GONE
                 iv_center_img.visibility = View.GONE
 
@@ -101,7 +101,7 @@ class ApprochActivity : BaseMvpActivity<ApprochContract.Presenter>(), ApprochCon
                 mPresenter?.matchUser()
             }
 
-            R.id.tv_accept -> {
+            com.camshowlite.ind.R.id.a68 -> {
                 // user stays null until showMatchedUser() runs, so this click does nothing before
                 // a match.
                 user?.let {

@@ -78,28 +78,28 @@ public final class HomeMineFragment extends com.zalsaro.indin.base.BaseFragment<
             return;
         }
         int id = v.getId();
-        if (id == R.id.iv_edit) {
+        if (id == com.camshowlite.ind.R.id.qh) {
             if (userInfoBean != null) {
                 EditUserActivity.Companion.start(requireContext(), userInfoBean);
             }
-        } else if (id == R.id.layout_follow) {
+        } else if (id == com.camshowlite.ind.R.id.sg) {
             MyAttentionActivity.Companion.start(requireContext(), 1, UserData.Companion.getInstance().getUserId());
-        } else if (id == R.id.layout_fans) {
+        } else if (id == com.camshowlite.ind.R.id.si) {
             MyAttentionActivity.Companion.start(requireContext(), 0, UserData.Companion.getInstance().getUserId());
-        } else if (id == R.id.layout_coin) {
+        } else if (id == com.camshowlite.ind.R.id.sd) {
             RechargeCoinActivity.Companion.start(requireContext());
-        } else if (id == R.id.layout_vip_center) {
+        } else if (id == com.camshowlite.ind.R.id.te) {
             OpenVipActivity.Companion.start(requireContext());
-        } else if (id == R.id.layout_stamp) {
+        } else if (id == com.camshowlite.ind.R.id.t7) {
             MyMobclickAgent.onEventMineToMyStamp();
             RechargeStampActivity.Companion.start(getMContext());
-        } else if (id == R.id.layout_pics) {
+        } else if (id == com.camshowlite.ind.R.id.sw) {
             MyAlbumActivity.Companion.start(requireContext(), UserData.Companion.getInstance().getUserId());
-        } else if (id == R.id.layout_status) {
+        } else if (id == com.camshowlite.ind.R.id.t8) {
             MyMomentsActivity.Companion.start(requireContext(), UserData.Companion.getInstance().getUserId());
-        } else if (id == R.id.layout_setting) {
+        } else if (id == com.camshowlite.ind.R.id.t5) {
             CamSettingsActivity.Companion.start(requireContext());
-        } else if (id == R.id.cl_top2) {
+        } else if (id == com.camshowlite.ind.R.id.fi) {
             OpenVipActivity.Companion.start(requireContext());
         }
     }

@@ -108,26 +108,26 @@ public final class CamSettingsActivity extends BaseMvpActivity<CamSettingsContra
         if (v != null) {
             viewId = Integer.valueOf(v.getId());
         }
-        if (viewId != null && viewId.intValue() == R.id.layout_phone_bind) {
+        if (viewId != null && viewId.intValue() == com.camshowlite.ind.R.id.sv) {
             if (TextUtils.isEmpty(UserData.Companion.getInstance().getPhone())) {
                 BindPhoneActivity.Companion.start(this);
             } else {
                 ChangePwdActivity.Companion.start(this);
             }
-        } else if (viewId != null && viewId.intValue() == R.id.layout_feedback) {
+        } else if (viewId != null && viewId.intValue() == com.camshowlite.ind.R.id.sh) {
             FeedBackActivity.Companion.start(this);
-        } else if (viewId != null && viewId.intValue() == R.id.layout_clear_cache) {
+        } else if (viewId != null && viewId.intValue() == com.camshowlite.ind.R.id.sb) {
             CamSettingsContract.Presenter mPresenter = getMPresenter();
             if (mPresenter != null) {
                 mPresenter.clearCache(getCacheDir());
             }
-        } else if (viewId != null && viewId.intValue() == R.id.layout_version) {
+        } else if (viewId != null && viewId.intValue() == com.camshowlite.ind.R.id.td) {
             versionOnClick();
-        } else if (viewId != null && viewId.intValue() == R.id.layout_ua) {
+        } else if (viewId != null && viewId.intValue() == com.camshowlite.ind.R.id.ta) {
             CamWebViewActivity.start(this, getString(R.string.terms_of_use), "https://api.service.example:8088//app/terms.html");
-        } else if (viewId != null && viewId.intValue() == R.id.layout_pa) {
+        } else if (viewId != null && viewId.intValue() == com.camshowlite.ind.R.id.su) {
             CamWebViewActivity.start(this, getString(R.string.privacy_policy), "https://api.service.example:8088//app/private.html");
-        } else if (viewId != null && viewId.intValue() == R.id.layout_aboutus) {
+        } else if (viewId != null && viewId.intValue() == com.camshowlite.ind.R.id.s6) {
             YBAboutUsDialog.init(R.style.theme_5).setMargin(20).show(getSupportFragmentManager());
         }
     }

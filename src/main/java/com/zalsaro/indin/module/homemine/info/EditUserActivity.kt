@@ -162,8 +162,8 @@ class EditUserActivity: BaseMvpActivity<EditUserContract.Presenter>(), EditUserC
     override fun onClick(v: View?) {
         when (v?.id) {
             com.camshowlite.ind.R.id.q5 -> finish()
-            R.id.tv_birthday -> showTimePicker()
-            R.id.civ_header -> {
+            com.camshowlite.ind.R.id.a6q -> showTimePicker()
+            com.camshowlite.ind.R.id.f8 -> {
                 // All three permissions must be granted before the picker opens. A plain denial
                 // does nothing.
                 requestPermission(arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),

@@ -100,14 +100,14 @@ public final class CamMomentsDetailActivity extends BaseMvpActivity<MomentsDetai
                id = null;
             }
 
-            if (id != null && id == R.id.iv_back) {
+            if (id != null && id == com.camshowlite.ind.R.id.q5) {
                this.finish();
-            } else if (id != null && id == R.id.iv_zan) {
+            } else if (id != null && id == com.camshowlite.ind.R.id.rw) {
                MomentsDetailContract.Presenter presenter = this.getMPresenter();
                if (presenter != null) {
                   presenter.zan(dynamic.getDynamic_id());
                }
-            } else if (id != null && id == R.id.mask_view) {
+            } else if (id != null && id == com.camshowlite.ind.R.id.v4) {
                String tips = this.getString(R.string.status_detail_tips_comments_limit);
                this.shortToast(tips);
                // The VIP page opens 500 ms after the toast. mData is read again when the runnable
@@ -127,7 +127,7 @@ public final class CamMomentsDetailActivity extends BaseMvpActivity<MomentsDetai
                      }
                   }
                }, 500L);
-            } else if (id != null && id == R.id.btn_submit_comment) {
+            } else if (id != null && id == com.camshowlite.ind.R.id.e3) {
                MomentsDetailContract.Presenter presenter = this.getMPresenter();
                if (presenter != null) {
                   long dynamicId = dynamic.getDynamic_id();
