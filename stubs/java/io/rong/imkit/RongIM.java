@@ -12,6 +12,7 @@ import io.rong.imkit.notification.MessageNotificationManager;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.IRongCallback;
+import io.rong.imlib.MessageStore;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -96,8 +97,10 @@ public class RongIM {
         RongIMClient.getInstance().logout();
     }
 
+    /** Caches the info; the open lists and chats redraw with it. */
     public void refreshUserInfoCache(UserInfo userInfo) {
         RongUserInfoManager.getInstance().setUserInfo(userInfo);
+        MessageStore.getInstance().changed(getCurrentUserId());
     }
 
     /** Opens the conversation screen through rong://{package}/conversation/{type}?targetId=&title= . */

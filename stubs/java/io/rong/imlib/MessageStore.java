@@ -67,7 +67,7 @@ public final class MessageStore {
         observers.remove(observer);
     }
 
-    private void changed(String ownerId) {
+    public void changed(String ownerId) {
         for (Observer observer : observers) {
             observer.onChanged(ownerId);
         }

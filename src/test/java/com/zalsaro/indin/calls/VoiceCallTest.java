@@ -36,6 +36,8 @@ import com.zalsaro.indin.third.voice.VoiceCallback;
 import backend.Backend;
 import backend.Store;
 
+import com.google.gson.JsonObject;
+
 import io.agora.rtc.RtcEngine;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -52,6 +54,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -101,13 +104,12 @@ public class VoiceCallTest {
 
 
     /**
-     * Received through the IM stand-in: a hello from `from` (with its user info, as its app sets at connect) and the
-     * VIPSuccess pay push from a system account; the app gets both at its next connect.
+     * Received through the IM stand-in: a hello from `from` and the VIPSuccess pay push from a system account; the app
+     * gets both at its next connect.
      */
     private static void receiveHelloAndVipPush(Store.User from, long myId) {
         MessageStore.getInstance().registerToken(from.rcToken, String.valueOf(from.id));
         RongIMClient.connect(from.rcToken, null);
-        RongIMUtils.refreshUserInfo(String.valueOf(from.id), from.name, "http://img.example/h.jpg", null);
         send(myId, TextMessage.obtain("hello"));
         MessageStore.getInstance().registerToken("system-token", "1000");
         RongIMClient.connect("system-token", null);
@@ -186,6 +188,7 @@ public class VoiceCallTest {
         Store.User me = vipLogIn(myPhone, "Ravi", coins);
         Call c = new Call();
         c.girl = backend.addUser(girlPhone, "secret", "Meera", 2);
+        c.girl.headUrl = "http://img.example/h.jpg"; // the chat's call takes name and avatar from the app's user-info provider
         RongIMUtils.startConversation(app(), Conversation.ConversationType.PRIVATE, String.valueOf(c.girl.id), "Meera");
         MyConversationActivity chat = Robolectric.buildActivity(MyConversationActivity.class, TestBackend.started(MyConversationActivity.class)).setup().get();
         receiveHelloAndVipPush(c.girl, me.id);
@@ -228,6 +231,24 @@ public class VoiceCallTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(c.screen.isFinishing());
         assertEquals("offline 0", c.calleeEvents.get(c.calleeEvents.size() - 1));
+    }
+
+    @Test
+    public void aCallIsReportedWhenItConnectsAndWhenItEndsWithItsDuration() throws Exception {
+        Call c = callFromChat("9190000141", "9190000142", 5000, 0);
+        int before = backend.records("agoraState").size();
+        accept(c);
+        TestBackend.waitFor(() -> backend.records("agoraState").size() == before + 1);
+        JsonObject connected = backend.records("agoraState").get(before);
+        assertEquals(1, connected.get("agora_state").getAsInt());
+        assertFalse(connected.has("agora_duration"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+        c.screen.findViewById(R.id.layout_hang_up).performClick();
+        TestBackend.waitFor(() -> backend.records("agoraState").size() == before + 2);
+        JsonObject ended = backend.records("agoraState").get(before + 1);
+        assertEquals(4, ended.get("agora_state").getAsInt());
+        assertEquals(65, ended.get("agora_duration").getAsInt());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zalsaro.indin.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,6 +17,8 @@ import com.zalsaro.indin.events.RxBus;
 import com.zalsaro.indin.module.home.MainTActivity;
 import com.zalsaro.indin.statistics.FirebaseSdkUtils;
 import com.zalsaro.indin.statistics.LogSDKEvent;
+import com.zalsaro.indin.third.voice.AgoraRtmClientManager;
+import com.zalsaro.indin.third.voice.AgoraUtil;
 
 import backend.Backend;
 import backend.Store;
@@ -27,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home shell: unread badge and new-message tip, Google order check, bind-phone prompt, one-time uploads. */
+/** The home shell: unread badge and new-message tip, Google order check, bind-phone prompt, one-time uploads, RTM login. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
 
@@ -114,6 +117,19 @@ public class HomeShellTest {
         TestBackend.waitFor(() -> System.currentTimeMillis() > until);
         assertEquals(1, uploads("uploadAppInstanceId", "app-5006"));
         assertEquals(1, uploads("uploadReferrer", "ref-5006"));
+    }
+
+    @Test
+    public void aUserWhoIsVipAtStartIsOnlineForCallsOnceTheHomeLoadsTheConfig() {
+        if (AgoraRtmClientManager.INSTANCE != null) {
+            AgoraRtmClientManager.INSTANCE.logout(); // a previous test's RTM login
+            AgoraRtmClientManager.INSTANCE = null;
+        }
+        Store.User me = TestBackend.signIn("9100005007", "Rohan", 1);
+        TestBackend.get().setVip(me.id, 1);
+        assertFalse(AgoraUtil.isOnline());
+        home();
+        TestBackend.waitFor(AgoraUtil::isOnline);
     }
 
     private static long uploads(String path, String value) {

@@ -28,6 +28,7 @@ import com.zalsaro.indin.module.user.freshuser.PersonalCenterActivity;
 import com.zalsaro.indin.module.video.CamCallActivity;
 import com.zalsaro.indin.module.video.GuideVideoActivity;
 import com.zalsaro.indin.module.viewphoto.PhotoViewActivity;
+import com.zalsaro.indin.module.webview.CamWebViewActivity;
 import com.zalsaro.indin.third.im.RongIMUtils;
 import com.zalsaro.indin.third.im.provider.IMGMessage;
 import com.zalsaro.indin.third.im.provider.MyVideoMessage;
@@ -46,6 +47,7 @@ import io.rong.message.RichContentMessage;
 import io.rong.message.TextMessage;
 import io.rong.push.notification.PushMessageReceiver;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Before;
@@ -196,8 +198,9 @@ public class ChatTest {
         video.duration = 12;
         VideoCallEndMessage callEnd = new VideoCallEndMessage();
         callEnd.content = "Call ended 00:12";
-        receive(other, me.id, TextMessage.obtain("plain text"), RichContentMessage.obtain("Rich title", "rich body", "http://img.example/r.jpg"),
-                image, video, callEnd);
+        RichContentMessage rich = new RichContentMessage(("{\"title\":\"Rich title\",\"content\":\"rich body\","
+                + "\"imgUrl\":\"http://img.example/r.jpg\",\"url\":\"http://page.example/r\"}").getBytes(StandardCharsets.UTF_8));
+        receive(other, me.id, TextMessage.obtain("plain text"), rich, image, video, callEnd);
 
         MyConversationActivity chat = openChat(String.valueOf(other.id), "Arjun");
         View[] views = bubbles(chat);
@@ -210,6 +213,23 @@ public class ChatTest {
         assertTrue(TestBackend.started(PhotoViewActivity.class).getExtras().toString().contains("http://img.example/p.jpg"));
         views[3].findViewById(com.camshowlite.ind.R.id.qs).performClick();
         assertTrue(TestBackend.started(CommonVideoPlayActivity.class).getExtras().toString().contains("http://img.example/v.mp4"));
+        ((ViewGroup) ((ViewGroup) views[1]).getChildAt(2)).getChildAt(0).performClick(); // the kit's web view action
+        assertEquals("http://page.example/r", TestBackend.started(CamWebViewActivity.class).getStringExtra(CamWebViewActivity.KEY_URL));
+    }
+
+    @Test
+    public void theListAndTheChatTitleNameTheOtherUserFromTheBackend() {
+        Store.User me = backend.addUser("9180000041", "secret", "Pooja", 2);
+        Store.User other = backend.addUser("9180000042", "secret", "Kabir", 1);
+        TestBackend.logInThroughScreen("9180000041");
+        receive(other, me.id, TextMessage.obtain("hi Pooja"));
+
+        MainTActivity home = Robolectric.buildActivity(MainTActivity.class).setup().get();
+        home.findViewById(R.id.tab_message).performClick();
+        ListView conversations = findList(home.findViewById(R.id.fl_main_content));
+        TestBackend.waitFor(() -> shows(conversations.getAdapter().getView(0, null, conversations), "Kabir"));
+        conversations.getAdapter().getView(0, null, conversations).performClick();
+        assertEquals("Kabir", TestBackend.started(MyConversationActivity.class).getData().getQueryParameter("title"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import app.plugin.call.CallManager;
 
@@ -25,6 +26,7 @@ import com.zalsaro.indin.third.im.RongIMUtils;
 import backend.Backend;
 import backend.Store;
 
+import io.agora.rtc.RtcEngine;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
@@ -39,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Calls into an anchor's room: the chat's video button looks the anchor up, the call beats, IM messages reach the part. */
+/** Calls into an anchor's room: the chat's video button looks the anchor up, the call beats and ends on no balance, IM messages reach the part. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomCallTest {
 
@@ -125,6 +127,23 @@ public class RoomCallTest {
         LiveSession.signIn("9110000705", "Dev", 1);
         List<String> spent = beats(String.valueOf(anchor.id), 1);
         assertEquals("heart_beat_no_money", spent.get(0));
+    }
+
+    @Test
+    public void theVideoChatEndsWhenTheHeartbeatSaysTheBalanceIsSpent() {
+        LiveSession.signIn("9110000708", "Kunal", 1);
+        Store.User anchor = LiveSession.anchor("9110000709", "Isha");
+        TestBackend.get().setLive(anchor.id, "a" + anchor.id, "R" + anchor.id);
+        HeartBeatService.heartBeatInterval = 50;
+        Intent call = new Intent(app(), VideoChatViewActivity.class).putExtra(VideoChatViewActivity.EXTRA_USER_ID, String.valueOf(anchor.id))
+                .putExtra(VideoChatViewActivity.EXTRA_LIVE_ID, "R" + anchor.id);
+        VideoChatViewActivity screen = Robolectric.buildActivity(VideoChatViewActivity.class, call).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, RtcEngine.usersIn("R" + anchor.id).size());
+
+        assertEquals("heart_beat_no_money", beats(String.valueOf(anchor.id), 1).get(0));
+        TestBackend.waitFor(screen::isFinishing);
+        assertEquals(0, RtcEngine.usersIn("R" + anchor.id).size());
     }
 
     @Test

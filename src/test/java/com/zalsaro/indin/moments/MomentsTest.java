@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Moments: the feed with greet, the detail with like and comment, publishing, and one user's list. */
+/** Moments: the feed with greet, the detail with like and comment, publishing, and one user's list with its rows' detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
 
@@ -309,5 +309,25 @@ public class MomentsTest {
             return list.mAdapter.getData().size() == 12;
         });
         assertEquals("moment 1", list.mAdapter.getData().get(11).getContent());
+    }
+
+    @Test
+    public void aRowOfAUsersListOpensThatMomentsDetail() {
+        Backend backend = TestBackend.get();
+        TestBackend.signIn("9306000051", "Amit", 1);
+        Store.User other = backend.addUser("9306000052", "secret", "Lata", 2, 23, "Agra");
+        long older = backend.addMoment(other.id, "temple at dawn");
+        backend.addMoment(other.id, "river walk");
+
+        MainTActivity home = home();
+        MyMomentsActivity.Companion.start(home, other.id);
+        MyMomentsActivity list = Robolectric.buildActivity(MyMomentsActivity.class, next(home)).setup().get();
+        row(list.findViewById(R.id.rvDynamic), 1).performClick();
+        Intent open = next(list);
+        assertEquals(older, open.getLongExtra(CamMomentsDetailActivity.KEY_DYNAMIC_ID, -1));
+        CamMomentsDetailActivity detail = Robolectric.buildActivity(CamMomentsDetailActivity.class, open).setup().get();
+        settle(() -> detail.mData != null);
+        assertEquals("temple at dawn", text(detail.getWindow().getDecorView(), R.id.tv_content));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_comments).getVisibility());
     }
 }

@@ -11,6 +11,7 @@ import com.zalsaro.indin.datamodel.DataManager;
 import com.zalsaro.indin.datamodel.RemoteRepository;
 import com.zalsaro.indin.datamodel.entity.BaseBean;
 import com.zalsaro.indin.datamodel.entity.MobileBean;
+import com.zalsaro.indin.datamodel.entity.MyDataConfigBean;
 import com.zalsaro.indin.datamodel.entity.OrderGuiyinBean;
 import com.zalsaro.indin.datamodel.entity.OrderStateBean;
 import com.zalsaro.indin.datamodel.entity.RongUserInfoBean;
@@ -18,6 +19,8 @@ import com.zalsaro.indin.events.EventObserver;
 import com.zalsaro.indin.events.RefreshUnreadMessageCountEvent;
 import com.zalsaro.indin.events.RxBus;
 import com.zalsaro.indin.net.ApiObserver;
+import com.zalsaro.indin.third.voice.AgoraUtil;
+import com.zalsaro.indin.utils.SimpleObserver;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -110,7 +113,13 @@ public final class MainTPresenter extends PaymentPresenter<MainTContract.View> i
                 getSendMessageUserInfo(event.getSendUserId());
             }
         });
-        ConfigReposity.Companion.getInstance().getMineDataConfig();
+        DataManager.Companion.remoteRepository().getMineDataConfig(-1, 0).subscribe(new SimpleObserver<MyDataConfigBean>() {
+            @Override
+            public void onNext(@NotNull MyDataConfigBean data) {
+                ConfigReposity.Companion.getInstance().setConfigData(data);
+                AgoraUtil.login();
+            }
+        });
     }
 
     @Override

@@ -503,6 +503,7 @@ public final class VoiceCallPresenter extends BasePresenter<VoiceCallContract.Vi
             public void run() {
                 isInCall = true;
                 startCallTimer();
+                submitAgroaState(2, 1, System.currentTimeMillis(), 0, isAuto);
             }
         });
     }
@@ -529,6 +530,7 @@ public final class VoiceCallPresenter extends BasePresenter<VoiceCallContract.Vi
     }
 
     @Override
-    public void onLeaveChannel(int cause) {
+    public void onLeaveChannel(int duration) {
+        submitAgroaState(2, 4, System.currentTimeMillis(), duration, isAuto);
     }
 }

@@ -9,10 +9,13 @@ import com.zalsaro.indin.basic.UserData;
 import com.zalsaro.indin.configs.FreeChatUtil;
 import com.zalsaro.indin.configs.OperationConfig;
 import com.zalsaro.indin.configs.StampToChatUtil;
+import com.zalsaro.indin.datamodel.DataManager;
+import com.zalsaro.indin.datamodel.entity.RongUserInfoBean;
 import com.zalsaro.indin.events.RefreshUnreadMessageCountEvent;
 import com.zalsaro.indin.events.RxBus;
 import com.zalsaro.indin.datamodel.entity.VideoCallEndMessage;
 import com.zalsaro.indin.module.live.PrivateMsgManager;
+import com.zalsaro.indin.net.ApiObserver;
 import com.zalsaro.indin.third.im.policy.MessageUtil;
 import com.zalsaro.indin.third.im.policy.SpecialMessageUtil;
 import com.zalsaro.indin.third.im.provider.CustomizeMessageItemProvider;
@@ -43,8 +46,9 @@ import org.jetbrains.annotations.Nullable;
 /**
  * IM entry points of the app: connection with the token kept in UserData, private chats, user info and the
  * message queries the screens need. The first connect sets up the kit (message types, item providers, click
- * listeners, the receive listener that hands commands, scripted messages and extras to their handlers, and the
- * send listener that takes a stamp where chat costs one and counts free-chat messages).
+ * listeners, the user-info provider that fills the kit's cache from the backend, the receive listener that hands
+ * commands, scripted messages and extras to their handlers, and the send listener that takes a stamp where chat
+ * costs one and counts free-chat messages).
  */
 public final class RongIMUtils {
     @NotNull
@@ -71,6 +75,16 @@ public final class RongIMUtils {
         RongIM.registerMessageTemplate(new MyPrivateConversationProvider());
         RongIM.setConversationClickListener(new MyConversationClickListener());
         RongIM.setConversationListBehaviorListener(new MyConversationListBehaviorListener());
+        RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
+            public UserInfo getUserInfo(final String userId) {
+                DataManager.Companion.remoteRepository().getRongUserInfo(userId).subscribe(new ApiObserver<RongUserInfoBean>(null, 0) {
+                    public void doOnSuccess(@NotNull RongUserInfoBean data, @Nullable String msg) {
+                        refreshUserInfo(userId, data.getName(), data.getHead_url(), null);
+                    }
+                });
+                return null;
+            }
+        }, true);
         RongIM.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             public boolean onReceived(@NotNull Message message, int left) {
                 MessageContent content = message.getContent();

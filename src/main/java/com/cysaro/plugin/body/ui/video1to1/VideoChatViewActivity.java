@@ -1,10 +1,13 @@
 package com.cysaro.plugin.body.ui.video1to1;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -67,6 +70,14 @@ public class VideoChatViewActivity extends BaseActivity {
         }
     };
 
+    /** HeartBeatService's answers that end the call: no balance, a failed beat, logged out. */
+    private final BroadcastReceiver heartBeatReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            hangUp();
+        }
+    };
+
     private final IRtcEngineEventHandler rtcHandler = new IRtcEngineEventHandler() {
         @Override
         public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
@@ -109,6 +120,14 @@ public class VideoChatViewActivity extends BaseActivity {
         ((TextView) findViewById(R.id.video_chat_name)).setText(nickname);
         timeView = findViewById(R.id.video_chat_time);
         findViewById(R.id.video_chat_hang_up).setOnClickListener(v -> hangUp());
+        IntentFilter heartBeat = new IntentFilter("heart_beat_no_money");
+        heartBeat.addAction("heart_beat_fail");
+        heartBeat.addAction("heart_beat_logout");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(heartBeatReceiver, heartBeat, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(heartBeatReceiver, heartBeat);
+        }
         joinChannel();
     }
 
@@ -139,6 +158,7 @@ public class VideoChatViewActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(heartBeatReceiver);
         timerHandler.removeCallbacks(timerTick);
         if (heartBeatBound) {
             heartBeatBound = false;

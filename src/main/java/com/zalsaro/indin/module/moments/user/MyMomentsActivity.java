@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalsaro.indin.base.BaseMvpActivity;
 import com.zalsaro.indin.basic.UserData;
 import com.zalsaro.indin.datamodel.entity.MyStatusBean;
+import com.zalsaro.indin.module.moments.detail.CamMomentsDetailActivity;
 import com.zalsaro.indin.module.moments.publish.PublishMomentActivity;
 import com.zalsaro.indin.module.moments.publish.PublishMomentActivity.Companion.Type;
 import com.zalsaro.indin.utils.DensityUtil;
@@ -217,6 +218,8 @@ public final class MyMomentsActivity extends BaseMvpActivity<MyMomentsContract.P
             BaseQuickAdapter itemAdapter = MyMomentsActivity.this.mAdapter;
 
             MyStatusBean.DynamicBean bean = (MyStatusBean.DynamicBean)itemAdapter.getData().get(position);
+            CamMomentsDetailActivity.Companion.start(MyMomentsActivity.this, bean.getDynamic_id(),
+                  MyMomentsActivity.this.userId == UserData.Companion.getInstance().getUserId());
          }
       });
    }
