@@ -115,6 +115,8 @@ final class Api {
             case "getBmartpayOrderFun", "getUnipinOrderFun", "getUnifiedOrder" -> () ->
                     order(me, i(req, "orderType", 1) == 2 ? "coin" : "vip", l(req, "payTagId", -1), path,
                             i(req, "pay_type", 0), i(req, "payWay", 0), req, "jumpUrl");
+            case "codapay/codapayServlet" -> () -> order(me, st.product("vip", l(req, "pay_tag_id", -1)) != null ? "vip" : "coin",
+                    l(req, "pay_tag_id", -1), path, i(req, "paytype", 0), i(req, "way_to_pay", 0), req, "plain");
             case "checkOrderStat" -> () -> orderState(s(req, "out_trade_no"), me, req);
             case "checkInAppOrderStat" -> () -> orderState(s(req, "orderId"), me, req);
             case "orderGuiyin" -> () -> orderGuiyin(req, me);

@@ -261,7 +261,7 @@ public final class Backend {
         return p;
     }
 
-    // ---- HTTP: files/<name>, pay/<order>, else an API path (the part's noss/ and spectator/ ones in PluginApi) with a JSON, form, multipart or query request ----
+    // ---- HTTP: files/<name>, pay/<order>, Coda's page, else an API path (the part's noss/ and spectator/ ones in PluginApi) with a JSON, form, multipart or query request ----
 
     private void serve(HttpExchange ex) throws IOException {
         try {
@@ -299,6 +299,12 @@ public final class Backend {
             JsonObject res;
             synchronized (this) {
                 res = PluginApi.handles(path) ? plugin.handle(path, req) : api.handle(path, req, upload);
+            }
+            if (path.equals("codapay/codapayServlet") && res != null) { // Coda's page: its script hands the order number to the app's JS bridge
+                String page = res.has("out_trade_no") ? "<script>android.onCreateOrder('" + res.get("out_trade_no").getAsString() + "');</script>"
+                        : "<p>" + res.get("msg").getAsString() + "</p>";
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
             }
             byte[] out = (res == null ? "{\"ret\":\"404\",\"msg\":\"no such path\"}" : res.toString()).getBytes(StandardCharsets.UTF_8);
             send(ex, res == null ? 404 : 200, "application/json; charset=utf-8", out);

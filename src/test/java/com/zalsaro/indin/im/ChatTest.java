@@ -37,6 +37,7 @@ import backend.Store;
 
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongIM;
+import io.rong.imlib.MessageStore;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -135,9 +136,9 @@ public class ChatTest {
         return false;
     }
 
-    /** Sends contents to the user with myId as the stored user `from` (through the IM stand-in), then reconnects as the app's user. */
-    private static void receive(Store.User from, long myId, MessageContent... contents) {
-        RongIMClient.connect(from.rcToken, null);
+    /** Sends contents to the user with myId as the IM user of rcToken (through the IM stand-in), then reconnects as the app's user. */
+    private static void receive(String rcToken, long myId, MessageContent... contents) {
+        RongIMClient.connect(rcToken, null);
         for (MessageContent content : contents) {
             RongIM.getInstance().sendMessage(Message.obtain(String.valueOf(myId), Conversation.ConversationType.PRIVATE, content), null, null, null);
         }
@@ -196,7 +197,7 @@ public class ChatTest {
         video.duration = 12;
         VideoCallEndMessage callEnd = new VideoCallEndMessage();
         callEnd.content = "Call ended 00:12";
-        receive(other, me.id, TextMessage.obtain("plain text"), RichContentMessage.obtain("Rich title", "rich body", "http://img.example/r.jpg"),
+        receive(other.rcToken, me.id, TextMessage.obtain("plain text"), RichContentMessage.obtain("Rich title", "rich body", "http://img.example/r.jpg"),
                 image, video, callEnd);
 
         MyConversationActivity chat = openChat(String.valueOf(other.id), "Arjun");
@@ -219,17 +220,37 @@ public class ChatTest {
         TestBackend.logInThroughScreen("9180000021");
         Robolectric.buildActivity(MainTActivity.class).setup();
 
-        receive(other, me.id, CommandMessage.obtain("AtGuideVideoPush", "{}"));
+        receive(other.rcToken, me.id, CommandMessage.obtain("AtGuideVideoPush", "{}"));
         assertNotNull(TestBackend.started(GuideVideoActivity.class));
 
         String call = "{\"user_id\":\"" + other.id + "\",\"nickname\":\"Dev\",\"call_type\":1}";
-        receive(other, me.id, CommandMessage.obtain("AtQAVideo", call));
+        receive(other.rcToken, me.id, CommandMessage.obtain("AtQAVideo", call));
         assertNotNull(TestBackend.started(CamCallActivity.class));
 
         backend.setVip(me.id, 1);
         TestBackend.logInThroughScreen("9180000021");
-        receive(other, me.id, CommandMessage.obtain("AtQAVideo", call));
+        receive(other.rcToken, me.id, CommandMessage.obtain("AtQAVideo", call));
         assertNull(TestBackend.started(CamCallActivity.class));
+    }
+
+    @Test
+    public void payPushesCountOnlyFromASystemAccount() {
+        Store.User me = backend.addUser("9180000041", "secret", "Isha", 2);
+        Store.User other = backend.addUser("9180000042", "secret", "Kabir", 1);
+        TestBackend.logInThroughScreen("9180000041");
+        Robolectric.buildActivity(MainTActivity.class).setup();
+        TextMessage vip = TextMessage.obtain("VIP");
+        vip.setExtra("{\"dataChangeType\":\"VIPSuccess\",\"VIPTime\":\"2099-01-01\",\"giveFcoin\":\"0\"}");
+        TextMessage coins = TextMessage.obtain("coins");
+        coins.setExtra("{\"dataChangeType\":\"buyCoinSuccess\",\"remainFCoin\":900}");
+
+        receive(other.rcToken, me.id, vip, coins);
+        assertEquals(0, UserData.Companion.getInstance().getVipLevel());
+        assertEquals(0, UserData.Companion.getInstance().getCoin(), 0);
+
+        MessageStore.getInstance().registerToken("system-token", "1000");
+        receive("system-token", me.id, coins);
+        assertEquals(900, UserData.Companion.getInstance().getCoin(), 0);
     }
 
     @Test

@@ -36,10 +36,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Checkout: the channels from shareContent, each channel's order and page, the confirm after a result, paid only on the server's word. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,20 +155,40 @@ public class CheckoutTest {
     }
 
     @Test
-    public void codaPostsASignedFormAndItsResultIsConfirmed() {
-        TestBackend.signIn("9201000003", "Mira", 2);
+    public void codaPostsASignedFormAndItsOrderIsConfirmed() throws Exception {
+        Store.User me = TestBackend.signIn("9201000003", "Mira", 2);
         PayActivity pay = checkout();
         ShadowActivity screen = shadowOf(pay);
 
         tap(pay, "coda_wallet");
         ShadowActivity.IntentForResult page = screen.getNextStartedActivityForResult();
         assertEquals(PayActivity.REQUEST_CODE_CODA_PAY, page.requestCode);
+        String url = page.intent.getStringExtra(CamWebViewActivity.KEY_URL);
         String form = page.intent.getStringExtra(CamWebViewActivity.KEY_POST_DATA);
+        assertEquals(TestBackend.get().baseUrl() + "codapay/codapayServlet", url);
         assertTrue(form, form.contains("pay_tag_id=" + PRODUCT) && form.contains("way_to_pay=13") && form.contains("sign="));
 
-        screen.receiveResult(page.intent, Activity.RESULT_OK, new Intent().putExtra("orderId", "C1"));
+        // The web view posts the form; the page's script hands its order number to the app's bridge.
+        HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        post.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        Matcher script = Pattern.compile("android\\.onCreateOrder\\('([^']+)'\\)").matcher(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue(script.find());
+        Store.Order order = orders(me.id, "codapay/codapayServlet").get(0);
+        assertEquals(order.no, script.group(1));
+        assertEquals(PRODUCT, order.productId);
+        CamWebViewActivity web = Robolectric.buildActivity(CamWebViewActivity.class, page.intent).setup().get();
+        ((CamWebViewActivity.AndroidJsInterface) shadowOf(web.webView).getJavascriptInterface("android")).onCreateOrder(script.group(1));
+        web.onBackPressed();
+
+        screen.receiveResult(page.intent, Activity.RESULT_OK, shadowOf(web).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertNotNull(Screens.dialog(pay, "confirmPayDialog"));
+        Screens.dialog(pay, "confirmPayDialog").findViewById(R.id.tv_positive).performClick();
+        Screens.settle();
+        assertFalse(pay.isFinishing());
+        assertFalse(TestBackend.get().order(order.no).paid);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -32,13 +32,13 @@ public class RechargeTest {
         UserData.Companion.getInstance().clear();
     }
 
-    private static ProductInfo tapLast(android.app.Activity screen) {
+    private static Intent tapLast(android.app.Activity screen) {
         RecyclerView list = screen.findViewById(R.id.rv_recharge);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() > 0);
         Screens.tapRow(list, list.getAdapter().getItemCount() - 1);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
-        return next.getParcelableExtra(PayActivity.KEY_PRODUCT_INFO);
+        return next;
     }
 
     @Test
@@ -49,7 +49,7 @@ public class RechargeTest {
         RechargeCoinActivity screen = Robolectric.buildActivity(RechargeCoinActivity.class).setup().get();
         assertTrue(((TextView) screen.findViewById(R.id.tv_recharge_balance)).getText().toString().endsWith("12"));
 
-        ProductInfo product = tapLast(screen);
+        ProductInfo product = tapLast(screen).getParcelableExtra(PayActivity.KEY_PRODUCT_INFO);
         assertEquals(PayActivity.TYPE_COIN, product.getType());
         assertEquals(9601, product.getId());
         assertEquals("199", product.getPrice());
@@ -59,11 +59,15 @@ public class RechargeTest {
     public void aStampPackOpensCheckout() {
         TestBackend.get().addStampProduct(9602, 20, 59, "INR");
         TestBackend.signIn("9601000002", "Ravi", 1);
-        RechargeStampActivity screen = Robolectric.buildActivity(RechargeStampActivity.class).setup().get();
+        RechargeStampActivity.Companion.start(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        RechargeStampActivity screen = Robolectric.buildActivity(RechargeStampActivity.class, TestBackend.started(RechargeStampActivity.class)).setup().get();
 
-        ProductInfo product = tapLast(screen);
+        Intent checkout = tapLast(screen);
+        ProductInfo product = checkout.getParcelableExtra(PayActivity.KEY_PRODUCT_INFO);
         assertEquals(PayActivity.TYPE_STAMP, product.getType());
         assertEquals(9602, product.getId());
-        assertEquals("59", product.getPrice());
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, checkout).setup().get();
+        assertEquals("20 " + pay.getString(R.string.recharge_stamp_label), ((TextView) pay.findViewById(R.id.tv_pay_type)).getText().toString());
+        assertTrue(((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString().endsWith("59"));
     }
 }

@@ -63,12 +63,12 @@ public final class RechargeStampActivity extends BaseMvpActivity<RechargeStampCo
             // aft_tax_price holds a JSON object whose keys and values are all strings.
             final Map<String, String> ratedPrices = mapGson.fromJson(stampBean.getAft_tax_price(), new TypeToken<Map<String, String>>() {
             }.getType());
-            // A stamp pack carries no store product name.
+            // A stamp pack carries no store product name; the checkout takes an empty one.
             PayActivity.Companion.start(RechargeStampActivity.this,
                     new ProductInfo(PayActivity.TYPE_STAMP, stampBean.getId(), String.valueOf(stampBean.getRmb()),
                             stampBean.getMoneysymbol(), stampBean.getCompany(), ratedPrices,
                             stampBean.getStamp() + " " + getString(R.string.recharge_stamp_label), 0,
-                            null));
+                            ""));
         });
     }
 

@@ -82,7 +82,7 @@ public final class RongIMUtils {
                 if (SpecialMessageUtil.handleSpecialMessage(message, left)) {
                     return true;
                 }
-                MessageUtil.manageExtra(message, true);
+                MessageUtil.manageExtra(message, isSystemId(message.getSenderUserId()));
                 refreshUnreadCount(message.getSenderUserId());
                 return false;
             }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.zalsaro.indin.R;
 import com.zalsaro.indin.basic.UserData;
 import com.zalsaro.indin.module.webview.CamWebViewActivity;
+import com.zalsaro.indin.net.HttpClient;
 import com.zalsaro.indin.net.RequestInterceptor;
 
 import java.util.HashMap;
@@ -56,7 +57,10 @@ public class CodaPay {
                 param.append("&");
         }
 
-        CamWebViewActivity.startForResult(activity, activity.getString(R.string.pay_title), "https://api.app-backend.example:8088//codapay/codapayServlet", param.toString(), requestCode);
+        // The Coda host follows the app's API host setting, as the call reports do (CallBuriendPointUtil).
+        String base = System.getProperty(HttpClient.PROPERTY_BASE_URL);
+        CamWebViewActivity.startForResult(activity, activity.getString(R.string.pay_title),
+                base == null ? "https://api.app-backend.example:8088//codapay/codapayServlet" : base + "codapay/codapayServlet", param.toString(), requestCode);
     }
 
     /**

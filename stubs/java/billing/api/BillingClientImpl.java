@@ -1,3 +1,5 @@
+// Stand-in for the store's billing service (the Play store billing client): it connects to a local store that lists the products
+// asked for, holds no purchases and takes no payment, so every purchase ends unpaid.
 package billing.api;
 
 import android.app.Activity;
@@ -20,10 +22,6 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the Play store billing client: it connects to a local store that lists the products
- * asked for, holds no purchases and takes no payment, so every purchase ends unpaid.
- */
 public class BillingClientImpl extends BillingClient {
     private static final int STATE_DISCONNECTED = 0;
     private static final int STATE_CONNECTING = 1;
