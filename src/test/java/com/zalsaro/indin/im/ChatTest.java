@@ -255,10 +255,9 @@ public class ChatTest {
 
     @Test
     public void payPushesCountOnlyFromASystemAccount() {
-        Store.User me = backend.addUser("9180000041", "secret", "Isha", 2);
-        Store.User other = backend.addUser("9180000042", "secret", "Kabir", 1);
-        TestBackend.logInThroughScreen("9180000041");
-        Robolectric.buildActivity(MainTActivity.class).setup();
+        Store.User me = TestBackend.signIn("9180000051", "Isha", 2); // no screen that loads the balance afterwards
+        UserData.Companion.getInstance().setRctoken(me.rcToken);
+        Store.User other = backend.addUser("9180000052", "secret", "Kabir", 1);
         TextMessage vip = TextMessage.obtain("VIP");
         vip.setExtra("{\"dataChangeType\":\"VIPSuccess\",\"VIPTime\":\"2099-01-01\",\"giveFcoin\":\"0\"}");
         TextMessage coins = TextMessage.obtain("coins");
