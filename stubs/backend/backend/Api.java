@@ -129,11 +129,8 @@ final class Api {
                 return other(req, "targetId") == null ? noUser() : store(path, req, me);
             };
             case "translate" -> () -> {
-                String text = s(req, "sourceText", "");
-                if (text.isEmpty() || !s(req, "sourceLanguage", "").equalsIgnoreCase(s(req, "targetLanguage", ""))) {
-                    return fail("1", "translation is not available");
-                }
-                return ok(o("msg", text));
+                String text = translate(s(req, "sourceText", ""), s(req, "sourceLanguage", ""), s(req, "targetLanguage", ""));
+                return text == null ? fail("1", "translation is not available") : ok(o("msg", text));
             };
             case "getLiveUserInfo" -> () -> liveUser(req);
             case "matchLiveUser" -> () -> matchLiveUser(req);
@@ -701,7 +698,7 @@ final class Api {
                 "province", u.province, "loc_city", u.city, "loc_province", u.province, "countryName", u.country,
                 "birthday", u.birthday, "job", u.job, "hobby", u.hobby, "height", u.height, "weight", u.weight,
                 "temperament", u.temperament, "emotional_state", u.emotionalState, "date_address", u.dateAddress,
-                "vip_level", vip(u), "worth_level", u.worthLevel, "isrbt", u.isRobot, "isAnchor", u.anchorId.isEmpty() ? 2 : 1,
+                "vip_level", vip(u), "worth_level", u.worthLevel, "isrbt", u.isRobot, "isAnchor", u.anchorId.isEmpty() ? 1 : 2,
                 "anchorId", u.anchorId, "online_type", u.token != null ? 1 : 0, "online_time", fmt(u.lastActiveAt),
                 "distance", distance(at, u), "follows_no", u.follows.size(), "fans_no", fans(u).size());
         if (viewer != null) {
@@ -764,6 +761,11 @@ final class Api {
     }
 
     // ---- helpers ----
+
+    /** The plain translation: the text itself when the source language is the target or "auto" (the text's own language), else null. */
+    static String translate(String text, String from, String to) {
+        return text.isEmpty() || !from.equalsIgnoreCase("auto") && !from.equalsIgnoreCase(to) ? null : text;
+    }
 
     /** Moments of a user (all users for 0) the viewer may see, newest first. */
     private List<Store.Moment> momentsOf(long userId, Store.User viewer) {
@@ -839,14 +841,14 @@ final class Api {
         return lat == 0 && lon == 0 && me != null ? new double[]{me.latitude, me.longitude} : new double[]{lat, lon};
     }
 
-    /** Great-circle distance in km (one decimal); 0 when a position is unknown. */
-    private static double distance(double[] at, Store.User u) {
+    /** Great-circle distance in whole metres; 0 when a position is unknown. */
+    private static long distance(double[] at, Store.User u) {
         if (at[0] == 0 && at[1] == 0 || u.latitude == 0 && u.longitude == 0) return 0;
         double dLat = Math.toRadians(u.latitude - at[0]);
         double dLon = Math.toRadians(u.longitude - at[1]);
         double a = Math.pow(Math.sin(dLat / 2), 2)
                 + Math.cos(Math.toRadians(at[0])) * Math.cos(Math.toRadians(u.latitude)) * Math.pow(Math.sin(dLon / 2), 2);
-        return Math.round(12742 * Math.asin(Math.sqrt(a)) * 10) / 10.0;
+        return Math.round(12_742_000 * Math.asin(Math.sqrt(a)));
     }
 
     /** A bare number is taken as an age, anything else as a yyyy-MM-dd birthday. */

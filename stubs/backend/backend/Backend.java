@@ -23,7 +23,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class Backend {
-    final Store store = new Store();
+    public final Store store = new Store();
     private final Api api = new Api(this, store);
     private final PluginApi plugin = new PluginApi(store);
     private HttpServer server;
@@ -75,43 +75,9 @@ public final class Backend {
         return u;
     }
 
-    /** VIP at the level without an end date (0 ends VIP). */
-    public synchronized void setVip(long userId, int level) {
-        user(userId).vipLevel = level;
-        user(userId).vipEndTime = 0;
-    }
-
-    public synchronized void addCoins(long userId, double n) {
-        user(userId).fcoin += n;
-    }
-
-    public synchronized void addStamps(long userId, int n) {
-        user(userId).stamp += n;
-    }
-
-    /** Marks an order paid and gives its product: VIP days at the product's level, coins or stamps. */
-    public synchronized void markOrderPaid(String orderNo) {
-        Store.Order o = store.orders.get(orderNo);
-        if (o == null) throw new IllegalArgumentException("no order " + orderNo);
-        Store.Product p = store.product(o.kind, o.productId);
-        Store.User u = user(o.userId);
-        if (o.paid || p == null) {
-            o.paid = true;
-            return;
-        }
-        o.paid = true;
-        if (p.kind.equals("vip")) {
-            u.vipEndTime = Math.max(System.currentTimeMillis(), u.vipEndTime) + p.amount * 86_400_000L;
-            u.vipLevel = Math.max(u.vipLevel, p.level);
-        } else if (p.kind.equals("coin")) {
-            u.fcoin += p.amount;
-        } else {
-            u.stamp += p.amount;
-        }
-    }
-
-    public synchronized void setLive(long userId, String anchorId, String liveId) {
-        user(userId).anchorId = anchorId;
+    /** Makes the user a live anchor with an anchor id longer than 10 characters, the form the part's gift message expects. */
+    public synchronized void setLive(long userId, String liveId) {
+        user(userId).anchorId = String.valueOf(10_000_000_000L + userId);
         user(userId).liveId = liveId;
     }
 
@@ -146,11 +112,11 @@ public final class Backend {
         user(userId).photos.add(url);
     }
 
-    /** A secret photo (type 0) or video (type 1) that costs price coins to open. */
+    /** A secret photo (type 1) or video (any other type) that costs price coins to open. */
     public synchronized long addSecret(long userId, String url, int price, int type) {
         Store.Secret s = new Store.Secret();
         s.id = store.newId(); s.userId = userId; s.url = s.smallUrl = url;
-        s.videoUrl = type == 1 ? url : ""; s.price = price; s.type = type;
+        s.videoUrl = type == 1 ? "" : url; s.price = price; s.type = type;
         store.secrets.put(s.id, s);
         return s.id;
     }
@@ -261,7 +227,7 @@ public final class Backend {
         return p;
     }
 
-    // ---- HTTP: files/<name>, pay/<order>, else an API path (the part's noss/ and spectator/ ones in PluginApi) with a JSON, form, multipart or query request ----
+    // ---- HTTP: files/<name>, pay/<order>, translate_a/single (app.media.util.Translator), else an API path (the part's noss/ and spectator/ ones in PluginApi) with a JSON, form, multipart or query request ----
 
     private void serve(HttpExchange ex) throws IOException {
         try {
@@ -289,6 +255,12 @@ public final class Backend {
                 if (eq > 0) {
                     req.addProperty(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
                 }
+            }
+            if (path.equals("translate_a/single")) {
+                String text = Api.translate(Json.s(req, "q", ""), Json.s(req, "sl", ""), Json.s(req, "tl", ""));
+                String answer = text == null ? "[]" : Json.t(List.of(List.of(List.of(text, Json.s(req, "q", ""))))).toString();
+                send(ex, text == null ? 400 : 200, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+                return;
             }
             Store.FileEntry upload = null;
             if (type != null && type.startsWith("multipart/")) {
@@ -357,18 +329,28 @@ public final class Backend {
         return -1;
     }
 
-    /** Runs the stand-in alone: port from the first argument (default 8088), two users seeded. */
+    /** Runs the stand-in alone: port from the first argument (default 8088), seeded. */
     public static void main(String[] args) throws IOException {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8088);
-        Store.User a = b.addUser("9000000001", "123456", "Asha", 2, 24, "Mumbai");
-        Store.User r = b.addUser("9000000002", "123456", "Ravi", 1, 27, "Delhi");
-        b.addGift(1, "Rose", 10, "");
-        b.addCoinProduct(1, 100, 99, "INR");
-        b.addVipProduct(1, "VIP 1 month", 299, "INR", 1, 30);
-        b.setConfig("talk_config", Json.o("audio_talk_pay_timeunit", 60, "audio_talk_pay_fcoin", 20));
         System.out.println("Backend stand-in at " + b.baseUrl());
-        for (Store.User u : List.of(a, r)) {
+        for (Store.User u : b.seed()) {
             System.out.println("user " + u.id + " phone " + u.phone + " password " + u.password + " name " + u.name + " sex " + u.sex);
         }
+    }
+
+    /** The data a run starts with: two users (password 123456), a gift, three VIP plans, four coin packs, call prices. */
+    public synchronized List<Store.User> seed() {
+        Store.User a = addUser("9000000001", "123456", "Asha", 2, 24, "Mumbai");
+        Store.User r = addUser("9000000002", "123456", "Ravi", 1, 27, "Delhi");
+        addGift(1, "Rose", 10, "");
+        addCoinProduct(1, 100, 99, "INR");
+        addCoinProduct(2, 500, 449, "INR");
+        addCoinProduct(3, 1000, 849, "INR");
+        addCoinProduct(4, 2000, 1599, "INR");
+        addVipProduct(1, "1/Month", 299, "INR", 1, 30);
+        addVipProduct(2, "3/Months", 799, "INR", 1, 90);
+        addVipProduct(3, "12/Months", 2499, "INR", 1, 365);
+        setConfig("talk_config", Json.o("audio_talk_pay_timeunit", 60, "audio_talk_pay_fcoin", 20));
+        return List.of(a, r);
     }
 }

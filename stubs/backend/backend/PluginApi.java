@@ -15,7 +15,7 @@ import static backend.Json.s;
 
 /**
  * Answers as the part expects: {"errcode":0,"result":...}. Its session ("ss") comes from noss/meetLogin.do
- * with the host token; anchors are the users with a live anchor id (Backend.setLive); gifts cost the user's coins.
+ * with the host token; anchors are the users with a live anchor id (Backend.setLive); gifts, to a user or anchor id, cost the user's coins.
  */
 final class PluginApi {
     /** errcode of a spent-out balance. */
@@ -112,9 +112,9 @@ final class PluginApi {
                 "lovepriceSwitchStatus", 0));
     }
 
-    /** Anchors in id order after the cursor pageId (the last id of the previous page). */
+    /** Anchors in id order: page 1 from the start, a later page after the cursor pageId (the last id of the previous page). */
     private JsonObject hotAnchors(JsonObject req) {
-        long after = l(req, "pageId", 0);
+        long after = i(req, "pagenum", 1) <= 1 ? 0 : l(req, "pageId", 0);
         int size = i(req, "pagesize", 30);
         JsonArray list = new JsonArray();
         for (Store.User u : st.users.values()) {
@@ -145,7 +145,9 @@ final class PluginApi {
 
     private JsonObject sendGift(JsonObject req, Store.User me) {
         Store.Gift g = st.gifts.get(l(req, "presentId", -1));
-        Store.User to = st.users.get(l(req, "anchorId", -1));
+        String id = s(req, "anchorId", "");
+        Store.User to = null;
+        for (Store.User u : st.users.values()) if (id.equals(String.valueOf(u.id)) || !u.anchorId.isEmpty() && id.equals(u.anchorId)) to = u;
         if (g == null || to == null) return fail(1, "no such gift or anchor");
         int n = Math.max(1, i(req, "presentNum", 1));
         if (me.fcoin < (double) g.coins * n) return fail(NO_MONEY, "not enough coins");

@@ -134,7 +134,7 @@ public final class Store {
         return null;
     }
 
-    Product product(String kind, long id) {
+    public Product product(String kind, long id) {
         return products.get(kind + ":" + id);
     }
 

@@ -13,12 +13,15 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Translates chat text through the public web translation endpoint. Results arrive on an OkHttp
- * worker thread.
+ * Translates chat text through a web translation endpoint: the system property app.api.translateUrl,
+ * else translate_a/single on the app.api.baseUrl host when that is set, else the public endpoint.
+ * Results arrive on an OkHttp worker thread.
  */
 public class Translator {
 
     public static final String TRANSLATE_URL = "https://translate.googleapis.com/translate_a/single";
+
+    public static final String PROPERTY_TRANSLATE_URL = "app.api.translateUrl";
 
     private static Translator instance;
 
@@ -49,7 +52,8 @@ public class Translator {
      * target language.
      */
     public void translate(String text, String from, String to, final TranslateCallback callback) {
-        HttpUrl url = HttpUrl.parse(TRANSLATE_URL).newBuilder()
+        String base = System.getProperty("app.api.baseUrl");
+        HttpUrl url = HttpUrl.parse(System.getProperty(PROPERTY_TRANSLATE_URL, base == null ? TRANSLATE_URL : base + "translate_a/single")).newBuilder()
                 .addQueryParameter("client", "gtx")
                 .addQueryParameter("sl", from)
                 .addQueryParameter("tl", to)

@@ -22,8 +22,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start command (README): runs the app in its host, Robolectric, against the backend stand-in (one stored user,
- * phone 9000000001, password 123456). Launches the manifest's launcher Activity as
+ * The start command (README): runs the app in its host, Robolectric, against the backend stand-in with its seeded data
+ * (Backend.seed: users 9000000001 and 9000000002, password 123456). Launches the manifest's launcher Activity as
  * Android would, follows the Activity it starts (the login screen when there is no session), prints the visible
  * screen as text (view class, id name, text) and writes a PNG of it to target/screen.png.
  * Not part of the test run (surefire excludes it); run it with -Dtest=AppStart.
@@ -34,7 +34,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        TestBackend.get().addUser("9000000001", "123456", "Asha", 2);
+        TestBackend.get().seed();
         System.out.println("backend: " + TestBackend.get().baseUrl());
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -32,6 +32,51 @@ public final class TestBackend {
         return backend;
     }
 
+    // ---- paid state: test code only (the stand-in itself answers unpaid) ----
+
+    /** VIP at the level without an end date (0 ends VIP). */
+    public static void setVip(long userId, int level) {
+        synchronized (get()) {
+            get().user(userId).vipLevel = level;
+            get().user(userId).vipEndTime = 0;
+        }
+    }
+
+    public static void addCoins(long userId, double n) {
+        synchronized (get()) {
+            get().user(userId).fcoin += n;
+        }
+    }
+
+    public static void addStamps(long userId, int n) {
+        synchronized (get()) {
+            get().user(userId).stamp += n;
+        }
+    }
+
+    /** Marks an order paid and gives its product: VIP days at the product's level, coins or stamps. */
+    public static void markOrderPaid(String orderNo) {
+        synchronized (get()) {
+            backend.Store.Order o = get().order(orderNo);
+            if (o == null) throw new IllegalArgumentException("no order " + orderNo);
+            backend.Store.Product p = get().store.product(o.kind, o.productId);
+            backend.Store.User u = get().user(o.userId);
+            if (o.paid || p == null) {
+                o.paid = true;
+                return;
+            }
+            o.paid = true;
+            if (p.kind.equals("vip")) {
+                u.vipEndTime = Math.max(System.currentTimeMillis(), u.vipEndTime) + p.amount * 86_400_000L;
+                u.vipLevel = Math.max(u.vipLevel, p.level);
+            } else if (p.kind.equals("coin")) {
+                u.fcoin += p.amount;
+            } else {
+                u.stamp += p.amount;
+            }
+        }
+    }
+
     /** Stores a user in the stand-in and gives the app that user's session, as a login would. */
     public static backend.Store.User signIn(String phone, String name, int sex) {
         backend.Store.User user = get().addUser(phone, "secret", name, sex);

@@ -10,7 +10,7 @@ public class Message {
     private String senderUserId;
     private MessageDirection messageDirection;
     private SentStatus sentStatus;
-    private ReceivedStatus receivedStatus;
+    private ReceivedStatus receivedStatus = new ReceivedStatus(0);
     private long sentTime;
     private long receivedTime;
     private MessageContent content;

@@ -151,7 +151,7 @@ public class CallsTest {
     public void theLiveMatchShowsTheMatchedUserAndAcceptOpensTheVideoChat() {
         TestBackend.signIn("9190000007", "Ravi", 1);
         Store.User live = TestBackend.get().addUser("9190000008", "secret", "Anjali", 2);
-        TestBackend.get().setLive(live.id, "a" + live.id, "room" + live.id);
+        TestBackend.get().setLive(live.id, "room" + live.id);
         ApprochActivity screen = Robolectric.buildActivity(ApprochActivity.class).setup().get();
 
         TestBackend.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("matchDialog") != null);

@@ -92,8 +92,8 @@ public class VoiceCallTest {
     /** A stored VIP user with coins, logged in through the login screen. */
     private Store.User vipLogIn(String phone, String name, double coins) {
         Store.User me = backend.addUser(phone, "secret", name, 1);
-        backend.setVip(me.id, 1);
-        backend.addCoins(me.id, coins);
+        TestBackend.setVip(me.id, 1);
+        TestBackend.addCoins(me.id, coins);
         MessageStore.getInstance().registerToken(me.rcToken, String.valueOf(me.id));
         TestBackend.logInThroughScreen(phone);
         return me;
@@ -255,7 +255,7 @@ public class VoiceCallTest {
         assertEquals(app().getString(R.string.chat_single_call_reject_call), ((TextMessage) noted.get(0).getContent()).getContent());
         first.destroy();
 
-        backend.addCoins(me.id, 100);
+        TestBackend.addCoins(me.id, 100);
         ConfigReposity.Companion.getInstance().refreshMoney();
         TestBackend.waitFor(() -> UserData.Companion.getInstance().getFcoin() == 100);
         ActivityController<VoiceCallActivity> second = invite(caller, "call-b", content);

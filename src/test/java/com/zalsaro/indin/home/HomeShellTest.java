@@ -77,7 +77,7 @@ public class HomeShellTest {
         assertEquals(home.getString(R.string.home_pay_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(!backend.order(no[0]).request.has("attribution"));
 
-        backend.markOrderPaid(no[0]);
+        TestBackend.markOrderPaid(no[0]);
         App.Companion.getGoogleInBillings().listener.onBillingPaySuccess(no[0], "{}", "sig");
         TestBackend.waitFor(() -> backend.order(no[0]).request.has("attribution"));
         assertEquals(me.id, backend.order(no[0]).userId);

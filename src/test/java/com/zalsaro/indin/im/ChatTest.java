@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvonor.aanicedialog.RSPaymentVipDialog;
 import com.zalsaro.indin.R;
 import com.zalsaro.indin.TestBackend;
 import com.zalsaro.indin.basic.UserData;
@@ -22,12 +23,15 @@ import com.zalsaro.indin.configs.FreeChatUtil;
 import com.zalsaro.indin.configs.StampToChatUtil;
 import com.zalsaro.indin.datamodel.entity.VideoCallEndMessage;
 import com.zalsaro.indin.module.home.MainTActivity;
+import com.zalsaro.indin.module.login_center.CamLoginActivity;
 import com.zalsaro.indin.module.message.CommonVideoPlayActivity;
 import com.zalsaro.indin.module.message.conversation.MyConversationActivity;
 import com.zalsaro.indin.module.user.freshuser.PersonalCenterActivity;
 import com.zalsaro.indin.module.video.CamCallActivity;
 import com.zalsaro.indin.module.video.GuideVideoActivity;
 import com.zalsaro.indin.module.viewphoto.PhotoViewActivity;
+import com.zalsaro.indin.reportpoints.Cache;
+import com.zalsaro.indin.reportpoints.LocalMicrospotUtil;
 import com.zalsaro.indin.third.im.RongIMUtils;
 import com.zalsaro.indin.third.im.provider.IMGMessage;
 import com.zalsaro.indin.third.im.provider.MyVideoMessage;
@@ -46,6 +50,7 @@ import io.rong.message.RichContentMessage;
 import io.rong.message.TextMessage;
 import io.rong.push.notification.PushMessageReceiver;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -149,7 +154,7 @@ public class ChatTest {
     public void aMessageSentInTheChatReachesTheOtherUsersListBadgeAndChat() {
         Store.User asha = backend.addUser("9180000001", "secret", "Asha", 2);
         Store.User ravi = backend.addUser("9180000002", "secret", "Ravi", 1);
-        backend.setVip(asha.id, 1);
+        TestBackend.setVip(asha.id, 1);
 
         TestBackend.logInThroughScreen("9180000001");
         assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, RongIMClient.getInstance().getCurrentConnectionStatus());
@@ -226,7 +231,7 @@ public class ChatTest {
         receive(other, me.id, CommandMessage.obtain("AtQAVideo", call));
         assertNotNull(TestBackend.started(CamCallActivity.class));
 
-        backend.setVip(me.id, 1);
+        TestBackend.setVip(me.id, 1);
         TestBackend.logInThroughScreen("9180000021");
         receive(other, me.id, CommandMessage.obtain("AtQAVideo", call));
         assertNull(TestBackend.started(CamCallActivity.class));
@@ -245,7 +250,7 @@ public class ChatTest {
     public void sentMessagesUseUpTheFreeChatAndThenNeedAStamp() {
         Store.User me = backend.addUser("9180000031", "secret", "Neha", 2);
         Store.User other = backend.addUser("9180000032", "secret", "Vikram", 1);
-        backend.setVip(me.id, 1);
+        TestBackend.setVip(me.id, 1);
         TestBackend.logInThroughScreen("9180000031");
         FreeChatUtil.setFreeChatPerson(3);
         FreeChatUtil.setFreeChatCount(1);
@@ -262,5 +267,35 @@ public class ChatTest {
         send(chat, "second");
         assertFalse(anyShows(bubbles(chat), "second"));
         assertNotNull(chat.getSupportFragmentManager().findFragmentByTag("stopStampDialog"));
+    }
+
+    @Test
+    public void aSeededUsersSendWithoutVipOffersTheThreeVipPlans() {
+        List<Store.User> seeded = backend.seed();
+        CamLoginActivity login = TestBackend.logInOnScreen(seeded.get(0).phone, seeded.get(0).password);
+        TestBackend.waitFor(login::isFinishing);
+        MyConversationActivity chat = openChat(String.valueOf(seeded.get(1).id), "Ravi");
+        send(chat, "hello");
+        TestBackend.waitFor(() -> chat.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RSPaymentVipDialog));
+        RSPaymentVipDialog plans = (RSPaymentVipDialog) chat.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RSPaymentVipDialog).findFirst().get();
+        assertEquals(3, plans.adapter.getItemCount());
+    }
+
+    @Test
+    public void openingAChatCountsAnUnreadGreetingBehindTheUsersOwnReply() {
+        Store.User me = backend.addUser("9180000041", "secret", "Riya", 2);
+        Store.User other = backend.addUser("9180000042", "secret", "Kabir", 1);
+        TestBackend.logInThroughScreen("9180000041");
+        TextMessage hello = TextMessage.obtain("hi there");
+        hello.setExtra("{\"extratype\":\"sayhello\"}");
+        receive(other, me.id, hello);
+        RongIM.getInstance().sendMessage(Message.obtain(String.valueOf(other.id), Conversation.ConversationType.PRIVATE,
+                TextMessage.obtain("hello back")), null, null, null);
+        Cache.removeObject(LocalMicrospotUtil.KEY_LOCAL_MICROSPOT);
+        LocalMicrospotUtil.putSubmitMicrospotLastTime();
+
+        openChat(String.valueOf(other.id), "Kabir");
+        assertEquals(Integer.valueOf(1), LocalMicrospotUtil.getLocalMicrospotCache().mPoints.get("nonAdminMailSee"));
     }
 }

@@ -49,7 +49,7 @@ public class AnchorProfileTest {
         Backend backend = TestBackend.get();
         Store.User me = LiveSession.signIn("9110000301", "Dev", 1);
         Store.User anchor = LiveSession.anchor("9110000302", "Tara");
-        backend.setLive(anchor.id, "a" + anchor.id, "L" + anchor.id);
+        backend.setLive(anchor.id, "L" + anchor.id);
         backend.addPhoto(anchor.id, backend.baseUrl() + "files/p1.jpg");
         backend.addPhoto(anchor.id, backend.baseUrl() + "files/p2.jpg");
         backend.addShow(anchor.id, backend.baseUrl() + "files/v1.mp4", backend.baseUrl() + "files/v1.jpg");

@@ -23,6 +23,7 @@ import com.cysaro.plugin.body.ui.views.InputPanel;
 import com.cysaro.plugin.body.views.HorizontalListView;
 import com.cysaro.plugin.body.views.HorizontalMarqueeView;
 import com.cysaro.plugin.body.views.PSVideoChatInputPanel;
+import com.zalsaro.indin.TestBackend;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -79,7 +80,7 @@ public class ChatPartsTest {
     }
 
     @Test
-    public void translateRowsOfferTranslationOnlyForReceivedTextAndShowASavedOne() {
+    public void translateRowsOfferTranslationOnlyForReceivedTextShowASavedOneAndTranslateOnTap() {
         TranslateTextAdapter adapter = new TranslateTextAdapter(context);
         adapter.setItems(Arrays.asList(text("hi", Message.MessageDirection.SEND, null),
                 text("namaste", Message.MessageDirection.RECEIVE, null),
@@ -94,6 +95,15 @@ public class ChatPartsTest {
         View saved = adapter.getView(2, null, parent);
         assertEquals(View.GONE, saved.findViewById(R.id.tv_tanslate).getVisibility());
         assertEquals("how are you", ((TextView) saved.findViewById(R.id.tv_result)).getText().toString());
+
+        // the translate button asks the host app.api.baseUrl points at: the backend stand-in's plain translation
+        TestBackend.get();
+        context.setContentView(parent);
+        parent.addView(fresh);
+        fresh.findViewById(R.id.tv_tanslate).performClick();
+        TestBackend.waitFor(() -> fresh.findViewById(R.id.tv_result).getVisibility() == View.VISIBLE);
+        assertEquals("namaste", ((TextView) fresh.findViewById(R.id.tv_result)).getText().toString());
+        assertEquals(View.GONE, fresh.findViewById(R.id.tv_tanslate).getVisibility());
     }
 
     @Test

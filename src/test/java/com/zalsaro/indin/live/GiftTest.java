@@ -53,7 +53,7 @@ public class GiftTest {
         Backend backend = TestBackend.get();
         backend.addGift(1101, "Lotus", 3, "");
         Store.User me = LiveSession.signIn("9110000401", "Vik", 1);
-        backend.addCoins(me.id, 1000);
+        TestBackend.addCoins(me.id, 1000);
         Store.User anchor = LiveSession.anchor("9110000402", "Isha");
 
         GiftActivity gifts = Robolectric.buildActivity(GiftActivity.class, giftTo("a" + anchor.id)).setup().get();
@@ -92,24 +92,25 @@ public class GiftTest {
     }
 
     @Test
-    public void aGiftFromTheChatIsSentAsAnImGiftMessage() {
+    public void aGiftFromTheChatWithAnAnchorReachesThatChatAsAnImGiftMessage() {
         Backend backend = TestBackend.get();
         backend.addGift(1103, "Star", 2, "");
         Store.User me = LiveSession.signIn("9110000405", "Neel", 1);
-        backend.addCoins(me.id, 100);
+        LiveSession.vipWithCoins(me.id, 400);
         Store.User anchor = LiveSession.anchor("9110000406", "Mira");
-        MessageStore.getInstance().registerToken("rc-gift-" + me.id, String.valueOf(me.id));
-        UserData.getInstance().setRctoken("rc-gift-" + me.id);
+        UserData.getInstance().setRctoken(me.rcToken);
         RongIMUtils.connect();
 
-        VideoGiftActivity gifts = Robolectric.buildActivity(VideoGiftActivity.class, giftTo(String.valueOf(anchor.id))).setup().get();
+        LiveSession.chatWith("a" + anchor.anchorId).findViewById(com.zalsaro.indin.R.id.iv_gift).performClick();
+        VideoGiftActivity gifts = Robolectric.buildActivity(VideoGiftActivity.class, TestBackend.started(VideoGiftActivity.class)).setup().get();
         TestBackend.waitFor(() -> gifts.mPresent != null);
         gifts.findViewById(R.id.presents_give_btn).performClick();
         TestBackend.waitFor(gifts::isFinishing);
 
-        List<Message> sent = MessageStore.getInstance().history(String.valueOf(me.id), Conversation.ConversationType.PRIVATE, String.valueOf(anchor.id), 0, 5);
+        List<Message> sent = MessageStore.getInstance().history(String.valueOf(me.id), Conversation.ConversationType.PRIVATE, "a" + anchor.anchorId, 0, 5);
         assertEquals(1, sent.size());
         assertTrue(((TextMessage) sent.get(0).getContent()).getExtra().contains("\"extratype\":\"chat_gift\""));
-        assertEquals(100 - gifts.mPresent.getfCoin(), UserData.getInstance().getFcoin(), 0.001);
+        assertEquals(1, backend.sentGifts().stream().filter(g -> g.fromUserId == me.id && g.toUserId == anchor.id).count());
+        assertEquals(400 - gifts.mPresent.getfCoin(), UserData.getInstance().getFcoin(), 0.001);
     }
 }

@@ -36,7 +36,7 @@ public class HallTest {
     }
 
     @Test
-    public void theHallTabListsAnchorsLoadsMoreByCursorAndATapOpensTheProfile() {
+    public void theHallTabListsAnchorsLoadsMoreByCursorRefreshesFromTheStartAndATapOpensTheProfile() {
         LiveSession.signIn("9110000101", "Meera", 1);
         List<Store.User> anchors = new ArrayList<>();
         for (int i = 0; i < 31; i++) {
@@ -52,6 +52,10 @@ public class HallTest {
         TestBackend.waitFor(() -> hall.mModel.getAnchors().size() > 30);
         String lastId = String.valueOf(anchors.get(30).id);
         assertTrue(hall.mModel.getAnchors().stream().anyMatch(a -> lastId.equals(a.getUserId())));
+
+        hall.mRefreshLv.startRefresh();
+        TestBackend.waitFor(() -> hall.mModel.getAnchors().size() == 30);
+        assertEquals(String.valueOf(anchors.get(0).id), hall.mModel.getAnchors().get(0).getUserId());
 
         View row = hall.mAdapter.getView(0, null, hall.mRefreshLv);
         String firstName = hall.mModel.getAnchors().get(0).getNickname();

@@ -47,7 +47,7 @@ public class LiveStartTest {
     @Test
     public void theBridgeAnswersWithTheHostsCoinsAndVip() {
         Store.User user = LiveSession.signIn("9110000002", "Ravi", 1);
-        TestBackend.get().setVip(user.id, 1);
+        TestBackend.setVip(user.id, 1);
         UserData.getInstance().setVipLevel(1);
         UserData.getInstance().setFcoin(40);
 

@@ -16,11 +16,9 @@ import com.cysaro.plugin.body.ui.video1to1.VideoChatViewActivity;
 import com.zalsaro.indin.R;
 import com.zalsaro.indin.TestBackend;
 import com.zalsaro.indin.basic.UserData;
-import com.zalsaro.indin.configs.ConfigReposity;
 import com.zalsaro.indin.module.approch.ApprochActivity;
 import com.zalsaro.indin.module.live.PrivateMsgManager;
 import com.zalsaro.indin.module.message.conversation.MyConversationActivity;
-import com.zalsaro.indin.third.im.RongIMUtils;
 
 import backend.Backend;
 import backend.Store;
@@ -52,32 +50,14 @@ public class RoomCallTest {
         return RuntimeEnvironment.getApplication();
     }
 
-
-    private static void vipWithCoins(long userId, double coins) {
-        TestBackend.get().setVip(userId, 1);
-        TestBackend.get().addCoins(userId, coins);
-        ConfigReposity.Companion.getInstance().getMineDataConfig();
-        TestBackend.waitFor(() -> UserData.Companion.isVip() && UserData.Companion.getInstance().getFcoin() >= coins);
-    }
-
-    private static MyConversationActivity chatWith(String targetId) {
-        RongIMUtils.startConversation(app(), Conversation.ConversationType.PRIVATE, targetId, "Anchor");
-        Intent open = null;
-        Intent next;
-        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            if (next.getData() != null && next.getData().getQueryParameter("targetId") != null) open = next;
-        }
-        return Robolectric.buildActivity(MyConversationActivity.class, open).setup().get();
-    }
-
     @Test
     public void theChatsVideoButtonCallsTheAnchorsRoomOrOpensNearbyForAnUnknownId() {
         Store.User me = LiveSession.signIn("9110000701", "Om", 1);
-        vipWithCoins(me.id, 2000);
+        LiveSession.vipWithCoins(me.id, 2000);
         Store.User anchor = LiveSession.anchor("9110000702", "Zoya");
-        TestBackend.get().setLive(anchor.id, "7" + anchor.id, "R" + anchor.id);
+        TestBackend.get().setLive(anchor.id, "R" + anchor.id);
 
-        MyConversationActivity chat = chatWith("a7" + anchor.id);
+        MyConversationActivity chat = LiveSession.chatWith("a" + anchor.anchorId);
         chat.findViewById(R.id.iv_video).performClick();
         TestBackend.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent call = TestBackend.started(VideoChatViewActivity.class);
@@ -85,7 +65,7 @@ public class RoomCallTest {
         assertEquals(String.valueOf(anchor.id), call.getStringExtra(VideoChatViewActivity.EXTRA_USER_ID));
         assertEquals("Zoya", call.getStringExtra(VideoChatViewActivity.EXTRA_NICKNAME));
 
-        MyConversationActivity unknown = chatWith("a-none");
+        MyConversationActivity unknown = LiveSession.chatWith("a-none");
         unknown.findViewById(R.id.iv_video).performClick();
         TestBackend.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         assertTrue(TestBackend.started(ApprochActivity.class) != null);
@@ -113,10 +93,10 @@ public class RoomCallTest {
         Backend backend = TestBackend.get();
         Store.User me = LiveSession.signIn("9110000703", "Jai", 1);
         Store.User anchor = LiveSession.anchor("9110000704", "Rhea");
-        backend.setLive(anchor.id, "a" + anchor.id, "R" + anchor.id);
+        backend.setLive(anchor.id, "R" + anchor.id);
         HeartBeatService.heartBeatInterval = 50;
 
-        backend.addCoins(me.id, 30);
+        TestBackend.addCoins(me.id, 30);
         assertEquals("heart_beat_success", beats(String.valueOf(anchor.id), 2).get(1));
         assertEquals(30.0, UserData.getInstance().getFcoin(), 0.001);
         assertTrue(backend.records("broadcast/spectator/spectatorHeartbeat").stream()

@@ -49,7 +49,7 @@ public class RoomInviteTest {
         Backend backend = TestBackend.get();
         Store.User me = LiveSession.signIn("9110000601", "Om", 1);
         Store.User anchor = LiveSession.anchor("9110000602", "Zoya");
-        backend.setLive(anchor.id, "a" + anchor.id, "R" + anchor.id);
+        backend.setLive(anchor.id, "R" + anchor.id);
 
         InviteJoinRoomActivity accept = invite(anchor, "R" + anchor.id, "i1");
         accept.findViewById(R.id.ll_confirm).performClick();

@@ -102,7 +102,7 @@ public class MineTabTest {
 
         UserData.Companion.getInstance().clear();
         Store.User vip = TestBackend.signIn("9100005105", "Ria", 2);
-        backend.setVip(vip.id, 1);
+        TestBackend.setVip(vip.id, 1);
         JsonObject channel = new JsonObject();
         channel.addProperty("hidden_vipservice_entrance", true);
         backend.setConfig("channel_data", channel);

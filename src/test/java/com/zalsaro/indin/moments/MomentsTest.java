@@ -180,7 +180,7 @@ public class MomentsTest {
         Store.User author = backend.addUser("9306000011", "secret", "Meera", 2, 26, "Goa");
         long id = backend.addMoment(author.id, "beach #day#");
         Store.User vip = TestBackend.signIn("9306000012", "Arjun", 1);
-        backend.setVip(vip.id, 1);
+        TestBackend.setVip(vip.id, 1);
         home();
         settle(UserData::isVip);
 

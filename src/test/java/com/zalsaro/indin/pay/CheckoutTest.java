@@ -138,7 +138,7 @@ public class CheckoutTest {
         assertTrue(events.isEmpty());
 
         // Test code marks the order paid; the next confirmation runs the success path.
-        TestBackend.get().markOrderPaid(order.no);
+        TestBackend.markOrderPaid(order.no);
         screen.receiveResult(page.intent, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Screens.dialog(pay, "confirmPayDialog").findViewById(R.id.tv_positive).performClick();

@@ -23,8 +23,8 @@ final class People {
 
     /** Makes the user VIP with coins in the stand-in, then lets the app load its data as it does after a purchase. */
     static void vipWithCoins(long userId, double coins) {
-        TestBackend.get().setVip(userId, 1);
-        TestBackend.get().addCoins(userId, coins);
+        TestBackend.setVip(userId, 1);
+        TestBackend.addCoins(userId, coins);
         ConfigReposity.Companion.getInstance().getMineDataConfig();
         TestBackend.waitFor(() -> UserData.Companion.isVip() && UserData.Companion.getInstance().getFcoin() >= coins);
     }

@@ -1,6 +1,7 @@
 package com.zalsaro.indin.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,14 +50,20 @@ public class RecommendTest {
     }
 
     @Test
-    public void aPersonShowsWithAGreetButtonThatGreetsAndATapOpensTheProfileList() {
+    public void aPersonShowsItsDistanceAndAGreetButtonThatGreetsAndATapOpensTheProfileListWithAnchorsMarked() {
         Backend backend = TestBackend.get();
         Store.User meera = backend.addUser("9170000001", "pw", "Meera", 2, 24, "Pune");
+        Store.User anchor = backend.addUser("9170000005", "pw", "Zoya", 2, 23, "Pune");
+        backend.setLive(anchor.id, "");
         Store.User me = TestBackend.signIn("9170000002", "Arun", 1);
+        me.latitude = 18.5;
+        me.longitude = meera.longitude = 73.8;
+        meera.latitude = 18.5 + 0.1349;
         MainTActivity home = Robolectric.buildActivity(MainTActivity.class).setup().get();
         View row = row(home, meera.id);
         assertEquals("Meera", ((TextView) row.findViewById(com.camshowlite.ind.R.id.a8y)).getText().toString());
         assertEquals("24", ((TextView) row.findViewById(com.camshowlite.ind.R.id.a6b)).getText().toString());
+        assertEquals("15.00km", ((TextView) row.findViewById(com.camshowlite.ind.R.id.a7f)).getText().toString());
 
         View greet = row.findViewById(R.id.layout_greet);
         assertEquals(RecommendAdapter.TAG_GREET_ENABLE, greet.getTag());
@@ -70,6 +77,10 @@ public class RecommendTest {
         assertEquals(PersonalCenterActivity.class.getName(), next.getComponent().getClassName());
         PersonalCenterVo vo = (PersonalCenterVo) next.getSerializableExtra(PersonalCenterActivity.KEY_PERSONAL);
         assertEquals(meera.id, (long) vo.getLongList().get(vo.getPosition()).getUserId());
+        assertFalse(vo.getLongList().get(vo.getPosition()).isAnchor());
+        PersonalCenterVo.PersonalCenterItem zoya = vo.getLongList().stream().filter(i -> i.getUserId() == anchor.id).findFirst().get();
+        assertTrue(zoya.isAnchor());
+        assertEquals(anchor.anchorId, zoya.getAnchorId());
     }
 
     @Test

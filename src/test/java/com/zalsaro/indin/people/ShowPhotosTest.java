@@ -16,8 +16,6 @@ import com.calvonor.aanicedialog.RSPaymentVipDialog;
 import com.zalsaro.indin.R;
 import com.zalsaro.indin.TestBackend;
 import com.zalsaro.indin.basic.UserData;
-import com.zalsaro.indin.datamodel.entity.SecretBean;
-import com.zalsaro.indin.datamodel.entity.ShowPhotoVo;
 import com.zalsaro.indin.events.RxBus;
 import com.zalsaro.indin.events.UserSecretEvent;
 import com.zalsaro.indin.module.user.freshuser.PersonalCenterActivity;
@@ -77,10 +75,10 @@ public class ShowPhotosTest {
     }
 
     @Test
-    public void aVipUserWithCoinsPaysToUnlock() {
+    public void aVipUserWithCoinsPaysToUnlockAVideoWhichThenPlays() {
         Backend backend = TestBackend.get();
         Store.User host = backend.addUser("9170000303", "pw", "Bela", 2, 24, "Agra");
-        backend.addSecret(host.id, "http://127.0.0.1/s2.jpg", 60, 1);
+        backend.addSecret(host.id, "http://127.0.0.1/clip.mp4", 60, 2);
         Store.User me = TestBackend.signIn("9170000304", "Jai", 1);
         People.vipWithCoins(me.id, 500);
         List<UserSecretEvent> events = new ArrayList<>();
@@ -94,22 +92,7 @@ public class ShowPhotosTest {
         TestBackend.waitFor(() -> !events.isEmpty());
         assertEquals(440.0, backend.user(me.id).fcoin, 0.001);
         TestBackend.waitFor(() -> page(a) != null && page(a).findViewById(R.id.rl_lock).getVisibility() == View.GONE);
-    }
 
-    @Test
-    public void aVideoItemOpensTheFullScreenPlayer() {
-        TestBackend.signIn("9170000305", "Ved", 1);
-        SecretBean video = new SecretBean();
-        video.setType(2);
-        video.setUrl("http://127.0.0.1/cover.jpg");
-        video.setVideoUrl("http://127.0.0.1/clip.mp4");
-        video.setPrice("0");
-        ShowPhotoVo vo = new ShowPhotoVo();
-        List<SecretBean> list = new ArrayList<>();
-        list.add(video);
-        vo.setList(list);
-        ShowPhotosActivity a = Robolectric.buildActivity(ShowPhotosActivity.class,
-                new Intent().putExtra(ShowPhotosActivity.PIC, vo)).setup().get();
         page(a).findViewById(R.id.iv_paly).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(FullScreenVideoActivity.class.getName(), next.getComponent().getClassName());

@@ -42,8 +42,8 @@ public class ConfigTest {
     public void mineConfigSetsBalanceVipAndFreeChatLimitsThatGateChatAndStamps() {
         Backend backend = TestBackend.get();
         Store.User me = TestBackend.signIn("913000000" + phone++, "Nila", 1);
-        backend.addCoins(me.id, 40);
-        backend.setVip(me.id, 1);
+        TestBackend.addCoins(me.id, 40);
+        TestBackend.setVip(me.id, 1);
         JsonElement before = backend.config("channel_data");
         backend.setConfig("channel_data", Map.of("handwrite_relationship_num", 1, "handwrite_relationship_limit", 2,
                 "usestamp_chat", 1, "hidden_vipservice_entrance", true));
@@ -87,8 +87,8 @@ public class ConfigTest {
     @Test
     public void refreshMoneyStoresTheBalanceAndPostsTheEvent() {
         Store.User me = TestBackend.signIn("913000000" + phone++, "Tara", 2);
-        TestBackend.get().addCoins(me.id, 12);
-        TestBackend.get().addStamps(me.id, 3);
+        TestBackend.addCoins(me.id, 12);
+        TestBackend.addStamps(me.id, 3);
         List<RefreshedMoneyEvent> events = new ArrayList<>();
         RxBus.getInstance().register(RefreshedMoneyEvent.class).subscribe(events::add);
         ConfigReposity.getInstance().refreshMoney();
