@@ -80,7 +80,7 @@ public class HomeShellTest {
         assertEquals(home.getString(R.string.home_pay_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(!backend.order(no[0]).request.has("attribution"));
 
-        backend.markOrderPaid(no[0]);
+        TestBackend.markOrderPaid(no[0]);
         App.Companion.getGoogleInBillings().listener.onBillingPaySuccess(no[0], "{}", "sig");
         TestBackend.waitFor(() -> backend.order(no[0]).request.has("attribution"));
         assertEquals(me.id, backend.order(no[0]).userId);
@@ -126,7 +126,7 @@ public class HomeShellTest {
             AgoraRtmClientManager.INSTANCE = null;
         }
         Store.User me = TestBackend.signIn("9100005007", "Rohan", 1);
-        TestBackend.get().setVip(me.id, 1);
+        TestBackend.setVip(me.id, 1);
         assertFalse(AgoraUtil.isOnline());
         home();
         TestBackend.waitFor(AgoraUtil::isOnline);

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvonor.aanicedialog.RSPaymentVipDialog;
 import com.zalsaro.indin.R;
 import com.zalsaro.indin.TestBackend;
 import com.zalsaro.indin.basic.UserData;
@@ -22,6 +23,7 @@ import com.zalsaro.indin.configs.FreeChatUtil;
 import com.zalsaro.indin.configs.StampToChatUtil;
 import com.zalsaro.indin.datamodel.entity.VideoCallEndMessage;
 import com.zalsaro.indin.module.home.MainTActivity;
+import com.zalsaro.indin.module.login_center.CamLoginActivity;
 import com.zalsaro.indin.module.message.CommonVideoPlayActivity;
 import com.zalsaro.indin.module.message.conversation.MyConversationActivity;
 import com.zalsaro.indin.module.user.freshuser.PersonalCenterActivity;
@@ -29,6 +31,8 @@ import com.zalsaro.indin.module.video.CamCallActivity;
 import com.zalsaro.indin.module.video.GuideVideoActivity;
 import com.zalsaro.indin.module.viewphoto.PhotoViewActivity;
 import com.zalsaro.indin.module.webview.CamWebViewActivity;
+import com.zalsaro.indin.reportpoints.Cache;
+import com.zalsaro.indin.reportpoints.LocalMicrospotUtil;
 import com.zalsaro.indin.third.im.RongIMUtils;
 import com.zalsaro.indin.third.im.provider.IMGMessage;
 import com.zalsaro.indin.third.im.provider.MyVideoMessage;
@@ -49,6 +53,7 @@ import io.rong.message.TextMessage;
 import io.rong.push.notification.PushMessageReceiver;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -152,7 +157,7 @@ public class ChatTest {
     public void aMessageSentInTheChatReachesTheOtherUsersListBadgeAndChat() {
         Store.User asha = backend.addUser("9180000001", "secret", "Asha", 2);
         Store.User ravi = backend.addUser("9180000002", "secret", "Ravi", 1);
-        backend.setVip(asha.id, 1);
+        TestBackend.setVip(asha.id, 1);
 
         TestBackend.logInThroughScreen("9180000001");
         assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, RongIMClient.getInstance().getCurrentConnectionStatus());
@@ -247,7 +252,7 @@ public class ChatTest {
         receive(other.rcToken, me.id, CommandMessage.obtain("AtQAVideo", call));
         assertNotNull(TestBackend.started(CamCallActivity.class));
 
-        backend.setVip(me.id, 1);
+        TestBackend.setVip(me.id, 1);
         TestBackend.logInThroughScreen("9180000021");
         receive(other.rcToken, me.id, CommandMessage.obtain("AtQAVideo", call));
         assertNull(TestBackend.started(CamCallActivity.class));
@@ -285,7 +290,7 @@ public class ChatTest {
     public void sentMessagesUseUpTheFreeChatAndThenNeedAStamp() {
         Store.User me = backend.addUser("9180000031", "secret", "Neha", 2);
         Store.User other = backend.addUser("9180000032", "secret", "Vikram", 1);
-        backend.setVip(me.id, 1);
+        TestBackend.setVip(me.id, 1);
         TestBackend.logInThroughScreen("9180000031");
         FreeChatUtil.setFreeChatPerson(3);
         FreeChatUtil.setFreeChatCount(1);
@@ -302,5 +307,35 @@ public class ChatTest {
         send(chat, "second");
         assertFalse(anyShows(bubbles(chat), "second"));
         assertNotNull(chat.getSupportFragmentManager().findFragmentByTag("stopStampDialog"));
+    }
+
+    @Test
+    public void aSeededUsersSendWithoutVipOffersTheThreeVipPlans() {
+        List<Store.User> seeded = backend.seed();
+        CamLoginActivity login = TestBackend.logInOnScreen(seeded.get(0).phone, seeded.get(0).password);
+        TestBackend.waitFor(login::isFinishing);
+        MyConversationActivity chat = openChat(String.valueOf(seeded.get(1).id), "Ravi");
+        send(chat, "hello");
+        TestBackend.waitFor(() -> chat.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RSPaymentVipDialog));
+        RSPaymentVipDialog plans = (RSPaymentVipDialog) chat.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RSPaymentVipDialog).findFirst().get();
+        assertEquals(3, plans.adapter.getItemCount());
+    }
+
+    @Test
+    public void openingAChatCountsAnUnreadGreetingBehindTheUsersOwnReply() {
+        Store.User me = backend.addUser("9180000041", "secret", "Riya", 2);
+        Store.User other = backend.addUser("9180000042", "secret", "Kabir", 1);
+        TestBackend.logInThroughScreen("9180000041");
+        TextMessage hello = TextMessage.obtain("hi there");
+        hello.setExtra("{\"extratype\":\"sayhello\"}");
+        receive(other.rcToken, me.id, hello);
+        RongIM.getInstance().sendMessage(Message.obtain(String.valueOf(other.id), Conversation.ConversationType.PRIVATE,
+                TextMessage.obtain("hello back")), null, null, null);
+        Cache.removeObject(LocalMicrospotUtil.KEY_LOCAL_MICROSPOT);
+        LocalMicrospotUtil.putSubmitMicrospotLastTime();
+
+        openChat(String.valueOf(other.id), "Kabir");
+        assertEquals(Integer.valueOf(1), LocalMicrospotUtil.getLocalMicrospotCache().mPoints.get("nonAdminMailSee"));
     }
 }

@@ -182,7 +182,7 @@ public class MomentsTest {
         comment.content = "Lovely colours";
         backend.moment(id).comments.add(comment);
         Store.User vip = TestBackend.signIn("9306000012", "Arjun", 1);
-        backend.setVip(vip.id, 1);
+        TestBackend.setVip(vip.id, 1);
         home();
         settle(UserData::isVip);
 
