@@ -564,7 +564,7 @@ final class Api {
             if (state == 4 && !c.charged && unit > 0) {
                 c.charged = true; c.duration = i(req, "agora_duration", 0);
                 Store.User caller = st.users.get(c.callerId);
-                double cost = Math.ceil(c.duration / (double) unit) * i(talkConfig(), "audio_talk_pay_fcoin", 0);
+                double cost = Math.ceil(c.duration / (unit * 60.0)) * i(talkConfig(), "audio_talk_pay_fcoin", 0); // the unit in minutes, as the app reads it
                 caller.fcoin -= Math.min(caller.fcoin, cost);
             }
         }

@@ -356,7 +356,7 @@ public final class Backend {
         addVipProduct(1, "1/Month", 299, "INR", 1, 30);
         addVipProduct(2, "3/Months", 799, "INR", 1, 90);
         addVipProduct(3, "12/Months", 2499, "INR", 1, 365);
-        setConfig("talk_config", Json.o("audio_talk_pay_timeunit", 60, "audio_talk_pay_fcoin", 20));
+        setConfig("talk_config", Json.o("audio_talk_pay_timeunit", 1, "audio_talk_pay_fcoin", 20));
         return List.of(a, r);
     }
 }

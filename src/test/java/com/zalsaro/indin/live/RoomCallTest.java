@@ -29,6 +29,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +44,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RoomCallTest {
 
+    /** The app's beat interval; tests shorten it, and a service left by one test must not beat fast in the next. */
+    private static final long BEAT_INTERVAL = HeartBeatService.heartBeatInterval;
+
     @Before
     public void noSession() {
         UserData.Companion.getInstance().clear();
+    }
+
+    @After
+    public void appBeatInterval() {
+        HeartBeatService.heartBeatInterval = BEAT_INTERVAL;
     }
 
     private static Application app() {
