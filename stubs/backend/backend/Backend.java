@@ -349,10 +349,10 @@ public final class Backend {
         Store.User a = addUser("9000000001", "123456", "Asha", 2, 24, "Mumbai");
         Store.User r = addUser("9000000002", "123456", "Ravi", 1, 27, "Delhi");
         addGift(1, "Rose", 10, "");
-        addCoinProduct(1, 100, 99, "INR");
-        addCoinProduct(2, 500, 449, "INR");
-        addCoinProduct(3, 1000, 849, "INR");
-        addCoinProduct(4, 2000, 1599, "INR");
+        addCoinProduct(11, 100, 99, "INR");
+        addCoinProduct(12, 500, 449, "INR");
+        addCoinProduct(13, 1000, 849, "INR");
+        addCoinProduct(14, 2000, 1599, "INR");
         addVipProduct(1, "1/Month", 299, "INR", 1, 30);
         addVipProduct(2, "3/Months", 799, "INR", 1, 90);
         addVipProduct(3, "12/Months", 2499, "INR", 1, 365);

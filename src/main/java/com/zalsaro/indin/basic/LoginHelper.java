@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import com.zalsaro.indin.datamodel.entity.LoginBean;
 import com.zalsaro.indin.third.im.RongIMUtils;
+import com.zalsaro.indin.third.voice.AgoraRtmClientManager;
 import com.zalsaro.indin.third.live.LiveHostBridge;
 import com.zalsaro.indin.utils.DateUtils;
 
@@ -83,6 +84,7 @@ public class LoginHelper {
 
         //3.注销IM
         RongIMUtils.logout();
+        AgoraRtmClientManager.getInstance().logout();
     }
 
     public static void removeUserInfo() {

@@ -82,6 +82,7 @@ public final class ConfigReposity {
                     @Override
                     public void onNext(@NotNull MyDataConfigBean data) {
                         ConfigReposity.this.setConfigData(data);
+                        AgoraUtil.login();
                     }
 
                     @Override

@@ -53,7 +53,7 @@ public class RegisterTest {
         assertEquals(MainTActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
         Store.User user = TestBackend.get().user(UserData.getInstance().getUserId());
         assertEquals("Kavya", user.name);
-        assertEquals(0, user.sex);
+        assertEquals(2, user.sex);
         assertEquals(user.token, UserData.getInstance().getToken());
     }
 

@@ -11,9 +11,12 @@ import android.widget.TextView;
 import com.zalsaro.indin.R;
 import com.zalsaro.indin.TestBackend;
 import com.zalsaro.indin.basic.UserData;
+import com.zalsaro.indin.configs.ConfigReposity;
 import com.zalsaro.indin.module.login_center.CamLoginActivity;
 import com.zalsaro.indin.module.settings.CamSettingsActivity;
 import com.zalsaro.indin.third.im.RongIMUtils;
+import com.zalsaro.indin.third.voice.AgoraRtmClientManager;
+import com.zalsaro.indin.third.voice.AgoraUtil;
 
 import io.rong.imlib.MessageStore;
 import io.rong.imlib.RongIMClient;
@@ -54,13 +57,17 @@ public class SettingsTest {
     }
 
     @Test
-    public void logOutClearsTheSessionLeavesImAndOpensLogin() {
+    public void logOutClearsTheSessionLeavesImAndRtmAndOpensLogin() {
         Store.User user = TestBackend.signIn("9100000404", "Vikram", 1);
         MessageStore.getInstance().registerToken(user.rcToken, String.valueOf(user.id));
         UserData.getInstance().setRctoken(user.rcToken);
         RongIMUtils.connect();
         assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED,
                 RongIMClient.getInstance().getCurrentConnectionStatus());
+        AgoraRtmClientManager.INSTANCE = null; // no other test's RTM client
+        TestBackend.setVip(user.id, 1);
+        ConfigReposity.Companion.getInstance().getMineDataConfig();
+        TestBackend.waitFor(AgoraUtil::isOnline);
 
         CamSettingsActivity settings = open();
         assertEquals(CamLoginActivity.class.getName(), opened(settings, R.id.layout_logout));
@@ -68,5 +75,6 @@ public class SettingsTest {
         assertFalse(UserData.isLogin());
         assertNotEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED,
                 RongIMClient.getInstance().getCurrentConnectionStatus());
+        assertFalse(AgoraUtil.isOnline());
     }
 }

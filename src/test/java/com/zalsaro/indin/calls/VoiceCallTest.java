@@ -188,7 +188,6 @@ public class VoiceCallTest {
         Store.User me = vipLogIn(myPhone, "Ravi", coins);
         Call c = new Call();
         c.girl = backend.addUser(girlPhone, "secret", "Meera", 2);
-        c.girl.headUrl = "http://img.example/h.jpg"; // the chat's call takes name and avatar from the app's user-info provider
         RongIMUtils.startConversation(app(), Conversation.ConversationType.PRIVATE, String.valueOf(c.girl.id), "Meera");
         MyConversationActivity chat = Robolectric.buildActivity(MyConversationActivity.class, TestBackend.started(MyConversationActivity.class)).setup().get();
         receiveHelloAndVipPush(c.girl, me.id);

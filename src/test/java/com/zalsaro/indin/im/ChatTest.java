@@ -206,12 +206,12 @@ public class ChatTest {
         callEnd.content = "Call ended 00:12";
         RichContentMessage rich = new RichContentMessage(("{\"title\":\"Rich title\",\"content\":\"rich body\","
                 + "\"imgUrl\":\"http://img.example/r.jpg\",\"url\":\"http://page.example/r\"}").getBytes(StandardCharsets.UTF_8));
-        receive(other.rcToken, me.id, TextMessage.obtain("plain text"), rich, image, video, callEnd);
+        receive(other.rcToken, me.id, TextMessage.obtain("see https://example.org/x"), rich, image, video, callEnd);
 
         MyConversationActivity chat = openChat(String.valueOf(other.id), "Arjun");
         View[] views = bubbles(chat);
         assertEquals(5, views.length);
-        assertTrue(anyShows(views, "plain text"));
+        assertEquals("https://example.org/x", ((TextView) views[0].findViewById(R.id.evaluate_text)).getUrls()[0].getURL());
         assertTrue(anyShows(views, "Rich title"));
         assertTrue(anyShows(views, "Call ended 00:12"));
 
@@ -272,9 +272,15 @@ public class ChatTest {
         assertEquals(0, UserData.Companion.getInstance().getVipLevel());
         assertEquals(0, UserData.Companion.getInstance().getCoin(), 0);
 
+        String anchor = "a" + (10_000_000_000L + other.id); // an anchor's chat id is a user's, not a system account's
+        MessageStore.getInstance().registerToken("anchor-token", anchor);
+        receive("anchor-token", me.id, vip);
+        assertEquals(0, UserData.Companion.getInstance().getVipLevel());
+
         MessageStore.getInstance().registerToken("system-token", "1000");
         receive("system-token", me.id, coins);
         assertEquals(900, UserData.Companion.getInstance().getCoin(), 0);
+        assertEquals(View.VISIBLE, openChat(anchor, "Kabir").findViewById(R.id.iv_gift).getVisibility());
     }
 
     @Test

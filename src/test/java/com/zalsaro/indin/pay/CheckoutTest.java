@@ -69,14 +69,29 @@ public class CheckoutTest {
     }
 
     private static PayActivity checkout() {
-        ProductInfo product = new ProductInfo(PayActivity.TYPE_VIP, PRODUCT, "299", "INR ", "INR", null, "VIP 1 month", 0, "vip_" + PRODUCT);
+        PayActivity pay = checkout(new ProductInfo(PayActivity.TYPE_VIP, PRODUCT, "299", "INR ", "INR", null, "VIP 1 month", 0, "vip_" + PRODUCT));
+        assertEquals("VIP 1 month", ((TextView) pay.findViewById(R.id.tv_pay_type)).getText().toString());
+        assertEquals("INR 299", ((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString());
+        return pay;
+    }
+
+    private static PayActivity checkout(ProductInfo product) {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra(PayActivity.KEY_PRODUCT_INFO, product);
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, start).setup().get();
         RecyclerView list = pay.findViewById(R.id.rv_pay_channel);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() >= 5);
-        assertEquals("VIP 1 month", ((TextView) pay.findViewById(R.id.tv_pay_type)).getText().toString());
-        assertEquals("INR 299", ((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString());
         return pay;
+    }
+
+    /** Posts the Coda form as the web view does and returns the order number the page's script hands to the app. */
+    private static String postCoda(String url, String form) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        post.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        Matcher script = Pattern.compile("android\\.onCreateOrder\\('([^']+)'\\)").matcher(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue(script.find());
+        return script.group(1);
     }
 
     private static void tap(PayActivity pay, String channel) {
@@ -169,17 +184,12 @@ public class CheckoutTest {
         assertTrue(form, form.contains("pay_tag_id=" + PRODUCT) && form.contains("way_to_pay=13") && form.contains("sign="));
 
         // The web view posts the form; the page's script hands its order number to the app's bridge.
-        HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        post.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        Matcher script = Pattern.compile("android\\.onCreateOrder\\('([^']+)'\\)").matcher(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        assertTrue(script.find());
+        String no = postCoda(url, form);
         Store.Order order = orders(me.id, "codapay/codapayServlet").get(0);
-        assertEquals(order.no, script.group(1));
+        assertEquals(order.no, no);
         assertEquals(PRODUCT, order.productId);
         CamWebViewActivity web = Robolectric.buildActivity(CamWebViewActivity.class, page.intent).setup().get();
-        ((CamWebViewActivity.AndroidJsInterface) shadowOf(web.webView).getJavascriptInterface("android")).onCreateOrder(script.group(1));
+        ((CamWebViewActivity.AndroidJsInterface) shadowOf(web.webView).getJavascriptInterface("android")).onCreateOrder(no);
         web.onBackPressed();
 
         screen.receiveResult(page.intent, Activity.RESULT_OK, shadowOf(web).getResultIntent());
@@ -189,6 +199,15 @@ public class CheckoutTest {
         assertFalse(pay.isFinishing());
         assertFalse(TestBackend.get().order(order.no).paid);
         assertNull(ShadowToast.getTextOfLatestToast());
+
+        // The seeded "100 coins" pack through Coda is a coin order, not a VIP one.
+        TestBackend.get().seed();
+        Store.Product pack = TestBackend.get().store.product("coin", 11);
+        PayActivity coins = checkout(new ProductInfo(PayActivity.TYPE_COIN, pack.id, "99", "INR ", "INR", null, pack.name, 0, pack.gpname));
+        tap(coins, "coda_wallet");
+        Intent coinPage = shadowOf(coins).getNextStartedActivityForResult().intent;
+        String coinOrder = postCoda(coinPage.getStringExtra(CamWebViewActivity.KEY_URL), coinPage.getStringExtra(CamWebViewActivity.KEY_POST_DATA));
+        assertEquals("coin", TestBackend.get().order(coinOrder).kind);
     }
 
     @Test

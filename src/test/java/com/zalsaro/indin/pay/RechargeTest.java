@@ -61,6 +61,7 @@ public class RechargeTest {
         TestBackend.signIn("9601000002", "Ravi", 1);
         RechargeStampActivity.Companion.start(Robolectric.buildActivity(android.app.Activity.class).setup().get());
         RechargeStampActivity screen = Robolectric.buildActivity(RechargeStampActivity.class, TestBackend.started(RechargeStampActivity.class)).setup().get();
+        assertEquals("Stamps: " + UserData.getInstance().getStamp(), ((TextView) screen.findViewById(R.id.tv_recharge_balance)).getText().toString());
 
         Intent checkout = tapLast(screen);
         ProductInfo product = checkout.getParcelableExtra(PayActivity.KEY_PRODUCT_INFO);

@@ -11,7 +11,6 @@ import com.zalsaro.indin.datamodel.DataManager;
 import com.zalsaro.indin.datamodel.RemoteRepository;
 import com.zalsaro.indin.datamodel.entity.BaseBean;
 import com.zalsaro.indin.datamodel.entity.MobileBean;
-import com.zalsaro.indin.datamodel.entity.MyDataConfigBean;
 import com.zalsaro.indin.datamodel.entity.OrderGuiyinBean;
 import com.zalsaro.indin.datamodel.entity.OrderStateBean;
 import com.zalsaro.indin.datamodel.entity.RongUserInfoBean;
@@ -19,8 +18,6 @@ import com.zalsaro.indin.events.EventObserver;
 import com.zalsaro.indin.events.RefreshUnreadMessageCountEvent;
 import com.zalsaro.indin.events.RxBus;
 import com.zalsaro.indin.net.ApiObserver;
-import com.zalsaro.indin.third.voice.AgoraUtil;
-import com.zalsaro.indin.utils.SimpleObserver;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -113,13 +110,7 @@ public final class MainTPresenter extends PaymentPresenter<MainTContract.View> i
                 getSendMessageUserInfo(event.getSendUserId());
             }
         });
-        DataManager.Companion.remoteRepository().getMineDataConfig(-1, 0).subscribe(new SimpleObserver<MyDataConfigBean>() {
-            @Override
-            public void onNext(@NotNull MyDataConfigBean data) {
-                ConfigReposity.Companion.getInstance().setConfigData(data);
-                AgoraUtil.login();
-            }
-        });
+        ConfigReposity.Companion.getInstance().getMineDataConfig();
     }
 
     @Override

@@ -65,7 +65,7 @@ public final class RegisterActivity extends BaseMvpActivity<RegisterContract.Pre
                 shortToast(getString(R.string.edit_info_hint_nickname));
                 return;
             }
-            int sex = ((RadioGroup) findViewById(R.id.rg_sex)).getCheckedRadioButtonId() == R.id.rb_woman ? 0 : 1;
+            int sex = ((RadioGroup) findViewById(R.id.rg_sex)).getCheckedRadioButtonId() == R.id.rb_woman ? 2 : 1;
             String birthday = ((TextView) findViewById(R.id.tv_birthday)).getText().toString();
             RegisterContract.Presenter presenter = getMPresenter();
             if (presenter != null) {

@@ -14,6 +14,7 @@ import com.zalsaro.indin.datamodel.entity.RongUserInfoBean;
 import com.zalsaro.indin.events.RefreshUnreadMessageCountEvent;
 import com.zalsaro.indin.events.RxBus;
 import com.zalsaro.indin.datamodel.entity.VideoCallEndMessage;
+import com.zalsaro.indin.module.live.BaseManager;
 import com.zalsaro.indin.module.live.PrivateMsgManager;
 import com.zalsaro.indin.net.ApiObserver;
 import com.zalsaro.indin.third.im.policy.MessageUtil;
@@ -158,10 +159,13 @@ public final class RongIMUtils {
     }
 
     /**
-     * Ids of real users are numbers above 10000; anything else (service and system accounts, empty ids) is a
-     * system id.
+     * Ids of real users are numbers above 10000 and anchors' ids ("a" and the anchor id); anything else (service
+     * and system accounts, empty ids) is a system id.
      */
     public static boolean isSystemId(@Nullable String id) {
+        if (BaseManager.getInstance().isLiveUser(id)) {
+            return false;
+        }
         if (TextUtils.isEmpty(id) || !TextUtils.isDigitsOnly(id)) {
             return true;
         }
@@ -183,7 +187,7 @@ public final class RongIMUtils {
         if (TextUtils.isEmpty(userId)) {
             return;
         }
-        UserInfo userInfo = new UserInfo(userId, name, TextUtils.isEmpty(headUrl) ? null : Uri.parse(headUrl));
+        UserInfo userInfo = new UserInfo(userId, name, Uri.parse(headUrl != null ? headUrl : ""));
         userInfo.setExtra(extra);
         RongIM.getInstance().refreshUserInfoCache(userInfo);
     }
