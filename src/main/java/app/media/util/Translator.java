@@ -13,15 +13,13 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Translates chat text through a web translation endpoint: the system property app.api.translateUrl,
- * else translate_a/single on the app.api.baseUrl host when that is set, else the public endpoint.
+ * Translates chat text through a web translation endpoint: translate_a/single on the app.api.baseUrl
+ * host when that is set, else the public endpoint.
  * Results arrive on an OkHttp worker thread.
  */
 public class Translator {
 
     public static final String TRANSLATE_URL = "https://translate.googleapis.com/translate_a/single";
-
-    public static final String PROPERTY_TRANSLATE_URL = "app.api.translateUrl";
 
     private static Translator instance;
 
@@ -53,7 +51,7 @@ public class Translator {
      */
     public void translate(String text, String from, String to, final TranslateCallback callback) {
         String base = System.getProperty("app.api.baseUrl");
-        HttpUrl url = HttpUrl.parse(System.getProperty(PROPERTY_TRANSLATE_URL, base == null ? TRANSLATE_URL : base + "translate_a/single")).newBuilder()
+        HttpUrl url = HttpUrl.parse(base == null ? TRANSLATE_URL : base + "translate_a/single").newBuilder()
                 .addQueryParameter("client", "gtx")
                 .addQueryParameter("sl", from)
                 .addQueryParameter("tl", to)
