@@ -53,12 +53,14 @@ public class ChatMessageAdapter extends BaseMessageAdapter<SpectatorState> {
                     // The two leading spaces matter. The icon span covers index 0, index 1 is a
                     // gap, and the text starts at 2. The colour span over 2..7 marks the first
                     // five characters of streamUrl, e.g. "abcdefg" colours "abcde". A streamUrl
-                    // shorter than five characters makes setSpan throw IndexOutOfBoundsException.
+                    // shorter than five characters is coloured up to its end.
                     SpannableString spannableString_drawable = new SpannableString("  " + item.streamUrl);
                     Drawable tip_drawable = context3.getResources().getDrawable(R.mipmap.videodating_icon_notice);
                     tip_drawable.setBounds(0, 0, tip_drawable.getIntrinsicWidth(), tip_drawable.getIntrinsicHeight());   //设置边界
                     spannableString_drawable.setSpan(new CenteredImageSpan(tip_drawable), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString_drawable.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9A22")), 2, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (spannableString_drawable.length() > 2) {
+                        spannableString_drawable.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9A22")), 2, Math.min(7, spannableString_drawable.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
                     textView.setText(spannableString_drawable);
                 }
                 break;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -69,6 +71,19 @@ public class ChatPartsTest {
         View join = adapter.getView(2, null, parent);
         assertEquals("Om joined", ((TextView) join.findViewById(R.id.join_message_tv)).getText().toString());
         assertSame(join, adapter.getView(2, join, parent));
+    }
+
+    @Test
+    public void aTipShorterThanFiveCharactersBindsColouredToItsEnd() {
+        ChatMessageAdapter adapter = new ChatMessageAdapter(context);
+        adapter.setItems(Arrays.asList(row(0, "Hi")));
+
+        Spanned tip = (Spanned) ((TextView) adapter.getView(0, null, parent).findViewById(R.id.tip_message_tv)).getText();
+        assertEquals("  Hi", tip.toString());
+        ForegroundColorSpan[] colour = tip.getSpans(0, tip.length(), ForegroundColorSpan.class);
+        assertEquals(1, colour.length);
+        assertEquals(2, tip.getSpanStart(colour[0]));
+        assertEquals(4, tip.getSpanEnd(colour[0]));
     }
 
     private static Message text(String body, Message.MessageDirection direction, String savedTranslation) {
