@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cysaro.plugin.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -61,6 +62,10 @@ public class TranslateTextAdapter extends BaseMessageAdapter<Message> {
         final ProgressBar pb_loading = (ProgressBar) holder.findView(R.id.pb_loading);
         final TextView tv_tanslate = (TextView) holder.findView(R.id.tv_tanslate);
         final TextView textView = (TextView) holder.findView(R.id.evaluate_text);
+        if (textView.getTag(R.id.tv_tanslate) != message) {
+            pb_loading.setVisibility(View.GONE);
+        }
+        textView.setTag(R.id.tv_tanslate, message);
         if (message.getContent() instanceof TextMessage) {
             textView.setText(((TextMessage) message.getContent()).getContent());
         }
@@ -111,6 +116,9 @@ public class TranslateTextAdapter extends BaseMessageAdapter<Message> {
                             textView.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (textView.getTag(R.id.tv_tanslate) != message) {
+                                        return;
+                                    }
                                     pb_loading.setVisibility(View.GONE);
                                 }
                             });
@@ -121,6 +129,9 @@ public class TranslateTextAdapter extends BaseMessageAdapter<Message> {
                             textView.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (textView.getTag(R.id.tv_tanslate) != message) {
+                                        return;
+                                    }
                                     pb_loading.setVisibility(View.GONE);
                                     tv_tanslate.setVisibility(View.GONE);
                                     resutTv.setVisibility(View.VISIBLE);
@@ -145,6 +156,8 @@ public class TranslateTextAdapter extends BaseMessageAdapter<Message> {
                         }
                     });
                 } catch (Exception e) {
+                    pb_loading.setVisibility(View.GONE);
+                    Toast.makeText(context2, R.string.operation_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });

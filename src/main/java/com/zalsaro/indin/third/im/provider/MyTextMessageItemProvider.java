@@ -342,6 +342,10 @@ public class MyTextMessageItemProvider extends IContainerItemProvider.MessagePro
         } else
             holder.tanslateText.setText(App.context.getString(R.string
                     .btn_translate_title));
+        if (!Integer.valueOf(data.getMessageId()).equals(holder.tanslateText.getTag())) {
+            holder.progressBar.setVisibility(View.GONE);
+        }
+        holder.tanslateText.setTag(data.getMessageId());
         final TextView textView = (TextView) holder.message;
         String text = ((TextMessage) data.getContent()).getContent();
         if (text != null) {
@@ -426,6 +430,7 @@ public class MyTextMessageItemProvider extends IContainerItemProvider.MessagePro
                         holder.tanslateText.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!Integer.valueOf(data.getMessageId()).equals(holder.tanslateText.getTag())) return;
                                 holder.progressBar.setVisibility(View.GONE);
                             }
                         });
@@ -436,6 +441,7 @@ public class MyTextMessageItemProvider extends IContainerItemProvider.MessagePro
                         holder.tanslateText.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!Integer.valueOf(data.getMessageId()).equals(holder.tanslateText.getTag())) return;
                                 holder.tanslateText.setText(message);
                                 holder.progressBar.setVisibility(View.GONE);
                             }
@@ -447,6 +453,7 @@ public class MyTextMessageItemProvider extends IContainerItemProvider.MessagePro
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.progressBar.setVisibility(View.GONE);
             }
 
         } else
