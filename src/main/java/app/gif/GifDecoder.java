@@ -82,9 +82,9 @@ public class GifDecoder {
     }
 
     public boolean isAnimated() {
-        // Needs more than one frame, the same count getFrameCount returns, and a current loop
+        // Needs more than one frame, the same count getFrameCount returns, and a duration
         // above zero.
-        return this.handle.getNumberOfFrames() > 1 && this.getCurrentLoop() > 0;
+        return this.handle.getNumberOfFrames() > 1 && this.getDuration() > 0;
     }
 
 
