@@ -252,8 +252,8 @@ public class FrescoImageLoader implements ImageLoaderEngine<SimpleDraweeView> {
                 String[] urls = parseSource(url);
                 if (urls != null && urls.length > 0) {
                     // Evicts the remote url (part 3) from both caches, then the local copy at
-                    // cache dir + name part 2.
-                    uri = Uri.parse("file://" + config.getCacheDir() + urls[2]);
+                    // cache dir + name part 2, hashed on API 18 and up as in copyToDisk.
+                    uri = Uri.parse("file://" + config.getCacheDir() + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? FileUtils.getHashedFileName(urls[2]) : urls[2]));
                     Uri imageUri = Uri.parse(urls[3]);
                     Fresco.getImagePipeline().evictFromMemoryCache(imageUri);
                     Fresco.getImagePipeline().evictFromDiskCache(imageUri);
