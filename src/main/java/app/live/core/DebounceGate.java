@@ -19,7 +19,9 @@ public class DebounceGate {
 
         @Override
         public void run() {
-            scheduled = false;
+            synchronized (DebounceGate.this) {
+                scheduled = false;
+            }
         }
 
     }
@@ -28,7 +30,7 @@ public class DebounceGate {
     /**
      * status
      */
-    public boolean scheduled = false;
+    public volatile boolean scheduled = false;
 
     /**
      * timer as scheduler
@@ -45,7 +47,7 @@ public class DebounceGate {
      *
      * @return false if the reset was scheduled now, true if one is already scheduled.
      */
-    public boolean scheduleOnce() {
+    public synchronized boolean scheduleOnce() {
         boolean ret = true;
         if (!scheduled) {
             scheduled = true;
@@ -74,7 +76,7 @@ public class DebounceGate {
      *
      * @param key key of the operation
      */
-    public void recordPending(int key) {
+    public synchronized void recordPending(int key) {
         if (!scheduled) {
             pending.put(key, !scheduled);
             scheduled = true;
