@@ -184,8 +184,8 @@ public class ProfileModel extends JsonResponseHandler implements ModelController
             @Override
             public void callbackOk(ApiRequest icrRequest, int i, JSONObject obj) {
                 String diamond = "";
-                // If "result" or "diamonds" is missing, the exception is only printed and no
-                // message is sent, neither loaded nor failed.
+                // If "result" or "diamonds" is missing, the exception is printed and
+                // MSG_DIAMONDS_FAILED is sent.
                 try {
                     JSONObject jo = obj.getJSONObject("result");
                     diamond = jo.getString("diamonds");
@@ -193,6 +193,7 @@ public class ProfileModel extends JsonResponseHandler implements ModelController
                     ProfileModel.this.sendMessage(MessageUtils.obtain(MSG_DIAMONDS_LOADED, diamond));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ProfileModel.this.sendMessage(MessageUtils.obtain(MSG_DIAMONDS_FAILED));
                 }
             }
         });
