@@ -13,6 +13,7 @@ public class SoundPlayer {
      */
     public static SoundPool pool;
     public static int soundId;
+    private static int streamId;
     public static void load(Context context, int resPath){
         if(pool == null){
             pool = new SoundPool(1, AudioManager.STREAM_ALARM, 0);
@@ -22,15 +23,25 @@ public class SoundPlayer {
     public static void playSound(Context context, int resource){
         if(pool == null){
             pool = new SoundPool(1, AudioManager.STREAM_ALARM, 0);
+            pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                    if (status == 0)
+                        streamId = soundPool.play(sampleId, 0.1f, 0.5f, 0, 4, 1f);
+                }
+            });
             soundId = pool.load(context, resource, 1);
+            return;
         }
         // Left volume 0.1, right 0.5; a loop count of 4 plays the sound five times.
-        pool.play(soundId, 0.1f, 0.5f, 0, 4, 1f);
+        streamId = pool.play(soundId, 0.1f, 0.5f, 0, 4, 1f);
     }
 
     public static void release() {
-        if(pool!=null)
-            pool.stop(soundId);
+        if(pool!=null) {
+            pool.stop(streamId);
+            pool.release();
+        }
         pool = null;
     }
 }

@@ -181,6 +181,7 @@ public class MediaAndDataTest {
     @Test
     public void soundPlayerPlaysTheRingUntilReleased() {
         SoundPlayer.playSound(App.context, R.raw.ring);
+        shadowOf(SoundPlayer.pool).notifyResourceLoaded(R.raw.ring, true);
         assertTrue(shadowOf(SoundPlayer.pool).wasResourcePlayed(R.raw.ring));
         SoundPlayer.release();
         assertNull(SoundPlayer.pool);
