@@ -24,6 +24,8 @@ public class SpectatorModel extends JsonResponseHandler {
     public static final int MSG_DIAMONDS_SUCCESS = 101200 + 3;
     public static final int MSG_DIAMONDS_FAILURE = 101200 + 4;
     public String requestId = "";
+    private String diamondsRequestId = "";
+    private String anchorsRequestId = "";
 
     public SpectatorModel(Handler handler) {
         super(handler);
@@ -39,7 +41,7 @@ public class SpectatorModel extends JsonResponseHandler {
         if (!StringUtils2.isEmpty(diamonds)) {
             request.putParam("diamonds", diamonds);
         }
-        requestId = request(request, new ResponseCallback() {
+        requestId = diamondsRequestId = request(request, new ResponseCallback() {
             //resolve碰到错误返回
             @Override
             public void callbackResolveError(BaseRequest request, int responseCode) {
@@ -75,7 +77,8 @@ public class SpectatorModel extends JsonResponseHandler {
 
     @Override
     public void destroyModel() {
-        cancelRequest(requestId);
+        cancelRequest(diamondsRequestId);
+        cancelRequest(anchorsRequestId);
         super.destroyModel();
     }
 
@@ -120,7 +123,7 @@ public class SpectatorModel extends JsonResponseHandler {
         request.setUrlTimed("spectator/chat/getNewestAnchorsById.do");
         request.putParam("anchorId", roomID);
         request.setRequestType(MessageTypes.MSG_TYPE_24);
-        requestId = request(request, response);
+        requestId = anchorsRequestId = request(request, response);
     }
 
     public void logEvent(String tag) {
