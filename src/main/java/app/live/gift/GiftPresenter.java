@@ -85,9 +85,7 @@ public class GiftPresenter extends JsonResponseHandler implements GiftView {
                         gm.setName(obj.optString("giftName"));
                         list.add(gm);
                     }
-                    // Posts MSG_GIFT_LIST_OK itself when the cache has entries, in addition to
-                    // returning the list.
-                    sendMessage(MessageUtils.obtain(MSG_GIFT_LIST_OK, list));
+                    // Only returns the list; the caller decides what to post.
                 }
             }
         } catch (JSONException e) {
@@ -174,6 +172,7 @@ public class GiftPresenter extends JsonResponseHandler implements GiftView {
                     sendMessage(MessageUtils.obtain(MSG_SPECTATOR_INFO, info));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sendMessage(MessageUtils.obtain(MSG_NUMBER_ERROR));
                 }
             }
 
