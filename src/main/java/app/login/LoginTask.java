@@ -63,8 +63,8 @@ public class LoginTask extends JsonResponseHandler {
                         CallManager.getInstance().getPluginApi().putString("host_token", tk);
                         JSONObject root = json.optJSONObject("result");
                         DebugLog.info("info","========== " + root);
-                        // Without a "result" object nothing else is stored, no message is sent and
-                        // the flag is not reset.
+                        // Without a "result" object nothing else is stored and no message is sent;
+                        // the flag is still reset.
                         if (root != null) {
                             // Stored as true only when the server value is exactly 1; a missing
                             // field reads as 0.
@@ -92,6 +92,8 @@ public class LoginTask extends JsonResponseHandler {
                             sendLoginMessage(MessageUtils.obtain(MSG_LOGIN_OK));
                             DebugLog.info("info","user rc_id ========== "+userMode.getRcId());
 
+                            CallManager.initialized = false;
+                        } else {
                             CallManager.initialized = false;
                         }
                     }
