@@ -68,6 +68,7 @@ public class Translator {
             @Override
             public void onResponse(Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.body().close();
                     callback.onFailure("HTTP " + response.code());
                     return;
                 }
