@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 public class ByteArrayResponseParser implements ResponseParser {
 
@@ -25,12 +26,12 @@ public class ByteArrayResponseParser implements ResponseParser {
     }
 
     /**
-     * True when the Content-Encoding value is a substring of "gzip, deflate", e.g. "gzip".
+     * True when the Content-Encoding value names gzip and is a substring of "gzip, deflate", e.g. "gzip".
      */
     private boolean isGzipEncoded(Response response) {
         String encode = response.header(HttpHeaders.contentEncoding);
         if (!TextUtils.isEmpty(encode)) {
-            if (HttpHeaders.gzipDeflate.contains(encode)) {
+            if (encode.contains("gzip") && HttpHeaders.gzipDeflate.contains(encode)) {
                 return true;
             }
         }
@@ -46,7 +47,10 @@ public class ByteArrayResponseParser implements ResponseParser {
         ByteArrayOutputStream outputStream = null;
         try {
             if (isGzipEncoded(response)) {
-                inputStream = new GZIPInputStream(response.body().byteStream());
+                inputStream = response.body().byteStream();
+                inputStream = new GZIPInputStream(inputStream);
+            } else if ("deflate".equalsIgnoreCase(response.header(HttpHeaders.contentEncoding))) {
+                inputStream = new InflaterInputStream(response.body().byteStream());
             } else {
                 inputStream = response.body().byteStream();
             }
