@@ -48,8 +48,12 @@ public final class HttpClientManager {
      * still empty afterwards defaults to "ResultJsonString".
      */
     private RequestBuilder prepareRequest(RequestBuilder builder) {
-        if (this.listeners != null && this.listeners.size() > 0) {
-            for (RequestListener listener : this.listeners) {
+        final List<RequestListener> snapshot;
+        synchronized (this) {
+            snapshot = this.listeners != null ? new ArrayList<>(this.listeners) : null;
+        }
+        if (snapshot != null && snapshot.size() > 0) {
+            for (RequestListener listener : snapshot) {
                 listener.onRequest(builder);
             }
         }
