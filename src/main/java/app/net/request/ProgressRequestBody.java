@@ -92,12 +92,12 @@ public class ProgressRequestBody extends RequestBody {
             // Reports at most every 100 ms, plus once when the written count equals the total.
             // lastUpdateTime starts at 0, so the first write always reports.
             if (now - lastUpdateTime >= 100 || bytesWritten == totalBytes) {
-                // Whole seconds, rounded down and at least 1. For example, 250,000 bytes over
-                // 2,500 ms gives 2 seconds and a speed of 125,000.
-                long second = (now - lastUpdateTime) / 1000;
+                // Elapsed milliseconds, at least 1. For example, 250,000 bytes over
+                // 2,500 ms gives a speed of 100,000.
+                long second = now - lastUpdateTime;
                 if (second == 0)
                     second++;
-                long speed = (bytesWritten - lastBytesWritten) / second;
+                long speed = (bytesWritten - lastBytesWritten) * 1000 / second;
                 if (progressListener != null) {
                     progressListener.onProgress(bytesWritten, totalBytes, speed);
                 }
