@@ -318,10 +318,10 @@ public class RequestBuilder {
     }
 
     private Request buildPostRequest(Request.Builder builder, String url, Map<String, String> params, Map<String, FileParam> files) {
-        // With no params and no files, this fresh builder carries no headers and no tag. With no
-        // body, OkHttp's default GET is used.
+        // With no params and no files, an empty body is posted with the configured headers and tag.
         if ((params == null || params.size() == 0) && (files == null || files.size() == 0))
-            return new Request.Builder().url(url).build();
+            return builder.url(url).post(RequestBody.create(null, new byte[0]))
+                    .tag(TextUtils.isEmpty(requestId) ? null : requestId).build();
         RequestBody body;
         // Any file turns the body into multipart, with file parts added before text parts. Only
         // multipart bodies are wrapped for progress.
@@ -390,7 +390,7 @@ public class RequestBuilder {
             else builder.append("?");
             for (Map.Entry<String, String> param : params.entrySet()) {
                 builder.append(param.getKey()).append('=')
-                        .append(URLEncoder.encode(param.getValue(), "UTF-8"))
+                        .append(URLEncoder.encode(param.getValue() == null ? "" : param.getValue(), "UTF-8"))
                         .append('&');
 
             }
