@@ -115,7 +115,11 @@ public final class RequestExecutor {
                     httpRequestData.setPayload(object);
                     responseResult = "{\"errmsg\": \"SUCCESS\",\"errcode\": 0}";
                 }
+            } else {
+                closeBody(response);
             }
+        } else {
+            closeBody(response);
         }
         if (!TextUtils.isEmpty(responseResult)) {
             /*请求成功*/
@@ -143,6 +147,17 @@ public final class RequestExecutor {
         HttpClientManager.getInstance().removeTag(requestBuilder.getRequestId());
         synchronized (pendingLock) {
             pendingRequests.remove(requestBuilder.getRequestId());
+        }
+    }
+
+    private static void closeBody(Response response) {
+        if (response == null || response.body() == null) {
+            return;
+        }
+        try {
+            response.body().close();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
