@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import org.json.JSONObject;
 
@@ -29,28 +30,34 @@ public class StringResponseParser implements ResponseParser<String> {
 
     private boolean isGzipEncoded(Response response) {
         String encoding = response.header("Content-Encoding");
-        // Matches when the header value is a substring of "gzip, deflate", so "gzip" or "deflate"
-        // alone qualifies; a missing or empty header means plain bytes.
-        return !TextUtils.isEmpty(encoding) && "gzip, deflate".contains(encoding);
+        // Matches when the header value names gzip, e.g. "gzip" or "gzip, deflate"; a missing or
+        // empty header means plain bytes.
+        return !TextUtils.isEmpty(encoding) && encoding.toLowerCase().contains("gzip");
+    }
+
+    private boolean isDeflateEncoded(Response response) {
+        return "deflate".equalsIgnoreCase(response.header("Content-Encoding"));
     }
 
 
     @Override
     public String parseFallback(RequestBuilder task, Response response) {
         BufferedReader br = null;
-        GZIPInputStream gzipStream = null;
+        InputStream gzipStream = null;
 
         String result = null;
         try {
-            if (isGzipEncoded(response)) {
-                gzipStream = new GZIPInputStream(response.body().byteStream());
+            if (isGzipEncoded(response) || isDeflateEncoded(response)) {
+                gzipStream = isGzipEncoded(response)
+                        ? new GZIPInputStream(response.body().byteStream())
+                        : new InflaterInputStream(response.body().byteStream());
                 br = new BufferedReader(new InputStreamReader(gzipStream, "utf-8"));
                 StringBuilder strbld = new StringBuilder("");
-                String temp = null;
-                // readLine drops line terminators, so a multi-line body comes back joined on one
-                // line.
-                while ((temp = br.readLine()) != null) {
-                    strbld.append(temp);
+                char[] temp = new char[2048];
+                int n;
+                // Reads whole character chunks, so line terminators are kept.
+                while ((n = br.read(temp)) != -1) {
+                    strbld.append(temp, 0, n);
                 }
                 result = strbld.toString();
             } else {
@@ -101,6 +108,8 @@ public class StringResponseParser implements ResponseParser<String> {
         try {
             if (isGzipEncoded(response)) {
                 is = new GZIPInputStream(response.body().byteStream());
+            } else if (isDeflateEncoded(response)) {
+                is = new InflaterInputStream(response.body().byteStream());
             } else {
                 is = response.body().byteStream();
             }
@@ -125,19 +134,21 @@ public class StringResponseParser implements ResponseParser<String> {
                 }
 
                 long total = response.body().contentLength();
+                long startTime = System.currentTimeMillis();
                 fos = new FileOutputStream(tmpFile);
                 while ((len = is.read(buf)) != -1) {
                     count += len;
                     fos.write(buf, 0, len);
 
                     // lastTime starts at 0, so the first chunk always triggers a report.
-                    long elapsed = System.currentTimeMillis() - lastTime;
+                    long now = System.currentTimeMillis();
+                    long elapsed = now - lastTime;
                     if (elapsed >= 200 || count == total) {
-                        // Speed divides by whole seconds, floored to 1. A 300 ms window with 60000
-                        // new bytes reports 60000.
-                        long diff = elapsed / 1000;
+                        // Speed is bytes per second over the window since the last report, or
+                        // since the start for the first report.
+                        long diff = now - (lastTime == 0L ? startTime : lastTime);
                         diff = diff == 0 ? 1 : diff;
-                        long speed = (count - lastRead) / diff;
+                        long speed = (count - lastRead) * 1000 / diff;
                         if (task.getDownloadListener() != null) {
                             // OkHttp gives -1 for an unknown length. In that case count == total
                             // never holds and the progress value is negative.
@@ -173,9 +184,9 @@ public class StringResponseParser implements ResponseParser<String> {
             }
         }
 
-        // Runs only after the streams are closed. A failed rename deletes the temp file. The IMG
-        // branch never sets tmpFile.
-        if (tmpFile != null && !tmpFile.renameTo(saveFile)) {
+        // Runs only after the streams are closed. A failed download or rename deletes the temp
+        // file. The IMG branch never sets tmpFile.
+        if (tmpFile != null && (result == null || !tmpFile.renameTo(saveFile))) {
             tmpFile.delete();
         }
         return result;
