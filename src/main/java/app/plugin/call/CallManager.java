@@ -450,7 +450,7 @@ public final class CallManager implements ModuleListener {
      * Clears both the in-memory list and the stored copy. uploadVideoMarks never writes an empty
      * list, so this is the only path that empties storage.
      */
-    public void resetVideoMarks() {
+    public synchronized void resetVideoMarks() {
         videoMarkTime = 0L;
         videoMarks.clear();
         getPluginApi().putString(markKey, "");
@@ -585,7 +585,10 @@ public final class CallManager implements ModuleListener {
         text.setText(content);
         v.findViewById(R.id.dialog_warning_btn).setOnClickListener(vv -> {
             dialog.dismiss();
-            warningCallback.onConfirm();
+            WarningCallback callback = warningCallback;
+            if (callback != null) {
+                callback.onConfirm();
+            }
         });
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // The window is sized to 305 by 230 dp, converted to pixels for this context.
