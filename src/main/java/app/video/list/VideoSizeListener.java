@@ -19,6 +19,9 @@ public class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
         VideoDetailActivity.setVideoWidth(activity, mp.getVideoWidth());
         VideoDetailActivity.setVideoHeight(activity, mp.getVideoHeight());
+        if (mp.getVideoWidth() == 0 || mp.getVideoHeight() == 0) {
+            return;
+        }
         // The ratio is width over height, e.g. 1280x720 gives about 1.78. Both setters must run
         // before this reads them back.
         VideoDetailActivity.setAspectRatio(activity, ((float) VideoDetailActivity.getVideoWidth
