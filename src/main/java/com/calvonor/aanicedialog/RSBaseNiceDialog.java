@@ -235,7 +235,8 @@ public abstract class RSBaseNiceDialog extends DialogFragment {
     public RSBaseNiceDialog show(FragmentManager fragmentManager) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (this.isAdded()) {
-            transaction.remove(this).commit();
+            transaction.remove(this).commitNow();
+            transaction = fragmentManager.beginTransaction();
         }
         // The tag is the current time in milliseconds, so each show normally gets a new tag.
         transaction.add(this, String.valueOf(System.currentTimeMillis()));
