@@ -98,10 +98,10 @@ public class RSPaymentSilverDialog extends RSBaseNiceDialog {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2) {
             @Override
             public void onMeasure(@NonNull @NotNull RecyclerView.Recycler recycler, @NonNull @NotNull RecyclerView.State state, int widthSpec, int heightSpec) {
-                // count is half of the state's value, rounded down. Height is the first item's
+                // count is half of the state's value, rounded up. Height is the first item's
                 // height times count, so a 150 px item with count 3 gives 450. Width is the spec's
                 // size, not the child's.
-                int count = state.getItemCount() / 2;
+                int count = (state.getItemCount() + 1) / 2;
                 if (count > 0) {
                     View view = null;
                     int realWidth = 0;
