@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -45,6 +46,12 @@ public class RSPaymentSilverDialog extends RSBaseNiceDialog {
     public static RSPaymentSilverDialog newInstance(List<PriceItem> items, String balance, @StyleRes int mStyleId) {
         RSPaymentSilverDialog paymentSilverDialog = new RSPaymentSilverDialog(items, balance, mStyleId);
         return paymentSilverDialog;
+    }
+
+    public RSPaymentSilverDialog() {
+        // Used when the system recreates the dialog; the items passed earlier are not kept.
+        this.items = new ArrayList<>();
+        dialogFragment = this;
     }
 
     public RSPaymentSilverDialog(List<PriceItem> items, String balance, @StyleRes int mStyleId) {

@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,6 +33,12 @@ public class RSPaymentStampDialog extends RSBaseNiceDialog {
     public List<StampItem> stampList;
     public OnSelectedListener selectListener;
     public DialogFragment dialogFragment;
+
+    public RSPaymentStampDialog() {
+        // Used when the system recreates the dialog; the stamp list passed earlier is not kept.
+        this.stampList = new ArrayList<>();
+        dialogFragment = this;
+    }
 
     public RSPaymentStampDialog(List<StampItem> list, @StyleRes int themeResId) {
         this.stampList = list;

@@ -50,6 +50,12 @@ public class RSPaymentVipDialog extends RSBaseNiceDialog {
     public OnSelectedListener selectListener;
     public DialogFragment dialogFragment;
 
+    public RSPaymentVipDialog() {
+        // Used when the system recreates the dialog; the list passed earlier is not kept.
+        this.vipList = new ArrayList<>();
+        dialogFragment = this;
+    }
+
     public RSPaymentVipDialog(List<PaymentProduct> list, @StyleRes int themeResId) {
         this.vipList = list;
         // Reorders the caller's own list in place, exchanging the items at indexes 1 and 2. The

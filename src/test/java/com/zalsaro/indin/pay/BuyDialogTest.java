@@ -2,6 +2,7 @@ package com.zalsaro.indin.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calvonor.aanicedialog.RSBaseNiceDialog;
+import com.calvonor.aanicedialog.RSPaymentSilverDialog;
+import com.calvonor.aanicedialog.RSPaymentVipDialog;
 import com.zalsaro.indin.R;
 import com.zalsaro.indin.TestBackend;
 import com.zalsaro.indin.basic.UserData;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -93,5 +97,23 @@ public class BuyDialogTest {
         dialog.findViewById(R.id.btn_ok).performClick();
         assertEquals(2, picked[0]);
         assertEquals(null, shownDialog(screen));
+    }
+
+    @Test
+    public void theVipAndCoinDialogsComeBackWhenTheScreenIsRecreated() {
+        TestBackend.signIn("9501000003", "Chitra", 2);
+        ActivityController<RechargeCoinActivity> controller = Robolectric.buildActivity(RechargeCoinActivity.class).setup();
+        dialog.common.core.model.PaymentProduct plan = new dialog.common.core.model.PaymentProduct();
+        plan.text = "7 Days"; plan.price_rmb = "99"; plan.moneysymbol = "INR";
+        RSPaymentVipDialog.newInstance(new java.util.ArrayList<>(List.of(plan, plan, plan)), R.style.theme_5).show(controller.get().getSupportFragmentManager());
+        RSPaymentSilverDialog.newInstance(List.of(new dialog.common.core.model.PriceItem()), "0", R.style.theme_5).show(controller.get().getSupportFragmentManager());
+        assertNotNull(shownDialog(controller.get()));
+
+        // As on rotation: the system makes the dialogs anew from their classes.
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        List<Fragment> back = controller.get().getSupportFragmentManager().getFragments();
+        assertTrue(back.stream().anyMatch(f -> f instanceof RSPaymentVipDialog && f.getView() != null));
+        assertTrue(back.stream().anyMatch(f -> f instanceof RSPaymentSilverDialog && f.getView() != null));
     }
 }
