@@ -170,13 +170,14 @@ public class RSPaymentVipDialog extends RSBaseNiceDialog {
         List<BannerItem> list = new ArrayList<>();
         // Titles drive the count. The contents and icons arrays need at least as many entries. An
         // icon entry that is not a resource yields 0.
+        TypedArray icons = getResources().obtainTypedArray(R.array.common_payment_dlg_banner_icons);
         for (int i = 0, length = title.length; i < length; i++) {
-            TypedArray icons = getResources().obtainTypedArray(R.array.common_payment_dlg_banner_icons);
             int icon = icons.getResourceId(i, 0);
             BannerItem item = new BannerItem(title[i], icon);
             item.setContent(content[i]);
             list.add(item);
         }
+        icons.recycle();
         banner.setBannerData(R.layout.item_payment_header, list);
         banner.O000000o(new XBanner.O00000oo() {
             @Override
