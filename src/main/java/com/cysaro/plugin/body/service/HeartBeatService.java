@@ -96,10 +96,12 @@ public class HeartBeatService extends Service {
         heartBeatTask = new TimerTask() {
             @Override
             public void run() {
-                // stopHeartBeat clears this flag first, so a run already in progress when it is
-                // cancelled skips its send.
-                if (running){
-                    heartBeatClient.setStringValue(anchorId, callId);
+                // stopHeartBeat clears this flag under the same lock before destroying the client,
+                // so a run cannot send once it is stopped.
+                synchronized (HeartBeatService.this) {
+                    if (running){
+                        heartBeatClient.setStringValue(anchorId, callId);
+                    }
                 }
             }
         };
@@ -117,7 +119,7 @@ public class HeartBeatService extends Service {
         }
     }
 
-    private void stopHeartBeat() {
+    private synchronized void stopHeartBeat() {
         running = false;
         if(heartBeatTimer != null) {
             heartBeatTimer.cancel();
