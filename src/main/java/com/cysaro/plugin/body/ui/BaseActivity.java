@@ -158,6 +158,10 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         deInitUIandEvent();
+        if (mStageDialogShowTimer != null) {
+            mStageDialogShowTimer.cancel();
+            mStageDialogShowTimer = null;
+        }
         if (this.mStageGetDialog != null) {
             mStageGetDialog.dismiss();
         }
@@ -448,6 +452,9 @@ public class BaseActivity extends FragmentActivity {
         // from now. For example, 1200 ms elapsed gives 3800 ms, and 4950 ms elapsed gives 100 ms.
         long remain = 5000 - (System.currentTimeMillis() - mStageLastShowTime);
         remain = remain < 100 ? 100 : remain;
+        if (mStageDialogShowTimer != null) {
+            mStageDialogShowTimer.cancel();
+        }
         // The interval equals the duration, so only onFinish matters.
         mStageDialogShowTimer = new CountDownTimer(remain, remain) {
             @Override
