@@ -148,18 +148,20 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
      */
     public RefreshListView(Context context) {
         super(context);
+        initAttrs(context, null);
         init(context);
     }
 
     public RefreshListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initAttrs(context, attrs);
         init(context);
     }
 
     public RefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor reads refreshTextColor from attributes; the other two leave it 0,
-        // which is fully transparent text. It must run before init because addHeader copies the
+        // Every constructor reads refreshTextColor from attributes, defaulting to black. It must
+        // run before init because addHeader copies the
         // color to the header text.
         initAttrs(context, attrs);
         init(context);
@@ -169,6 +171,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RefreshLayout, 0, 0);
 
         this.refreshTextColor = ta.getColor(R.styleable.RefreshLayout_refreshTextColor, Color.BLACK);
+        ta.recycle();
     }
 
     private void init(Context context) {
@@ -471,6 +474,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     }
 
     public void startRefresh() {
+        headState = HEAD_STATE_REFRESHING;
         showHeadRefreshing();
         callRefresh();
     }
@@ -639,6 +643,14 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                         }
                         // Cleared on every up, so the next gesture arms again from its own start
                         // point.
+                        this.isPulling = false;
+                        this.needFlipBack = false;
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        if ((this.headState == HEAD_STATE_PULL) || (this.headState == HEAD_STATE_RELEASE)) {
+                            this.headState = HEAD_STATE_DONE;
+                            this.updateHeader();
+                        }
                         this.isPulling = false;
                         this.needFlipBack = false;
                         break;
