@@ -377,6 +377,7 @@ public class NewUserSpaceActivity extends BaseActivity implements View.OnClickLi
 
         // Only users with a live id can be followed, and for the others the button is hidden.
         if (!StringUtils2.isEmpty(userInfo.getLiveId())) {
+            attentionBtn.setVisibility(View.VISIBLE);
             if (userInfo.getFollowFlag() == 1) {
                 //该用户已被关注
                 attentionBtn.setSelected(true);
