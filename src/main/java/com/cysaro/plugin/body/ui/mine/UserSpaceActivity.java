@@ -270,7 +270,7 @@ public class UserSpaceActivity extends BaseActivity implements View.OnClickListe
 
         String signature = mUserData.getSignature();
         // The literal text "null" is shown as an empty signature.
-        if (!TextUtils.isEmpty(signature) && signature.equals("null")) {
+        if (signature == null || signature.equals("null")) {
             signature = "";
         }
         ((TextView) findViewById(R.id.user_space_sign_tv)).setText(getResources().getString(R.string.signature) + signature);
