@@ -90,13 +90,14 @@ public class VideoDetailActivity extends BaseActivity {
                 needsResume = false;
                 videoView.seekTo(savedPosition);
             }
+            completed = false;
             videoView.start();
             playButton.setVisibility(View.GONE);
         });
 
         videoView.setVideoURI(Uri.parse(uri));
-        // completed is never reset here, so once the video has ended, onPause no longer saves the
-        // position.
+        // completed stays set until the play button starts the video again, so until then onPause
+        // does not save the position.
         videoView.setOnCompletionListener(mp -> {
             completed = true;
             playButton.setVisibility(View.VISIBLE);
