@@ -140,6 +140,7 @@ public class VideoChatViewActivity extends BaseActivity {
             rtcEngine.joinChannel(key, liveId, "", (int) uid);
         } catch (Exception e) {
             e.printStackTrace();
+            hangUp();
         }
     }
 
