@@ -247,6 +247,7 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener {
         numArray = (Integer[]) devInfo.get("numArray");
         numTextArray = (String[]) devInfo.get("numTextArray");
         if (numArray.length == 0 || numTextArray.length == 0) return;
+        selectedNumIndex = 0;
         numText.setText(numArray[0] + "丨" + numTextArray[0]);
         numAdapter = new NumberAdapter();
         numList.setAdapter(numAdapter);
@@ -568,6 +569,9 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener {
     public void onDestroy() {
         // Clearing the listener stops CallManager from finishing a page that is already destroyed.
         CallManager.getInstance().clearCloseListener();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         giftView.destroyModel();
         super.onDestroy();
     }

@@ -55,6 +55,9 @@ public class InviteJoinRoomActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         // Null when initView hit a JSONException before creating the model; otherwise the model is
         // released with this screen.
