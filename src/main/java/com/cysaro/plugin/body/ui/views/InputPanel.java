@@ -4,6 +4,7 @@ import app.plugin.feature.live.chat.emoji.EmojiUtil;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -18,6 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cysaro.plugin.R;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * 输入栏
@@ -37,6 +41,8 @@ public class InputPanel extends LinearLayout {
     public OnGiftClickListener giftListener;
 
     public int inputType;
+
+    private final Set<Class<?>> emojiSpanTypes = new HashSet<>();
 
     public InputPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -99,11 +105,15 @@ public class InputPanel extends LinearLayout {
                 // Detached while the text is rewritten, since setText would call this watcher
                 // again and recurse.
                 editor.removeTextChangedListener(this);
-                // Rebuilds the whole text with emoji spans sized to the editor font.
+                // Parses the text for emoji spans sized to the editor font.
                 CharSequence content = EmojiUtil.replaceEmoji(s.toString(), editor.getTextSize());
-                editor.setText(content, TextView.BufferType.SPANNABLE);
-                // setText moves the cursor, so the earlier selection is put back.
-                editor.setSelection(selectionStart, selectionEnd);
+                if (TextUtils.equals(content, s)) {
+                    applyEmojiSpans(s, content);
+                } else {
+                    editor.setText(content, TextView.BufferType.SPANNABLE);
+                    // setText moves the cursor, so the earlier selection is put back.
+                    editor.setSelection(selectionStart, selectionEnd);
+                }
                 editor.addTextChangedListener(this);
             }
         });
@@ -142,7 +152,7 @@ public class InputPanel extends LinearLayout {
                     // inputType is whatever setType last set, or 0 if it was never called.
                     panelListener.onSend(content, inputType);
                 }
-                // Clearing fires afterTextChanged, which rewrites the now empty text.
+                // Clearing fires afterTextChanged, which re-parses the now empty text.
                 editor.getText().clear();
                 hideKeyboard();
                 emojiBoard.setVisibility(GONE);
@@ -171,6 +181,23 @@ public class InputPanel extends LinearLayout {
                 giftListener.onGiftClick();
             }
         });
+    }
+
+    private void applyEmojiSpans(Editable s, CharSequence content) {
+        Object[] spans = content instanceof Spanned
+                ? ((Spanned) content).getSpans(0, content.length(), Object.class) : new Object[0];
+        for (Object span : spans) {
+            emojiSpanTypes.add(span.getClass());
+        }
+        for (Class<?> type : emojiSpanTypes) {
+            for (Object old : s.getSpans(0, s.length(), type)) {
+                s.removeSpan(old);
+            }
+        }
+        for (Object span : spans) {
+            Spanned spanned = (Spanned) content;
+            s.setSpan(span, spanned.getSpanStart(span), spanned.getSpanEnd(span), spanned.getSpanFlags(span));
+        }
     }
 
     //显示键盘
