@@ -57,22 +57,25 @@ public class FreeCallLayout extends RelativeLayout {
     public List<Integer> thresholds = new ArrayList<>();
     //各个阶段是否已达成
     public List<Boolean> stageSelected = new ArrayList<>();
+    //进度气泡初始的左边距
+    private int progressTvBaseMargin = 0;
     
     /*-----------------------全局变量声明end-------------------------*/
     
     public FreeCallLayout( Context context ) {
-        // Only this constructor inflates the views. The attribute-set constructors leave every
-        // view field null.
+        // Every constructor inflates the views.
         super(context);
         initViews();
     }
     
     public FreeCallLayout( Context context, AttributeSet attrs ) {
         super(context, attrs);
+        initViews();
     }
     
     public FreeCallLayout( Context context, AttributeSet attrs, int defStyleAttr ) {
         super(context, attrs, defStyleAttr);
+        initViews();
     }
     
     /**
@@ -106,6 +109,7 @@ public class FreeCallLayout extends RelativeLayout {
         
         nowProgress = (ProgressBar) rootView.findViewById(R.id.free_call_now_progress);
         progressTvLayout = (RelativeLayout) rootView.findViewById(R.id.free_call_progress_tv_layout);
+        progressTvBaseMargin = ( (RelativeLayout.LayoutParams) progressTvLayout.getLayoutParams() ).leftMargin;
         progressText = (TextView) rootView.findViewById(R.id.free_call_progress_tv);
         nowExpTotal = (TextView) rootView.findViewById(R.id.free_call_now_exp_total);
         coinGetNow = (TextView) rootView.findViewById(R.id.free_call_coin_get_now);
@@ -199,10 +203,10 @@ public class FreeCallLayout extends RelativeLayout {
                             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) nowProgress.getLayoutParams();
                             RelativeLayout.LayoutParams tvParams = (RelativeLayout.LayoutParams) progressTvLayout.getLayoutParams();
                             // This offset uses layout-param widths, so the bar and bubble need
-                            // fixed pixel widths. It also adds to the current margin, so each call
-                            // shifts further. With margin 10, width 400, per 25 and bubble 60, the
+                            // fixed pixel widths. It adds to the bubble's initial margin. With
+                            // margin 10, width 400, per 25 and bubble 60, the
                             // result is 10 + 100 - 30 = 80.
-                            tvParams.leftMargin = (int) (tvParams.leftMargin + ( ( params.width * per / 100 ) - tvParams.width / 2 ));
+                            tvParams.leftMargin = (int) (progressTvBaseMargin + ( ( params.width * per / 100 ) - tvParams.width / 2 ));
                             progressTvLayout.setLayoutParams(tvParams);
                             finish = true;
                         }
