@@ -31,14 +31,17 @@ public class GifSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
         public void run() {
             // This must run only while the surface exists. surfaceDestroyed stops the loop.
             Canvas canvas = surfaceHolder.lockCanvas();
+            if (canvas == null) {
+                return;
+            }
             canvas.save();
             canvas.scale(zoom, zoom);
             movie.draw(canvas, 0, 0);
             canvas.restore();
             surfaceHolder.unlockCanvasAndPost(canvas);
-            // Loops by wall-clock time modulo the duration, which must be positive. At 10250 ms
-            // with a duration of 1000, the frame is at 250.
-            movie.setTime((int) (System.currentTimeMillis() % movie.duration()));
+            // Loops by wall-clock time modulo the duration; a zero duration stays at frame 0. At
+            // 10250 ms with a duration of 1000, the frame is at 250.
+            movie.setTime(movie.duration() > 0 ? (int) (System.currentTimeMillis() % movie.duration()) : 0);
             // Removing before reposting keeps at most one pending frame callback.
             handler.removeCallbacks(frameRunnable);
             handler.postDelayed(frameRunnable, 30);
@@ -62,13 +65,26 @@ public class GifSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
             }else{
                 inputStream = getContext().getAssets().open(path);
             }
-            movie = Movie.decodeStream(inputStream);
+            Movie decoded = Movie.decodeStream(inputStream);
+            if (decoded == null) {
+                return;
+            }
+            movie = decoded;
             int w = movie.width();
             int h = movie.height();
             setMeasuredDimension((int) (w * zoom), (int) (h * zoom));
             handler.post(frameRunnable);
         } catch( IOException e ) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch( IOException e ) {
+                    e.printStackTrace();
+                }
+                inputStream = null;
+            }
         }
     }
     
@@ -90,7 +106,10 @@ public class GifSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
     
     @Override
     public void surfaceCreated( SurfaceHolder surfaceHolder ) {
-    
+        if (movie != null) {
+            handler.removeCallbacks(frameRunnable);
+            handler.post(frameRunnable);
+        }
     }
     
     @Override
