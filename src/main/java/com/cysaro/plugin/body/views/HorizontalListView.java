@@ -286,7 +286,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         View child = getChildAt(0);
         while (child != null && child.getRight() + dx <= 0) {
             // Adds the removed width so the remaining children keep their on-screen position.
-            leftEdgeOffset += child.getMeasuredWidth();
+            leftEdgeOffset += child.getMeasuredWidth() + child.getPaddingRight() + dividerWidth;
             recycler.offer(child);
             removeViewInLayout(child);
             firstVisibleIndex++;
@@ -367,7 +367,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     private void fillViews(int dx) {
         final View rightView = getChildAt(getChildCount() - 1);
-        final int offset = rightView != null ? rightView.getRight() : 0;
+        final int offset = rightView != null ? rightView.getRight() + rightView.getPaddingRight() : 0;
         fillRight(offset, dx);
 
         final View leftView = getChildAt(0);
@@ -389,7 +389,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             final View newView = adapter.getView(rightIndex, recycler.poll(), this);
             attachView(newView, -1);
 
-            rightEdge += newView.getMeasuredWidth();
+            rightEdge += newView.getMeasuredWidth() + newView.getPaddingRight() + dividerWidth;
 
             if (rightIndex == adapter.getCount() - 1) {
                 // Set when the last item is attached: the content end minus the view width. For
@@ -410,11 +410,11 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         while (leftEdge + dx > 0 && firstVisibleIndex >= 0) {
             final View newView = adapter.getView(firstVisibleIndex, recycler.poll(), this);
             attachView(newView, 0);
-            leftEdge -= newView.getMeasuredWidth();
+            leftEdge -= newView.getMeasuredWidth() + newView.getPaddingRight() + dividerWidth;
             firstVisibleIndex--;
             // Moves the layout start left by the prepended width, so the new view goes before the
             // existing children.
-            leftEdgeOffset -= newView.getMeasuredWidth();
+            leftEdgeOffset -= newView.getMeasuredWidth() + newView.getPaddingRight() + dividerWidth;
         }
     }
 
