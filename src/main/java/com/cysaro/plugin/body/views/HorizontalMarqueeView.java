@@ -32,6 +32,7 @@ public class HorizontalMarqueeView extends HorizontalScrollView {
     public boolean animDown;//是否从下往上跑
     public boolean animLeft;//是从右向左跑
     public boolean animRight;//是从左向右跑
+    private ObjectAnimator marqueeAnimator;
 
     public HorizontalMarqueeView(Context context) {
         this(context, null);
@@ -101,6 +102,10 @@ public class HorizontalMarqueeView extends HorizontalScrollView {
     }
 
     public void startMarquee() {
+        if (marqueeAnimator != null) {
+            marqueeAnimator.cancel();
+            marqueeAnimator = null;
+        }
         // Needs a measured size. onSizeChanged calls this again once layout has given one.
         if (getWidth() == 0 || getHeight() == 0)
             return;
@@ -111,6 +116,7 @@ public class HorizontalMarqueeView extends HorizontalScrollView {
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
+        marqueeAnimator = animator;
     }
 
     /**
@@ -135,6 +141,21 @@ public class HorizontalMarqueeView extends HorizontalScrollView {
         super.onSizeChanged(w, h, oldw, oldh);
         // Starts an animator sized to the new dimensions.
         startMarquee();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startMarquee();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (marqueeAnimator != null) {
+            marqueeAnimator.cancel();
+            marqueeAnimator = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setAnimDuration(int animDurationSecond) {
