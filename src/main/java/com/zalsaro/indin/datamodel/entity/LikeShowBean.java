@@ -44,6 +44,11 @@ public class LikeShowBean {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     public int getAge() {
         return age;
     }
