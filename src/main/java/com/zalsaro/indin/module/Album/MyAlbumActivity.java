@@ -99,13 +99,13 @@ public final class MyAlbumActivity extends com.zalsaro.indin.base.BaseMvpActivit
                 int column = position % 3;
                 if (column == 0) {
                     outRect.left = DensityUtil.dp2px(MyAlbumActivity.this, 10.0F);
-                    outRect.right = DensityUtil.dp2px(MyAlbumActivity.this, 5.0F);
+                    outRect.right = DensityUtil.dp2px(MyAlbumActivity.this, 10.0F / 3);
                 } else if (column == 1) {
-                    outRect.left = DensityUtil.dp2px(MyAlbumActivity.this, 5.0F);
-                    outRect.right = DensityUtil.dp2px(MyAlbumActivity.this, 5.0F);
+                    outRect.left = DensityUtil.dp2px(MyAlbumActivity.this, 20.0F / 3);
+                    outRect.right = DensityUtil.dp2px(MyAlbumActivity.this, 20.0F / 3);
                 } else if (column == 2) {
-                    outRect.left = DensityUtil.dp2px(MyAlbumActivity.this, 5.0F);
-                    outRect.right = DensityUtil.dp2px(MyAlbumActivity.this, 5.0F);
+                    outRect.left = DensityUtil.dp2px(MyAlbumActivity.this, 10.0F / 3);
+                    outRect.right = DensityUtil.dp2px(MyAlbumActivity.this, 10.0F);
                 }
                 outRect.bottom = DensityUtil.dp2px(MyAlbumActivity.this, 10.0F);
                 // Positions 0 to 2 are the first row only while the span count is 3, so this check
@@ -178,6 +178,7 @@ public final class MyAlbumActivity extends com.zalsaro.indin.base.BaseMvpActivit
     @java.lang.Override()
     public void showEmptyView() {
         setNoDataView(true);
+        ((SmartRefreshLayout) findViewById(com.zalsaro.indin.R.id.refresh_layout)).finishRefresh();
     }
     
     @java.lang.Override()
