@@ -26,6 +26,9 @@ public final class MyAlbumPresenter extends BasePresenter<MyAlbumContract.View>
 
     public int pageNo = PAGE_START;
 
+    // The last page whose reply brought data; loadMore asks for the page after it.
+    private int loadedPage = PAGE_START;
+
     public boolean isFirst = true;
 
     public long userId = -1;
@@ -34,6 +37,7 @@ public final class MyAlbumPresenter extends BasePresenter<MyAlbumContract.View>
     public void getVideoAndPicList(long userId) {
         // Kept so that loadMore and refresh repeat the request for the same user.
         this.userId = userId;
+        final int requestPage = pageNo;
         // showStatusViewPolicy() is read here, before isFirst is cleared below, so only the very
         // first request gets policy 3.
         DataManager.Companion.remoteRepository().myPhotoAndVideo(userId, pageNo).subscribe(new ApiObserver<PicsBean>(this, showStatusViewPolicy()) {
@@ -43,13 +47,14 @@ public final class MyAlbumPresenter extends BasePresenter<MyAlbumContract.View>
                 // An empty or null list shows the empty view only on page 1; an empty later page
                 // changes nothing in the view.
                 if (pic == null || pic.isEmpty()) {
-                    if (pageNo == PAGE_START) {
+                    if (requestPage == PAGE_START) {
                         if (getMView() != null) getMView().showEmptyView();
                     }
                 } else {
                     // Pages after the first are appended with showMoreData; page 1 replaces the
                     // list with showListView.
-                    if (pageNo > PAGE_START) {
+                    loadedPage = requestPage;
+                    if (requestPage > PAGE_START) {
                         if (getMView() != null) getMView().showMoreData(data);
                     }
                     else {
@@ -83,9 +88,9 @@ public final class MyAlbumPresenter extends BasePresenter<MyAlbumContract.View>
 
     @Override
     public void loadMore() {
-        // The page number is raised before the request, so the reply takes the append branch; for
-        // example, page 1 becomes 2.
-        pageNo++;
+        // The page number is set to the one after the last page that brought data, so the reply
+        // takes the append branch; for example, page 1 becomes 2.
+        pageNo = loadedPage + 1;
         getVideoAndPicList(userId);
     }
 
@@ -93,6 +98,7 @@ public final class MyAlbumPresenter extends BasePresenter<MyAlbumContract.View>
     public void refresh() {
         // Going back to page 1 makes the reply replace the list instead of appending to it.
         pageNo = PAGE_START;
+        loadedPage = PAGE_START;
         getVideoAndPicList(userId);
     }
 
