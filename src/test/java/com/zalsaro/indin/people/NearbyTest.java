@@ -122,6 +122,32 @@ public class NearbyTest {
     }
 
     @Test
+    public void aReportFromTheMenuNamesTheUserOfTheRowItWasOpenedOn() {
+        Backend backend = TestBackend.get();
+        Store.User anu = backend.addUser("9170000106", "pw", "Anu", 2, 23, "Goa");
+        Store.User bina = backend.addUser("9170000107", "pw", "Bina", 2, 24, "Goa");
+        backend.addShow(anu.id, "http://127.0.0.1/a.mp4", "http://127.0.0.1/a.jpg");
+        backend.addShow(bina.id, "http://127.0.0.1/b.mp4", "http://127.0.0.1/b.jpg");
+        TestBackend.signIn("9170000108", "Hari", 1);
+        MainTActivity home = nearby();
+        RecyclerView list = People.fragment(home, ActiveMomentFragment.class).getView().findViewById(R.id.recycler_view);
+        ActiveMomentAdapter adapter = (ActiveMomentAdapter) list.getAdapter();
+        int before = backend.records("impeach").size();
+        for (Store.User user : new Store.User[] {anu, bina}) {
+            People.row(list, user.id, id -> {
+                for (int i = 0; i < adapter.getData().size(); i++) {
+                    if (adapter.getData().get(i).getUserId() == id) return i;
+                }
+                return -1;
+            }).findViewById(R.id.iv_more_action).performClick();
+            shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_report).performClick();
+            int sent = before + (user == anu ? 1 : 2);
+            TestBackend.waitFor(() -> backend.records("impeach").size() == sent);
+        }
+        assertEquals(bina.id, backend.records("impeach").get(before + 1).get("person_id").getAsLong());
+    }
+
+    @Test
     public void visitorsListsWhoViewedMyProfile() {
         Store.User host = TestBackend.signIn("9170000104", "Lata", 2);
         Store.User guest = TestBackend.signIn("9170000105", "Vikram", 1);

@@ -48,6 +48,8 @@ class ActiveMomentFragment : BaseFragment<ActiveMomentContract.Presenter>(), Act
     lateinit var activeMomentAdapter: ActiveMomentAdapter
     private var popupWindow: PopupWindow? = null
     private var likeShowBean: LikeShowBean? = null
+    private var likedBean: LikeShowBean? = null
+    private var popUserId: Long = 0
     private var vipDialog: CustomDialog? = null
     private var isShowing = true
 
@@ -204,6 +206,7 @@ class ActiveMomentFragment : BaseFragment<ActiveMomentContract.Presenter>(), Act
                 R.id.iv_like_show -> {
                     if (likeShowBean!!.getIsLike() == 0) {
                         if (mPresenter != null) {
+                            likedBean = likeShowBean
                             mPresenter!!.userLike(likeShowBean!!.getId(), 1)
                         }
                     } else {
@@ -286,6 +289,7 @@ class ActiveMomentFragment : BaseFragment<ActiveMomentContract.Presenter>(), Act
     }
 
     private fun showPop(view: View, userId: Long) {
+        popUserId = userId
         // The popup and its click handlers are built on the first call and reused on every later
         // call.
         if (popupWindow == null) {
@@ -299,19 +303,19 @@ class ActiveMomentFragment : BaseFragment<ActiveMomentContract.Presenter>(), Act
             popupWindow!!.isOutsideTouchable = true
             inflate.findViewById<View>(R.id.layout_report).setOnClickListener {
                 popupWindow!!.dismiss()
-                mPresenter?.report(userId, 1)
+                mPresenter?.report(popUserId, 1)
             }
             inflate.findViewById<View>(R.id.layout_report2).setOnClickListener {
                 popupWindow!!.dismiss()
-                mPresenter?.report(userId, 2)
+                mPresenter?.report(popUserId, 2)
             }
             inflate.findViewById<View>(R.id.layout_report3).setOnClickListener {
                 popupWindow!!.dismiss()
-                mPresenter?.report(userId, 3)
+                mPresenter?.report(popUserId, 3)
             }
             inflate.findViewById<View>(R.id.layout_report4).setOnClickListener {
                 popupWindow!!.dismiss()
-                mPresenter?.report(userId, 4)
+                mPresenter?.report(popUserId, 4)
             }
         }
         popupWindow!!.showAsDropDown(view)
@@ -332,16 +336,16 @@ class ActiveMomentFragment : BaseFragment<ActiveMomentContract.Presenter>(), Act
     override fun likeSuccess() {
         shortToast(resources.getString(R.string.like_success))
 
-        // likeShowBean is the bean from the most recent tap. If the list was replaced since then
+        // likedBean is the bean from the most recent like request. If the list was replaced since then
         // and the bean is gone, indexOf gives -1 and nothing is updated.
-        val position = activeMomentAdapter.data.indexOf(likeShowBean)
+        val position = activeMomentAdapter.data.indexOf(likedBean)
         if (position == -1) {
             return
         }
 
         // The flag is set locally after the server confirms, so a second tap shows the
         // already-liked toast instead of sending another request.
-        likeShowBean!!.setIsLike(1)
+        likedBean!!.setIsLike(1)
         activeMomentAdapter.notifyItem(position)
     }
 
