@@ -19,6 +19,7 @@ import com.gyf.barlibrary.ImmersionBar
 import de.hdodenhof.circleimageview.CircleImageView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_approch.*
 import java.util.concurrent.TimeUnit
 
@@ -28,6 +29,8 @@ class ApprochActivity : BaseMvpActivity<ApprochContract.Presenter>(), ApprochCon
      * replaces it.
      */
     private var animator: ValueAnimator = ValueAnimator()
+
+    private var matchTimer: Disposable? = null
 
     override fun createPresenter(): ApprochContract.Presenter = ApprochPresenter()
 
@@ -61,7 +64,7 @@ class ApprochActivity : BaseMvpActivity<ApprochContract.Presenter>(), ApprochCon
         animator.start()
 
         // After 5 seconds, offer the match dialog; confirming it starts matching
-        Observable.timer(5000, TimeUnit.MILLISECONDS)
+        matchTimer = Observable.timer(5000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Both callback arguments are ignored; any confirm starts matching.
@@ -155,6 +158,7 @@ class ApprochActivity : BaseMvpActivity<ApprochContract.Presenter>(), ApprochCon
         // The animator repeats forever, so it must be cancelled here or it keeps updating views
         // after the screen is gone.
         animator.cancel()
+        matchTimer?.dispose()
     }
 
     override fun setListener() {
