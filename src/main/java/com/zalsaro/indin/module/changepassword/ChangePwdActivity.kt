@@ -33,7 +33,7 @@ class ChangePwdActivity : BaseMvpActivity<ChangePwdContract.Presenter>(), Change
             mPresenter?.run {
                 val oldPwd = findViewById<EditText>(R.id.et_old_pwd).text.toString().trim()
                 val newPwd = findViewById<EditText>(R.id.et_new_pwd).text.toString().trim()
-                val againPwd = findViewById<EditText>(R.id.et_new_pwd_again).text.toString()
+                val againPwd = findViewById<EditText>(R.id.et_new_pwd_again).text.toString().trim()
 
                 modifyPwd(oldPwd, newPwd, againPwd)
             }
