@@ -18,8 +18,7 @@ import java.util.List;
 
 public class GiftPopupWindow {
     /**
-     * Set by each Builder's constructor and read in the popup constructor, so a popup inflates
-     * with the context of the most recently created Builder.
+     * Not set by the Builder; each popup inflates with the context passed to its own Builder.
      */
     public static Context mContext;
 
@@ -36,7 +35,7 @@ public class GiftPopupWindow {
     public GiftPopupWindow(Builder builder) {
         // Inflated with no parent, so the root's layout size is ignored and the popup size comes
         // only from the builder's width and height, which stay 0 unless set.
-        contentView = LayoutInflater.from(mContext).inflate(builder.contentViewId, null);
+        contentView = LayoutInflater.from(builder.context).inflate(builder.contentViewId, null);
         mPopupWindow = new PopupWindow(contentView, builder.width, builder.height);
         mPopupWindow.setOutsideTouchable(true);
         // A background drawable lets outside touches dismiss the popup; a fully transparent one
@@ -52,7 +51,7 @@ public class GiftPopupWindow {
         tv_send = contentView.findViewById(R.id.tv_send);
         grv_pagegift = contentView.findViewById(R.id.grv_pagegift);
         mTv_coin_balance = contentView.findViewById(R.id.tv_coin_balance);
-        grv_pagegift.setLayoutManager(new LinearLayoutManager(mContext,RecyclerView.HORIZONTAL,false));
+        grv_pagegift.setLayoutManager(new LinearLayoutManager(contentView.getContext(),RecyclerView.HORIZONTAL,false));
         adapter = new GiftAdapter(R.layout.item_gift);
         grv_pagegift.setAdapter(adapter);
         // mListener is read on each click, so setGiftListener may be called after build and still
@@ -158,8 +157,11 @@ public void setGiftListener(GiftClickListener listener){
         //anim style:0 no style
         public int animStyle;
 
+        //context used to inflate the popup
+        public Context context;
+
         public Builder(Context context) {
-            mContext = context;
+            this.context = context;
         }
 
         public Builder setContentView(int contentViewId) {
