@@ -139,17 +139,17 @@ class EditUserActivity: BaseMvpActivity<EditUserContract.Presenter>(), EditUserC
     override fun onUpdateUserInfoSuccess(data: UpdateInfoBean) {
         RxBus.getInstance().post(UserInfoChangeEvent(javaClass.name))
         shortToast(getString(R.string.edit_info_tips_update_success))
-        // Local profile fields are overwritten only when both province and city are non-empty.
-        // Otherwise only the event, toast and IM refresh below take effect.
+        // Local province and city are overwritten only when both are non-empty.
+        // Name, age and head url are taken from the response on every successful save.
         if (!TextUtils.isEmpty(provience) && !TextUtils.isEmpty(city)) {
             UserData.instance.province = provience
             UserData.instance.city = city
-            UserData.instance.name = data.user?.name
-            // Age keeps its current value when the response has none, while name and headUrl take
-            // the response value even if it is null.
-            UserData.instance.age = data.user?.age ?: UserData.instance.age
-            UserData.instance.headUrl = data.user?.head_url
         }
+        UserData.instance.name = data.user?.name
+        // Age keeps its current value when the response has none, while name and headUrl take
+        // the response value even if it is null.
+        UserData.instance.age = data.user?.age ?: UserData.instance.age
+        UserData.instance.headUrl = data.user?.head_url
         // Runs on every successful save, pushing whatever UserData currently holds to the IM user
         // info.
         RongIMUtils.refreshUserInfo(UserData.instance.userId.toString(),
