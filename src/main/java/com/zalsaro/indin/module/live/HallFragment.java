@@ -225,6 +225,7 @@ public class HallFragment extends Fragment implements AnchorGridAdapter.ItemClic
                 mModel.loadHotAnchors(mPage, mLastId, type, 0L);
             } else {
                 Log.e("HallFragment", " session :  null");
+                mHandler.postDelayed(() -> mRefreshLv.finishRefresh(), 200);
             }
         } else {
             // When offline, the refresh indicator is closed after 200 ms.
