@@ -32,8 +32,9 @@ public class PrivateMsgManager {
                 receivePrivateMsgNotify.receivedPrivateMessage(message);
             }
         } else if (messageType == Conversation.ConversationType.CHATROOM) {
-            if (receiveChatroomMsgNotify != null) {
-                receiveChatroomMsgNotify.receivedChatroomMessage(message);
+            ReceiveChatroomMsgNotify chatroomNotify = receiveChatroomMsgNotify;
+            if (chatroomNotify != null) {
+                chatroomNotify.receivedChatroomMessage(message);
             }
         }
         // Every message, of any conversation type, reaches filterMessage after the listener is
