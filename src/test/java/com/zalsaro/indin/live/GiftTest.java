@@ -92,6 +92,25 @@ public class GiftTest {
     }
 
     @Test
+    public void aCountPickedOnTheVideoGiftScreenIsSentAndPaidInFull() {
+        Backend backend = TestBackend.get();
+        backend.addGift(1104, "Lily", 2, "");
+        Store.User me = LiveSession.signIn("9110000407", "Dev", 1);
+        TestBackend.addCoins(me.id, 1000);
+        Store.User anchor = LiveSession.anchor("9110000408", "Tara");
+
+        VideoGiftActivity gifts = Robolectric.buildActivity(VideoGiftActivity.class, giftTo(String.valueOf(anchor.id))).setup().get();
+        TestBackend.waitFor(() -> gifts.mPresent != null && gifts.mNumArray.length > 1);
+        gifts.findViewById(R.id.gift_num_tv).performClick();
+        ((ListView) gifts.findViewById(R.id.gift_num_choice_lv)).performItemClick(null, 1, 1);
+        gifts.findViewById(R.id.presents_give_btn).performClick();
+        TestBackend.waitFor(gifts::isFinishing);
+
+        assertEquals(10, backend.sentGifts().stream().filter(g -> g.fromUserId == me.id && g.toUserId == anchor.id).count());
+        assertEquals(1000 - 10 * gifts.mPresent.getfCoin(), backend.user(me.id).fcoin, 0.001);
+    }
+
+    @Test
     public void aGiftFromTheChatWithAnAnchorReachesThatChatAsAnImGiftMessage() {
         Backend backend = TestBackend.get();
         backend.addGift(1103, "Star", 2, "");

@@ -262,8 +262,8 @@ public class VideoGiftActivity extends com.cysaro.plugin.body.ui.BaseActivity im
 		case R.id.presents_give_btn:
 			if (mPresent != null) {
 				if (!TextUtils.isEmpty(mTargetId)) {
-					// Each send carries a count of one.
-					mPresent.setNum(1);
+					// Each send carries the count picked in the count list, or one when no list is loaded.
+					mPresent.setNum(mNumSelectPosition < mNumArray.length ? mNumArray[mNumSelectPosition] : 1);
 					requestSendPresent();
 				}
 			} else {
@@ -320,6 +320,9 @@ public class VideoGiftActivity extends com.cysaro.plugin.body.ui.BaseActivity im
 	
 	@Override
 	public void onDestroy() {
+		if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+			mLoadingDialog.dismiss();
+		}
 		mModel.destroyModel();
 		super.onDestroy();
 	}
@@ -375,6 +378,7 @@ public class VideoGiftActivity extends com.cysaro.plugin.body.ui.BaseActivity im
         // NumAdapter indexes both arrays by the same position, so mNumTextArray must be at least
         // as long as mNumArray.
         if (mNumArray.length != 0 && mNumTextArray.length != 0) {
+            mNumSelectPosition = 0;
             mNumTv.setText(mNumArray[0] + "丨" + mNumTextArray[0]);
             mNumAdapter = new NumAdapter();
             mNumListV.setAdapter(mNumAdapter);
