@@ -139,7 +139,7 @@ class MyConversationActivity : BaseMvpActivity<MyConversationContract.Presenter>
         myConversationFragment = MyConversationFragment()
         myConversationFragment.setUri(uri)
         myConversationFragment.setOnToggleClickListener(this)
-        supportFragmentManager.beginTransaction().add(R.id.conversation_layout, myConversationFragment).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.conversation_layout, myConversationFragment).commit()
         // Marks which private chat is open; cleared again in onDestroy.
         App.setCurPrivateUserId(targetId)
         mPresenter?.setTargetId(targetId)
@@ -580,7 +580,7 @@ private val handlerlive = object : Handler(Looper.myLooper()!!){
         updateBottomUI(false, true, null)
         val optionList = messageExtra.replayContent
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(this@MyConversationActivity)
-        findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(object : RecyclerView.ItemDecoration(){
+        if (findViewById<RecyclerView>(R.id.recycler_view).itemDecorationCount == 0) findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(object : RecyclerView.ItemDecoration(){
 
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 // 10dp gap above every reply row except the first.
