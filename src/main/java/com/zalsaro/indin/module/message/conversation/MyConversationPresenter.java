@@ -84,7 +84,7 @@ public final class MyConversationPresenter extends PaymentPresenter<MyConversati
             String userId = userInfo.getUserId();
             callUserInfo.setId(Long.parseLong(userId));
             callUserInfo.setName(userInfo.getName());
-            callUserInfo.setHeaderUrl(userInfo.getPortraitUri().toString());
+            callUserInfo.setHeaderUrl(userInfo.getPortraitUri() != null ? userInfo.getPortraitUri().toString() : "");
             callUserInfo.setSex(0);
             callUserInfo.setAge(22);
             callUserInfo.setCity(UserData.Companion.getInstance().getCity());
@@ -140,7 +140,7 @@ public final class MyConversationPresenter extends PaymentPresenter<MyConversati
             @Override
             public void onNext(@NotNull RefreshConversationBottomEvent t) {
                 // Only react to events meant for the conversation currently shown
-                if (MyConversationPresenter.this.targetId != null && StringsKt.contains(MyConversationPresenter.this.targetId, t.getTargetId(), false)) {
+                if (MyConversationPresenter.this.targetId != null && TextUtils.equals(MyConversationPresenter.this.targetId, t.getTargetId())) {
                     MessageExtra messageExtra = t.getMessageExtra();
                     Logger.d("extraType:" + messageExtra.getExtraType(), new Object[0]);
                     MyConversationPresenter.this.setStatusByExtra(messageExtra);
@@ -154,7 +154,7 @@ public final class MyConversationPresenter extends PaymentPresenter<MyConversati
         RxBus.getInstance().register(ResetConversationTitleEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventObserver<ResetConversationTitleEvent>(this) {
             @Override
             public void onNext(@NotNull ResetConversationTitleEvent t) {
-                if (MyConversationPresenter.this.targetId != null && StringsKt.contains(MyConversationPresenter.this.targetId, t.getTargetId(), false)) {
+                if (MyConversationPresenter.this.targetId != null && TextUtils.equals(MyConversationPresenter.this.targetId, t.getTargetId())) {
                     MyConversationContract.View mView = MyConversationPresenter.this.getMView();
                     if (mView != null) {
                         mView.resetTitle(t.getTitle());
