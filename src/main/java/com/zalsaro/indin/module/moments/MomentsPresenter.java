@@ -46,7 +46,8 @@ public final class MomentsPresenter extends BasePresenter<MomentsContract.View> 
 
     public final void getStatusList() {
 
-        DataManager.Companion.remoteRepository().homeDynamic(pageNo, PAGE_SIZE)
+        final int requestPageNo = pageNo;
+        DataManager.Companion.remoteRepository().homeDynamic(requestPageNo, PAGE_SIZE)
                 .subscribe(new ApiObserver<MomentsBean>(this, showStatusViewPolicy()) {
                     @Override
                     public void doOnSuccess(@NotNull MomentsBean data, @Nullable String message) {
@@ -57,7 +58,7 @@ public final class MomentsPresenter extends BasePresenter<MomentsContract.View> 
                         if (data.getDynamic() != null && !data.getDynamic().isEmpty()) {
                             // A non-empty page 1 goes to showStatusList and later pages go to
                             // showMoreData.
-                            if (MomentsPresenter.this.pageNo > PAGE_START) {
+                            if (requestPageNo > PAGE_START) {
                                 MomentsContract.View mView = MomentsPresenter.this.getMView();
                                 if (mView != null) {
                                     mView.showMoreData(data);
@@ -71,7 +72,7 @@ public final class MomentsPresenter extends BasePresenter<MomentsContract.View> 
                         } else {
                             // An empty result shows the empty view only on page 1. An empty later
                             // page makes no view call, and pageNo is not rolled back.
-                            if (MomentsPresenter.this.pageNo == PAGE_START) {
+                            if (requestPageNo == PAGE_START) {
                                 MomentsContract.View mView = MomentsPresenter.this.getMView();
                                 if (mView != null) {
                                     mView.showEmptyView();

@@ -36,6 +36,7 @@ public final class MyMomentsPresenter extends BasePresenter<MyMomentsContract.Vi
         if (userId == -1) {
             return;
         }
+        final int requestPage = pageNo;
         Observable<MyStatusBean> statusList;
         // The server pages by dynamicId, not pageNo. A null id asks for the first page.
         statusList = DataManager.Companion.remoteRepository()
@@ -47,14 +48,14 @@ public final class MyMomentsPresenter extends BasePresenter<MyMomentsContract.Vi
                         // An empty result shows the empty view only on the first page. On later
                         // pages it changes nothing on screen.
                         if (mData == null || mData.isEmpty()) {
-                            if (MyMomentsPresenter.this.pageNo == PAGE_START) {
+                            if (requestPage == PAGE_START) {
                                 // The view may already be detached when the response arrives.
                                 if (getMView() != null) {
                                     getMView().showEmptyView();
                                 }
                             }
                         } else {
-                            if (MyMomentsPresenter.this.pageNo > PAGE_START) {
+                            if (requestPage > PAGE_START) {
                                 if (getMView() != null) {
                                     getMView().showMoreData(data);
                                 }
