@@ -270,6 +270,31 @@ public class MomentsTest {
     }
 
     @Test
+    public void aRefusedPublishSendsEachPictureOnceWhenSubmittedAgain() throws Exception {
+        Backend backend = TestBackend.get();
+        Store.User me = TestBackend.signIn("9306000061", "Uma", 2);
+        long before = backend.addMoment(me.id, "older moment");
+        MainTActivity home = home();
+        PublishMomentActivity.Companion.start(home, Type.MOMENTS);
+        PublishMomentActivity publish = Robolectric.buildActivity(PublishMomentActivity.class, next(home)).setup().get();
+        pick(publish, picture("moment-retry.png", 40, 40));
+        publish.findViewById(R.id.btn_submit).performClick();
+
+        // The upload lands; before the app hears back (main looper not run) the file stops being this user's, so the publish is refused.
+        Store.FileEntry uploaded = null;
+        for (int tries = 0; uploaded == null && tries < 3000; tries++, Thread.sleep(10)) {
+            for (long id = before + 1; uploaded == null && id <= before + 100; id++) uploaded = backend.file(me.id + "_" + id + ".png");
+        }
+        synchronized (backend) { uploaded.userId = -1; }
+        settle(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("unknown file"));
+        synchronized (backend) { uploaded.userId = me.id; }
+
+        publish.findViewById(R.id.btn_submit).performClick();
+        settle(publish::isFinishing);
+        assertEquals(1, newestMomentOf(backend, me.id, before).images.size());
+    }
+
+    @Test
     public void aUsersListPagesByCursorAndLikesARow() {
         Backend backend = TestBackend.get();
         Store.User me = TestBackend.signIn("9306000041", "Ravi", 1);

@@ -80,6 +80,7 @@ public final class PublishMomentPresenter extends BasePresenter<PublishMomentCon
                 Intrinsics.checkParameterIsNotNull(errorCode, "errorCode");
                 super.doOnFailure(errorCode, msg);
                 count = new AtomicInteger();
+                uploadImages.clear();
             }
 
             @Override
@@ -102,6 +103,7 @@ public final class PublishMomentPresenter extends BasePresenter<PublishMomentCon
                 Intrinsics.checkParameterIsNotNull(errorCode, "errorCode");
                 super.doOnFailure(errorCode, msg);
                 count = new AtomicInteger();
+                uploadImages.clear();
             }
 
             @Override
