@@ -107,6 +107,7 @@ public final class MyMomentsActivity extends BaseMvpActivity<MyMomentsContract.P
 
    public void showEmptyView() {
       this.setNoDataView(true);
+      ((SmartRefreshLayout)this.findViewById(com.zalsaro.indin.R.id.refreshLayout)).finishRefresh();
    }
 
    public void showStatusList(@NotNull MyStatusBean data) {
