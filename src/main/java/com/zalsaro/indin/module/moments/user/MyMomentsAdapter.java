@@ -70,7 +70,7 @@ public final class MyMomentsAdapter extends BaseQuickAdapter<MyStatusBean.Dynami
             // URL.
             switch (item.getDynamic_type()) {
                 case -1:
-                    if (item.getImg_file_list() != null) {
+                    if (item.getImg_file_list() != null && item.getImg_file_list().size() > 0) {
                         // Only the first file is shown. A null entry passes a null URL to the
                         // loader.
                         MyStatusBean.DynamicBean.ImgFileListBean fileBean = item.getImg_file_list().get(0);
@@ -85,7 +85,7 @@ public final class MyMomentsAdapter extends BaseQuickAdapter<MyStatusBean.Dynami
                     setImage(headUrl, helper.getView(R.id.qs), null);
                     break;
                 case 1:
-                    if (item.getImg_file_list() != null) {
+                    if (item.getImg_file_list() != null && item.getImg_file_list().size() > 0) {
                         MyStatusBean.DynamicBean.ImgFileListBean fileBean = item.getImg_file_list().get(0);
                         String url = fileBean != null ? fileBean.getImg_url() : null;
                         setImage(url, helper.getView(R.id.qs), null);
@@ -131,6 +131,8 @@ public final class MyMomentsAdapter extends BaseQuickAdapter<MyStatusBean.Dynami
                 // gives "1.53km". The default locale may use a comma as the separator.
                 String distance = String.format("%.2f", Double.parseDouble(user.getDistance()) / 1000);
                 helper.setText(R.id.a7f, distance + "km");
+            } else {
+                helper.setText(R.id.a7f, "");
             }
         }
     }
