@@ -295,7 +295,13 @@ open class PayActivity : BaseMvpActivity<PayContract.Presenter>(), PayContract.V
                 CamWebViewActivity.start(this, getString(R.string.pay_title), data.data!!.jumpUrl)
             }
         } catch (e: Exception) {
-
+            e.printStackTrace()
+            Toast.makeText(
+                    applicationContext,
+                    "Error occurred",
+                    Toast.LENGTH_LONG
+            )
+                    .show()
         }
     }
 
@@ -355,7 +361,7 @@ open class PayActivity : BaseMvpActivity<PayContract.Presenter>(), PayContract.V
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            PayChannel.isBMartPay(clickChannel!!.channel)
+            clickChannel?.let { PayChannel.isBMartPay(it.channel) }
             if (requestCode == REQUEST_CODE_CODA_PAY) {
                 data?.let {
                     // The Coda result carries its own order id. For Doky, orderNo was already
