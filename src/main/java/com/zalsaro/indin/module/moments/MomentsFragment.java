@@ -16,12 +16,15 @@ import com.zalsaro.indin.module.user.freshuser.PersonalCenterActivity;
 import com.zalsaro.indin.third.im.policy.IMPolicy;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class MomentsFragment extends BaseFragment<MomentsContract.Presenter> implements MomentsContract.View {
     private MomentsAdapter mAdapter;
+    private final Map<Integer, MomentsBean.DynamicBean> mGreeting = new HashMap<>();
     private int mLastPageSize;
 
     @Override
@@ -78,6 +81,7 @@ public final class MomentsFragment extends BaseFragment<MomentsContract.Presente
             } else if (view.getId() == R.id.tv_greet) {
                 MomentsContract.Presenter presenter = getMPresenter();
                 if (presenter != null) {
+                    mGreeting.put(position, mAdapter.getData().get(position));
                     presenter.greet(position, user.getUser_id(), user.getSex(), 1);
                 }
             }
@@ -118,9 +122,17 @@ public final class MomentsFragment extends BaseFragment<MomentsContract.Presente
     @Override
     public void onGreetSuccess(int position, @NotNull SayHelloBean data) {
         shortToast(getString(R.string.social_action_say_hello_success));
-        MomentsBean.DynamicBean.UserBean user = mAdapter.getData().get(position).getUser();
+        // The row greeted at that index is looked up, and marked at its current index.
+        MomentsBean.DynamicBean item = mGreeting.remove(position);
+        if (item == null) {
+            return;
+        }
+        MomentsBean.DynamicBean.UserBean user = item.getUser();
         user.setHello_step(0);
-        mAdapter.notifyItemChanged(position);
+        int index = mAdapter.getData().indexOf(item);
+        if (index >= 0) {
+            mAdapter.notifyItemChanged(index);
+        }
         IMPolicy.Companion.sendGreetPolicyMsg(String.valueOf(user.getUser_id()), data);
         SayhelloEvent event = new SayhelloEvent(MomentsFragment.class.getName());
         event.setUserId(user.getUser_id());

@@ -41,7 +41,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import io.rong.imlib.model.Conversation;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -54,6 +56,7 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
 
     private RecommendAdapter mAdapter;
     private LocalPersonBean mData;
+    private final Map<Integer, LocalPersonBean.PersonsBean> mGreeting = new HashMap<>();
 
     @Override
     public int getLayoutId() {
@@ -177,6 +180,7 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
                         if ("greet_enable".equals(tag)) {
                             RecomendContract.Presenter mPresenter = RecommendFragment.this.getMPresenter();
                             if (mPresenter != null) {
+                                mGreeting.put(position, itemData);
                                 mPresenter.greet(position, itemData.getUser_id(), itemData.getSex(), 1);
                             }
                         }
@@ -250,19 +254,23 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
     public void onGreetSuccess(int position, @NotNull SayHelloBean data) {
         String string = getString(R.string.social_action_say_hello_success);
         shortToast(string);
-        // position is the index passed to greet. It has to still point at the same row when the
-        // reply arrives, because it is used to mark that row greeted and to read the user id sent
-        // to IM and RxBus.
-        Object obj = mAdapter.getData().get(position);
-        ((LocalPersonBean.PersonsBean) obj).setHello_status(1);
-        mAdapter.notifyItemChanged(position);
+        // position is the index passed to greet. The row greeted at that index is looked up, and
+        // its current index in the list is used to mark it greeted; its user id is sent to IM and
+        // RxBus.
+        LocalPersonBean.PersonsBean obj = mGreeting.remove(position);
+        if (obj == null) {
+            return;
+        }
+        obj.setHello_status(1);
+        int index = mAdapter.getData().indexOf(obj);
+        if (index >= 0) {
+            mAdapter.notifyItemChanged(index);
+        }
         IMPolicy.Companion companion = IMPolicy.Companion;
-        Object obj2 = mAdapter.getData().get(position);
-        companion.sendGreetPolicyMsg(String.valueOf(((LocalPersonBean.PersonsBean) obj2).getUser_id()), data);
+        companion.sendGreetPolicyMsg(String.valueOf(obj.getUser_id()), data);
         // The event carries this class name as its source.
         SayhelloEvent event = new SayhelloEvent(RecommendFragment.class.getName());
-        Object obj3 = mAdapter.getData().get(position);
-        event.setUserId(((LocalPersonBean.PersonsBean) obj3).getUser_id());
+        event.setUserId(obj.getUser_id());
         RxBus.getInstance().post(event);
     }
 
