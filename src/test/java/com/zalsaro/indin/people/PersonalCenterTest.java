@@ -125,6 +125,19 @@ public class PersonalCenterTest {
     }
 
     @Test
+    public void theVoiceButtonAsksToConfirmAVoiceCall() {
+        Store.User host = TestBackend.get().addUser("9170000212", "pw", "Mira", 2, 24, "Agra");
+        Store.User me = TestBackend.signIn("9170000213", "Arun", 1);
+        People.vipWithCoins(me.id, 1000 + UserData.Companion.getCoinThreshold());
+        PersonalCenterActivity a = single(host.id);
+        TestBackend.waitFor(() -> "Mira".equals(text(a, R.id.tv_name)));
+        a.findViewById(R.id.iv_voice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(a.getSupportFragmentManager().findFragmentByTag("voiceCallConfirmDialog"));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void aLocalChatHistoryTurnsTheGreetButtonIntoChat() {
         Store.User host = TestBackend.get().addUser("9170000208", "pw", "Zoya", 2, 23, "Agra");
         Store.User me = TestBackend.signIn("9170000209", "Yash", 1);

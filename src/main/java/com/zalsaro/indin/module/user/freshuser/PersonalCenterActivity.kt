@@ -485,7 +485,7 @@ class PersonalCenterActivity :
                 videochat()
             }
             R.id.iv_voice -> {
-                videochat()
+                if (userInfoBean?.user != null) showVoiceCallDialog(userId)
             }
             //下一个
             R.id.iv_next -> {
@@ -529,7 +529,7 @@ class PersonalCenterActivity :
                 val self = SecretBean()
                 self.price = "0"
                 self.isUnlock = 0
-                self.url = userInfoBean!!.user!!.head_url_src
+                self.url = (userInfoBean?.user ?: return).head_url_src
                 self.type = 1
                 wholeList.add(self)
                 whole.list = wholeList
