@@ -46,7 +46,7 @@ public final class ShowPhotosAdapter extends PagerAdapter {
         this.context = context;
         this.itemList = itemList;
         this.aIsSecret = aIsSecret;
-        // Later setAIsSecret calls change only aIsSecret; instantiateItem reads isSecret.
+        // setAIsSecret keeps isSecret in step with aIsSecret; instantiateItem reads isSecret.
         this.isSecret = aIsSecret;
     }
 
@@ -175,6 +175,7 @@ public final class ShowPhotosAdapter extends PagerAdapter {
 
     public final void setAIsSecret(boolean aIsSecret) {
         this.aIsSecret = aIsSecret;
+        this.isSecret = aIsSecret;
     }
 
     /**
