@@ -40,6 +40,7 @@ public final class CamCallActivity extends com.zalsaro.indin.base.BaseMvpActivit
     private int mCallType;
     private java.lang.String videoUrl;
     private java.lang.String localVideoPath;
+    private boolean mCallStopped;
     public static final java.lang.String VIDEO_CALL_MP3 = "ring.mp3";
     public static final java.lang.String VIDEO_CALL_REFUSE_MP3 = "cancel.mp3";
     public static final com.zalsaro.indin.module.video.CamCallActivity.Companion Companion = new com.zalsaro.indin.module.video.CamCallActivity.Companion();
@@ -59,8 +60,12 @@ public final class CamCallActivity extends com.zalsaro.indin.base.BaseMvpActivit
             MediaPlayer player = mMediaPlayer;
             if (player != null) {
                 AssetFileDescriptor descriptor = getAssets().openFd(audioPath);
-                player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(),
-                        descriptor.getLength());
+                try {
+                    player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(),
+                            descriptor.getLength());
+                } finally {
+                    descriptor.close();
+                }
                 player.setLooping(isLoop);
                 player.setOnCompletionListener(onCompletionListener);
                 player.prepare();
@@ -81,6 +86,11 @@ public final class CamCallActivity extends com.zalsaro.indin.base.BaseMvpActivit
     }
     
     private final void stopVideoCall(boolean isActive, boolean needFeedback) {
+        if (mCallStopped) {
+            return;
+        }
+        mCallStopped = true;
+        mHandler.removeCallbacksAndMessages(null);
         if (needFeedback && targetId != null) {
             CallContract.Presenter mPresenter = getMPresenter();
             if (mPresenter != null) {
