@@ -85,7 +85,7 @@ class GuideVideoActivity : BaseMvpActivity<GuideVideoContrsct.Presenter>(), View
                 Glide.with(this@GuideVideoActivity).load(it).into(videoPic)
                 Glide.with(this@GuideVideoActivity).load(it)
                     .apply(bitmapTransform(BlurTransformation(20, 2))).into(videoBlurryPic)
-            })
+            }, Consumer { })
 
         videoView.setVideoPath(guideVideoBean!!.videoUrl)
         videoView.start()
@@ -118,7 +118,8 @@ class GuideVideoActivity : BaseMvpActivity<GuideVideoContrsct.Presenter>(), View
             })
 
         (vipDialog as CustomDialog).isCancelable = false
-        (vipDialog as CustomDialog).show(supportFragmentManager, "vipDialog")
+        supportFragmentManager.beginTransaction().add(vipDialog as CustomDialog, "vipDialog")
+            .commitAllowingStateLoss()
     }
 
     override fun onDestroy() {
