@@ -61,16 +61,15 @@ public class ImagePagerAdapter extends PagerAdapter {
         View view = null;
 
         if (mViewCache.size() == 0) {
-            // Scale type and transition name are set only when a view is created, not when one is
-            // reused.
+            // Scale type is set only when a view is created, not when one is reused.
             view = new PhotoView(context);
             ((PhotoView) view).setScaleType(scaleType == null ? ImageView.ScaleType.FIT_CENTER : scaleType);
-            ((PhotoView) view).setTransitionName(imageUrls.get(position));
         } else {
             // A cached view is already detached by destroyItem, so it can be added to the
             // container again.
             view = mViewCache.removeFirst();
         }
+        view.setTransitionName(imageUrls.get(position));
         ImageView imageView = (ImageView) view;
         ImageLoader.getInstance().load(imageUrls.get(position))
                 .with(context)
