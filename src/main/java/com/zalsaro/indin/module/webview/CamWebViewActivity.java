@@ -106,6 +106,10 @@ public class CamWebViewActivity extends BaseActivity {
 
             @Override
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+                if (newWebView != null && newWebView != view) {
+                    webContainer.removeView(newWebView);
+                    releaseWebview(newWebView);
+                }
                 newWebView = new WebView(CamWebViewActivity.this);
                 initWebView(newWebView);
                 webContainer.addView(newWebView);
