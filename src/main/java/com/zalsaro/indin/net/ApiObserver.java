@@ -130,11 +130,11 @@ public abstract class ApiObserver<T extends BaseBean> implements Observer<T> {
             if (iBaseView != null) {
                 iBaseView.setLoadingView(false);
             }
-            if (isShowLoadFailedView) {
-                iBaseView = mView;
-                if (iBaseView != null) {
-                    iBaseView.setLoadFailedView(false);
-                }
+        }
+        if (isShowLoadFailedView) {
+            IBaseView iBaseView = mView;
+            if (iBaseView != null) {
+                iBaseView.setLoadFailedView(false);
             }
         }
 
