@@ -85,6 +85,8 @@ public class LocalMicrospotUtil {
      * 提交埋点
      */
     public static void submitMicrospot() {
+        if(isCommitting)
+            return;
         LocalMicrospot localMicrospotCache = getLocalMicrospotCache();
         if(localMicrospotCache==null)
             return;
