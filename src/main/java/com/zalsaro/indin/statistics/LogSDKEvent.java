@@ -47,6 +47,7 @@ public class LogSDKEvent {
                         // Connection couldn't be established.
                         break;
                 }
+                referrerClient.endConnection();
             }
 
             @Override
