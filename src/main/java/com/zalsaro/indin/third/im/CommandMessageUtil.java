@@ -51,6 +51,7 @@ import io.rong.message.RichContentMessage;
 import io.rong.message.TextMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -427,16 +428,23 @@ public class CommandMessageUtil {
 
     public static Bitmap getBitmapFromURL(String imageUrl) {
         Bitmap bitmap;
+        HttpURLConnection httpURLConnection = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();
-            bitmap = BitmapFactory.decodeStream(httpURLConnection.getInputStream());
+            try (InputStream inputStream = httpURLConnection.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            }
             return bitmap;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 }
