@@ -40,13 +40,17 @@ public class MyConversationClickListener implements RongIM.ConversationClickList
                             }
 
                             // Runs later on the main thread, outside the try block, so a user_id
-                            // that is not a number is not caught there.
+                            // that is not a number is caught here.
                             @Override
                             public void onNext(AnchorIdUserModel model) {
-                                PersonalCenterActivity.start(ActivityStack.getInstance().currentActivity()
-                                        , Long.parseLong(model.getUser_id())
-                                        , model.getAnchor_id()
-                                        , true);
+                                try {
+                                    PersonalCenterActivity.start(ActivityStack.getInstance().currentActivity()
+                                            , Long.parseLong(model.getUser_id())
+                                            , model.getAnchor_id()
+                                            , true);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         });
             } catch (Exception e) {
