@@ -25,8 +25,7 @@ public class MyConversationListBehaviorListener implements RongIM.ConversationLi
 
     @Override
     public boolean onConversationPortraitClick(Context context, Conversation.ConversationType conversationType, String s) {
-        // Same remote lookup as in the chat screen, but here there is no try block around the
-        // call.
+        // Same remote lookup as in the chat screen; a non-numeric user id is caught in onNext.
         if (BaseManager.getInstance().isLiveUser(s)) {
             DataManager.remoteRepository().getUserId(s)
                     .subscribeOn(Schedulers.io())
@@ -39,10 +38,14 @@ public class MyConversationListBehaviorListener implements RongIM.ConversationLi
 
                         @Override
                         public void onNext(AnchorIdUserModel model) {
-                            PersonalCenterActivity.start(ActivityStack.getInstance().currentActivity()
-                                    , Long.parseLong(model.getUser_id())
-                                    , model.getAnchor_id()
-                                    , true);
+                            try {
+                                PersonalCenterActivity.start(ActivityStack.getInstance().currentActivity()
+                                        , Long.parseLong(model.getUser_id())
+                                        , model.getAnchor_id()
+                                        , true);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
                     });
         } else if (!RongIMUtils.isSystemId(s)) {
