@@ -747,12 +747,11 @@ public class SpectatorRoomApi extends JsonResponseHandler implements GiftCallbac
             @Override
             public void callbackOk(BaseRequest request, int i, JSONObject json) throws JSONException {
                 JSONObject result = json.getJSONObject("result");
-                // optDouble returns NaN when "silvers" is absent, and that value is passed to
-                // setUserCoins as is.
+                // optDouble returns NaN when "silvers" is absent; the balance is then left as is.
                 double silvers = result.optDouble("silvers");
                 // The balance is stored before MSG_DRIVING_LINK_OK is sent, so the handler already
                 // sees the new balance when it reacts.
-                HostCommUtils.getInstance().setUserCoins(silvers);
+                if (result.has("silvers")) HostCommUtils.getInstance().setUserCoins(silvers);
                 sendMessage(MessageUtils.obtain(MSG_DRIVING_LINK_OK,result.getString("linkMikeId")));
             }
 
@@ -802,7 +801,7 @@ public class SpectatorRoomApi extends JsonResponseHandler implements GiftCallbac
                 // may see the old coin value when it handles this message.
                 sendMessage(MessageUtils.obtain(MSG_HEARTBEAT_REMAINING,remain));
                 double silvers = json.optJSONObject("result").optDouble("silvers");
-                HostCommUtils.getInstance().setUserCoins(silvers);
+                if (json.optJSONObject("result").has("silvers")) HostCommUtils.getInstance().setUserCoins(silvers);
                 DebugLog.error("spectator","-----------------------------------------心跳余额："+silvers);
             }
 

@@ -280,6 +280,10 @@ public class ChatTest {
         MessageStore.getInstance().registerToken("system-token", "1000");
         receive("system-token", me.id, coins);
         assertEquals(900, UserData.Companion.getInstance().getCoin(), 0);
+        TextMessage noBalance = TextMessage.obtain("coins");
+        noBalance.setExtra("{\"dataChangeType\":\"buyCoinSuccess\"}");
+        receive("system-token", me.id, noBalance);
+        assertEquals(900, UserData.Companion.getInstance().getCoin(), 0);
         assertEquals(View.VISIBLE, openChat(anchor, "Kabir").findViewById(R.id.iv_gift).getVisibility());
     }
 

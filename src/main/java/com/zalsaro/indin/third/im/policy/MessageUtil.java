@@ -122,7 +122,7 @@ public class MessageUtil {
 
         }else if(TextUtils.equals(dataChangeType,"buyCoinSuccess")){
 
-            double remainFCoin = jsonObject.optDouble("remainFCoin");
+            double remainFCoin = jsonObject.optDouble("remainFCoin", 0);
             if(remainFCoin !=0 )
                 UserData.getInstance().setCoin(remainFCoin);
 
