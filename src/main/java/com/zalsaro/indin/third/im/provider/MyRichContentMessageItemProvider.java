@@ -236,11 +236,15 @@ public class MyRichContentMessageItemProvider extends IContainerItemProvider.Mes
                 String headUrl = extra.optString("headimg");
                 if (!TextUtils.isEmpty(headUrl)) {
                     holder.chessHeadIv.setResource(headUrl,0);
+                } else {
+                    holder.chessHeadIv.setImageDrawable(null);
                 }
                 holder.chessTitleTv.setText(content.getTitle());
                 holder.chessContentTv.setText(content.getContent());
                 if (!TextUtils.isEmpty(content.getImgUrl())) {
                     holder.chessImgIv.setResource(content.getImgUrl(), 0);
+                } else {
+                    holder.chessImgIv.setImageDrawable(null);
                 }
                 if (message.getMessageDirection() == Message.MessageDirection.SEND) {//消息方向，自己发送的
                     holder.mChessLayout.setBackgroundResource(R.drawable.rc_ic_bubble_no_right_rich_content);
@@ -272,10 +276,12 @@ public class MyRichContentMessageItemProvider extends IContainerItemProvider.Mes
 
                 holder.title.setText(content.getTitle());
                 holder.content.setText(content.getContent());
-                // This check is only for null. An empty URL is still passed to setResource, unlike
-                // the date and chess branches, which skip empty ones.
+                // This check is only for null, which clears the image. An empty URL is still passed
+                // to setResource, unlike the date and chess branches, which treat it as missing.
                 if (content.getImgUrl() != null) {
                     holder.img.setResource(content.getImgUrl(), 0);
+                } else {
+                    holder.img.setImageDrawable(null);
                 }
                 if (message.getMessageDirection() == Message.MessageDirection.SEND) {//消息方向，自己发送的
                     holder.mLayout.setBackgroundResource(R.drawable.rc_ic_bubble_no_right_rich_content);
