@@ -60,8 +60,8 @@ public class MyTextMessageItemProvider extends IContainerItemProvider.MessagePro
     public final static String TAG = MyTextMessageItemProvider.class.getSimpleName();
 
     /**
-     * Shared by every bind of this provider. handlePresentText replaces it on each call and hands
-     * it to the TextView.
+     * Shared by every bind of this provider. Each handler of the extra keys replaces it on each call
+     * and hands it to the TextView.
      */
     public SpannableStringBuilder spanBuilder;
 
@@ -182,14 +182,17 @@ public class MyTextMessageItemProvider extends IContainerItemProvider.MessagePro
                 // cannot be parsed.
                 String textColor = !jsonObject.isNull("textcolor") ? jsonObject.optString("textcolor") : "#BD47FB";
                 handleTextColor(extraText, textColor, data);
+                ((TextView) view).setText(spanBuilder);
             }
             if (!jsonObject.isNull("extracall")) {
                 String videoCallText = jsonObject.optString("extracall");
                 handleVideoCallText(videoCallText, data, view.getContext());
+                ((TextView) view).setText(spanBuilder);
             }
             if (!jsonObject.isNull("extratalk")) {
                 String talkCallText = jsonObject.optString("extratalk");
                 handleTalkCallText(talkCallText, data, view.getContext());
+                ((TextView) view).setText(spanBuilder);
             }
             if (!jsonObject.isNull("presentSrc")) {
                 String presentSrc = jsonObject.optString("presentSrc");
@@ -207,7 +210,7 @@ public class MyTextMessageItemProvider extends IContainerItemProvider.MessagePro
      * end it sits. If face occurs only in the middle, no span is set.
      */
     private void handleTalkCallText(String face, UIMessage data, Context context) {
-        final SpannableStringBuilder builder = SpannableStringBuilder.valueOf(((TextMessage)
+        final SpannableStringBuilder builder = spanBuilder = SpannableStringBuilder.valueOf(((TextMessage)
                 data.getContent()).getContent());
         if (!builder.toString().contains(face)) {
             if (data.getMessageDirection() == Message.MessageDirection.SEND) {
@@ -235,7 +238,7 @@ public class MyTextMessageItemProvider extends IContainerItemProvider.MessagePro
      * "aaa" colors only index 0.
      */
     private void handleTextColor(String face, String color, UIMessage data) {
-        final SpannableStringBuilder builder = SpannableStringBuilder.valueOf(((TextMessage)
+        final SpannableStringBuilder builder = spanBuilder = SpannableStringBuilder.valueOf(((TextMessage)
                 data.getContent()).getContent());
         String content = builder.toString();
         if (content.contains(face)) {
@@ -272,7 +275,7 @@ public class MyTextMessageItemProvider extends IContainerItemProvider.MessagePro
      * face leads and the right icon when it trails.
      */
     private void handleVideoCallText(String face, UIMessage data, Context context) {
-        final SpannableStringBuilder builder = SpannableStringBuilder.valueOf(((TextMessage)
+        final SpannableStringBuilder builder = spanBuilder = SpannableStringBuilder.valueOf(((TextMessage)
                 data.getContent()).getContent());
         if (!builder.toString().contains(face)) {
             if (data.getMessageDirection() == Message.MessageDirection.SEND) {
@@ -347,6 +350,7 @@ public class MyTextMessageItemProvider extends IContainerItemProvider.MessagePro
         }
         holder.tanslateText.setTag(data.getMessageId());
         final TextView textView = (TextView) holder.message;
+        holder.pendingText = null;
         String text = ((TextMessage) data.getContent()).getContent();
         if (text != null) {
             final int len = text.length();
@@ -354,12 +358,17 @@ public class MyTextMessageItemProvider extends IContainerItemProvider.MessagePro
             // otherwise. A detached view gets the text at once.
             if (view.getHandler() != null && len > 500) {
                 // 长文本延后设置
-                view.getHandler().postDelayed(new Runnable() {
+                holder.pendingText = new Runnable() {
                     @Override
                     public void run() {
+                        if (holder.pendingText != this)
+                            return;
+                        holder.pendingText = null;
                         textView.setText(text);
+                        handleSpannable(textView, content, data);
                     }
-                }, 50);
+                };
+                view.getHandler().postDelayed(holder.pendingText, 50);
             } else {
                 textView.setText(text);
             }
@@ -500,6 +509,7 @@ public class MyTextMessageItemProvider extends IContainerItemProvider.MessagePro
         public LinearLayout translateLayout;
         public ProgressBar progressBar;
         public boolean longClick;
+        private Runnable pendingText;
 
         private ViewHolder() {
         }
