@@ -20,7 +20,7 @@ import io.rong.imkit.widget.provider.IContainerItemProvider;
 @ProviderTag(messageContent = MyVideoMessage.class, showReadState = true)
 public class MyVideoCustomizeMessageItemProvider extends IContainerItemProvider.MessageProvider<MyVideoMessage> {
     /**
-     * Set by the most recent newView and used for image loading and playback in every bind.
+     * Set from the view being bound or clicked and used for its image loading and playback.
      */
     public Context context;
 
@@ -47,12 +47,14 @@ public class MyVideoCustomizeMessageItemProvider extends IContainerItemProvider.
     @Override
     public void bindView(final View view, int i, final MyVideoMessage data, UIMessage uiMessage) {
         ViewHolder holder = (ViewHolder) view.getTag();
+        this.context = view.getContext();
         final String coverUrl = data.getContent();
 
         ImageLoader.getInstance().load(coverUrl).with(context).error(R.drawable.rc_image_error).placeholder(R.drawable.rc_image_error).into(holder.iv1);
         holder.iv1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                context = v.getContext();
                 playVideo(data.getSightUrl());
             }
         });
@@ -70,6 +72,7 @@ public class MyVideoCustomizeMessageItemProvider extends IContainerItemProvider.
 
     @Override
     public void onItemClick(View view, int position, MyVideoMessage data, UIMessage uiMessage) {
+        this.context = view.getContext();
         playVideo(data.getSightUrl());
     }
 }
