@@ -80,6 +80,9 @@ public class LiveHostBridge implements HostBridge {
 
     private LiveCloseListener liveCloseListener;
 
+    /** Last unread message count the IM reported; refreshed on each request. */
+    private volatile int unreadMsgCount;
+
     @Override
     public void LogOut() {
         LoginHelper.onLogout();
@@ -145,18 +148,17 @@ public class LiveHostBridge implements HostBridge {
 
     @Override
     public int getUnreadMsgCount() {
-        int[] count = {0};
         RongIM.getInstance().getTotalUnreadCount(new RongIMClient.ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer n) {
-                count[0] = n == null ? 0 : n;
+                unreadMsgCount = n == null ? 0 : n;
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
             }
         });
-        return count[0];
+        return unreadMsgCount;
     }
 
     @Override
