@@ -145,6 +145,7 @@ public class AgoraRtmClientManager {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         initRtmCallManager();
         rtmClient.setLogFile(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "agoraRtmLog.txt");
@@ -419,6 +420,8 @@ public class AgoraRtmClientManager {
                     jsonData = new JSONObject(remoteInvitation.getContent());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    refuseRemoteInvitation(remoteInvitation);
+                    return;
                 }
                 if (jsonData.has("isPlugin")) {
                     HostCommUtils.getInstance().setExtraInfo(remoteInvitation.getCallerId());
