@@ -63,6 +63,8 @@ public class AgoraUtil {
                 if (!isInit)
                     AgoraRtmClientManager.getInstance().initRtmClient(App.context);
             } catch (Exception e) {
+                Log.e("Rtm init", "login: RTM client init failed", e);
+                if (!AgoraRtmClientManager.getInstance().isInit()) return;
             }
 
             ConfigReposity.Companion.getInstance().getRtmToken();
