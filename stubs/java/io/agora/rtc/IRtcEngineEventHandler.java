@@ -4,6 +4,10 @@ package io.agora.rtc;
 
 public abstract class IRtcEngineEventHandler {
 
+    public static class ErrorCode {
+        public static final int ERR_NOT_INITIALIZED = 7;
+    }
+
     public static class RtcStats {
         public int totalDuration;
         public int users;

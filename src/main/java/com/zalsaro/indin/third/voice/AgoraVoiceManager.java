@@ -83,6 +83,7 @@ public class AgoraVoiceManager {
             mRtcEngine.setDefaultAudioRoutetoSpeakerphone(false);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(IRtcEngineEventHandler.ErrorCode.ERR_NOT_INITIALIZED);
         }
         return this;
     }
