@@ -38,6 +38,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     public void prepareAudio(String playUrl) {
         try {
             isCompletion = false;
+            isPrepared = false;
             // reset() returns the player to its idle state so setDataSource is accepted even when
             // a source was already loaded.
             mediaPlayer.reset();
