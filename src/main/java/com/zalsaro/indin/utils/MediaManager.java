@@ -79,9 +79,10 @@ public class MediaManager {
      * 停止播放声音
      */
     public static void stopPlayMedia(){
-        // Acts only while playing, so a paused player is not stopped or released here.
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+        // Acts while playing or paused, so a paused player is also stopped and released here.
+        if (mMediaPlayer != null && (mMediaPlayer.isPlaying() || isPause)) {
             mMediaPlayer.stop();
+            isPause = false;
             playPath = "";
             release();
         }
