@@ -49,12 +49,15 @@ public final class MediaUtil {
             MediaPlayer mediaPlayer = this.mMediaPlayer;
             AssetFileDescriptor afd = context.getAssets().openFd(audioAssetPath);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.setLooping(isLoop);
             mediaPlayer.setOnCompletionListener(onCompletionListener);
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            this.mMediaPlayer.release();
+            this.mMediaPlayer = null;
         }
     }
 

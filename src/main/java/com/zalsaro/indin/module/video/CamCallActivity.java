@@ -73,6 +73,8 @@ public final class CamCallActivity extends com.zalsaro.indin.base.BaseMvpActivit
             }
         } catch (IOException e) {
             e.printStackTrace();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
     
