@@ -228,7 +228,7 @@ public class SuperThreeImageView extends LinearLayout {
             TextView tv = new TextView(getContext());
             tv.setGravity(Gravity.CENTER);
             tv.setLayoutParams(morePicPara);
-            tv.setTextSize(DensityUtil.dp2px(getContext(), 18.0f));
+            tv.setTextSize(18.0f);
             // Five images give "+2".
             tv.setText("+" + (imagesList.size() - 3));
             tv.setTextColor(Color.WHITE);
@@ -245,8 +245,8 @@ public class SuperThreeImageView extends LinearLayout {
      * @return The width of the view, honoring constraints from measureSpec
      */
     private int measureWidth(int measureSpec) {
-        // Only EXACTLY yields a nonzero width, since AT_MOST takes min(0, size). Under
-        // wrap_content MAX_WIDTH therefore stays 0 and is retried on the next measure.
+        // EXACTLY and AT_MOST yield the spec size; UNSPECIFIED yields 0, so MAX_WIDTH then
+        // stays 0 and is retried on the next measure.
         int result = 0;
         int specMode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
@@ -257,7 +257,7 @@ public class SuperThreeImageView extends LinearLayout {
         } else {
             if (specMode == MeasureSpec.AT_MOST) {
                 // Respect AT_MOST value if that was what is called for by measureSpec
-                result = Math.min(result, specSize);
+                result = specSize;
             }
         }
 
@@ -266,12 +266,12 @@ public class SuperThreeImageView extends LinearLayout {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // On the first nonzero width, a list set earlier is rebuilt so its cells get real sizes.
+        // A list whose cells were built from another width is rebuilt so its cells get real sizes.
         if (MAX_WIDTH == 0) {
             MAX_WIDTH = measureWidth(widthMeasureSpec);
-            if (!imagesList.isEmpty()) {
-                setImagesList(imagesList);
-            }
+        }
+        if (!imagesList.isEmpty() && (twoPicPara == null || twoPicPara.width != MAX_WIDTH / 3)) {
+            setImagesList(imagesList);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
