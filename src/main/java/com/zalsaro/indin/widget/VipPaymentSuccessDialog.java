@@ -33,6 +33,8 @@ public class VipPaymentSuccessDialog extends RSBaseNiceDialog {
     public static VipPaymentSuccessDialog init(String ticketNum, @IntParam int type){
         return  new VipPaymentSuccessDialog(ticketNum,type);
     }
+    public VipPaymentSuccessDialog() {
+    }
     public VipPaymentSuccessDialog(String ticketNum, @IntParam int type) {
         this.mTicketNum = ticketNum;
     }
