@@ -31,6 +31,8 @@ public class YBAboutUsDialog extends RSBaseNiceDialog {
     public static YBAboutUsDialog init( @IntParam int type){
         return  new YBAboutUsDialog(type);
     }
+    public YBAboutUsDialog() {
+    }
     public YBAboutUsDialog(@IntParam int type) {
     }
 
