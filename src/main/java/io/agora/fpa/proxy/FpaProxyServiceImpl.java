@@ -128,10 +128,11 @@ public class FpaProxyServiceImpl {
     public static void handleOnAccelerationSuccess(WeakReference<FpaProxyServiceImpl> ref, @MethodTrace FpaProxyConnectionInfo info){
         // Drops the event if the instance is gone. The listener is read once, so a concurrent
         // setListener(null) cannot null it between the check and the call.
-        if(ref == null || ref.get() == null){
+        FpaProxyServiceImpl service = ref == null ? null : ref.get();
+        if(service == null){
             return;
         }
-        IFpaServiceListener listener = ref.get().mListener;
+        IFpaServiceListener listener = service.mListener;
         if(listener != null) {
             listener.onAccelerationSuccess(info);
         }
@@ -139,10 +140,11 @@ public class FpaProxyServiceImpl {
 
     @CalledByNative
     public static void handleOnConnected(WeakReference<FpaProxyServiceImpl> ref, @MethodTrace FpaProxyConnectionInfo info){
-        if(ref == null || ref.get() == null){
+        FpaProxyServiceImpl service = ref == null ? null : ref.get();
+        if(service == null){
             return;
         }
-        IFpaServiceListener listener = ref.get().mListener;
+        IFpaServiceListener listener = service.mListener;
         if(listener != null) {
             listener.onConnected(info);
         }
@@ -150,10 +152,11 @@ public class FpaProxyServiceImpl {
 
     @CalledByNative
     public static void handleOnConnectionFailed(WeakReference<FpaProxyServiceImpl> ref, @MethodTrace FpaProxyConnectionInfo info, int reason){
-        if(ref == null || ref.get() == null){
+        FpaProxyServiceImpl service = ref == null ? null : ref.get();
+        if(service == null){
             return;
         }
-        IFpaServiceListener listener = ref.get().mListener;
+        IFpaServiceListener listener = service.mListener;
         if(listener != null) {
             // Unmapped native codes arrive as UNKNOWN.
             listener.onConnectionFailed(info, FailedReason.create(reason));
@@ -162,10 +165,11 @@ public class FpaProxyServiceImpl {
 
     @CalledByNative
     public static void handleOnDisconnectedAndFallback(WeakReference<FpaProxyServiceImpl> ref, @MethodTrace FpaProxyConnectionInfo info, int reason){
-        if(ref == null || ref.get() == null){
+        FpaProxyServiceImpl service = ref == null ? null : ref.get();
+        if(service == null){
             return;
         }
-        IFpaServiceListener listener = ref.get().mListener;
+        IFpaServiceListener listener = service.mListener;
         if(listener != null) {
             listener.onDisconnectedAndFallback(info, FailedReason.create(reason));
         }
