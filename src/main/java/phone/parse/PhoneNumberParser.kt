@@ -20,9 +20,9 @@ class PhoneNumberParser {
      */
     fun parseNumber(number: String?, region: String?): Phonenumber.PhoneNumber? {
         return try {
-            // A leading plus makes libphonenumber read the country code from the digits themselves
-            // rather than from the region.
-            val normalizedNumber = if (number.startsWithPlus()) number else number.addPlusPrefix()
+            // A leading plus makes libphonenumber read the country code from the digits themselves;
+            // numbers without one are read against the region, when one is given.
+            val normalizedNumber = if (number.startsWithPlus() || !region.isNullOrBlank()) number else number.addPlusPrefix()
             // Locale.ROOT keeps upper-casing locale-independent, so region codes are not altered
             // by locale-specific case rules.
             phoneUtil.parse(normalizedNumber, region?.uppercase(Locale.ROOT))

@@ -47,6 +47,7 @@ public class LibrariesTest {
         PhoneNumberParser parser = new PhoneNumberParser();
         assertEquals("+91 98765 43210", parser.formatInternational(parser.parseNumber("919876543210", "in")));
         assertEquals(91, parser.parseNumber("+919876543210", null).getCountryCode());
+        assertEquals("+91 98765 43210", parser.formatInternational(parser.parseNumber("9876543210", "IN")));
         assertNull(parser.parseNumber("not a number", "IN"));
         assertEquals(91, parser.getExampleMobileNumber("in").getCountryCode());
         assertTrue(PhoneValidator.INSTANCE.isValidPhone("call +91 98765 43210"));
