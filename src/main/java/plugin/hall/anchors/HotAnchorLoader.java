@@ -98,6 +98,7 @@ public class HotAnchorLoader extends JsonResponseHandler implements AnchorListVi
                     anchors.clear();
                 }
                 JSONArray arr = r.getJSONArray("result");
+                hasMore = false;
                 if (null!=arr&&arr.length() > 0) {
                     int size = arr.length();
                     // For example, 30 rows with pageSize 30 sets true and 12 rows sets false. A
