@@ -3,7 +3,7 @@ package com.zalsaro.indin.basic;
 import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import O0000o.O00oOooO.O00000Oo.O0000Oo_2;
+import com.orhanobut.logger.Logger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -142,11 +142,11 @@ public class LoginHelper {
     }
 
     private void registerLogin(Context context, final String tag, final CallBack callBack) {
-        O0000Oo_2.O00000o0(tag + "：注册登录广播", new Object[0]);
+        Logger.i(tag + "：注册登录广播");
         BroadcastReceiver loginBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                O0000Oo_2.O00000o0(tag + "：接收到登录广播", new Object[0]);
+                Logger.i(tag + "：接收到登录广播");
                 callBack.onLogin();
             }
         };
@@ -160,11 +160,11 @@ public class LoginHelper {
     }
 
     private void registerLogout(Context context, final String tag, final CallBack callBack) {
-        O0000Oo_2.O00000o0(tag + "：注册登出广播", new Object[0]);
+        Logger.i(tag + "：注册登出广播");
         BroadcastReceiver logoutBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                O0000Oo_2.O00000o0(tag + "：接收到登出广播", new Object[0]);
+                Logger.i(tag + "：接收到登出广播");
                 callBack.onLogout();
             }
         };
@@ -191,7 +191,7 @@ public class LoginHelper {
         for (Iterator<LogReceiverRecord> iterator = logReceiverRecords.iterator(); iterator.hasNext(); ) {
             LogReceiverRecord receiver = iterator.next();
             if (receiver.tag.equals(tag)) {
-                O0000Oo_2.O00000o0(tag + "：解注册登录或登出广播", new Object[0]);
+                Logger.i(tag + "：解注册登录或登出广播");
                 LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver.receiver);
                 iterator.remove();
             }

@@ -1,6 +1,6 @@
 package com.zalsaro.indin.module.recommend;
 
-import O0000o.O00oOooO.O00000Oo.O0000Oo_2;
+import com.orhanobut.logger.Logger;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import android.content.Context;
@@ -141,7 +141,7 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
                     // the last page said there is no next one, load-more is ended instead of
                     // requested.
                     public final void run() {
-                        O0000Oo_2.O00000o0("onLoadMore", new Object[0]);
+                        Logger.i("onLoadMore");
                         if (mData != null) {
                             LocalPersonBean localPersonBean = mData;
                             if (localPersonBean.isHas_next()) {
@@ -165,7 +165,7 @@ public final class RecommendFragment extends BaseFragment<RecomendContract.Prese
                 // into the adapter data.
                 LocalPersonBean.PersonsBean itemData = (LocalPersonBean.PersonsBean) mAdapter.getData().get(position);
                 if (view != null && view.getId() == R.id.layout_greet) {
-                    O0000Oo_2.O000000o(view.getTag());
+                    Logger.d(view.getTag());
                     Object tag = view.getTag();
                     // The clicked view's tag selects the action. "date" deliberately does nothing,
                     // and any other tag is ignored. A greet is only sent when the tag is

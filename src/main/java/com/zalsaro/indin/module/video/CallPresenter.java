@@ -1,6 +1,6 @@
 package com.zalsaro.indin.module.video;
 
-import O0000o.O00oOooO.O00000Oo.O0000Oo_2;
+import com.orhanobut.logger.Logger;
 
 import kotlin.Metadata;
 
@@ -27,7 +27,7 @@ public final class CallPresenter extends com.zalsaro.indin.base.BasePresenter<co
                 .subscribe(new ApiObserver<BaseBean>(this, 0) {
             @Override
             public void doOnSuccess(@NotNull BaseBean data, @Nullable String message) {
-                O0000Oo_2.O000000o("\u63d0\u4ea4\u62d2\u7edd\u53cd\u9988\u6210\u529f", new Object[0]);
+                Logger.d("\u63d0\u4ea4\u62d2\u7edd\u53cd\u9988\u6210\u529f");
             }
         });
     }

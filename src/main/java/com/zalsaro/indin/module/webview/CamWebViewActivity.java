@@ -1,6 +1,6 @@
 package com.zalsaro.indin.module.webview;
 
-import O0000o.O00oOooO.O00000Oo.O0000Oo_2;
+import com.orhanobut.logger.Logger;
 
 import android.app.Activity;
 import android.content.Context;
@@ -157,13 +157,13 @@ public class CamWebViewActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                O0000Oo_2.O00000Oo("WebView:onReceivedError:" + error.toString(), new Object[0]);
+                Logger.e("WebView:onReceivedError:" + error.toString());
             }
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                O0000Oo_2.O00000Oo("WebView:onReceivedHttpError:" + errorResponse.toString(), new Object[0]);
+                Logger.e("WebView:onReceivedHttpError:" + errorResponse.toString());
             }
         });
 

@@ -3,7 +3,7 @@ package com.zalsaro.indin.module.moments.publish
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.CaptureStrategy
-import O0000o.O00oOooO.O00000Oo.O0000Oo_2
+import com.orhanobut.logger.Logger
 import top.zibin.luban.Luban
 import io.reactivex.Observable
 import android.Manifest
@@ -260,7 +260,7 @@ class PublishMomentActivity : BaseMvpActivity<PublishMomentContract.Presenter>()
             }
             .subscribe(object : SimpleObserver<List<File>>() {
                 override fun onNext(files: List<File>) {
-                    O0000Oo_2.O000000o("图片压缩成功：$files")
+                    Logger.d("图片压缩成功：$files")
                     // The expected count is set before any uploadPic call starts.
                     mPresenter?.setUploadCount(files.size)
                     files.forEach { file ->

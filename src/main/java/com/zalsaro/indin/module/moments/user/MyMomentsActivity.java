@@ -1,7 +1,7 @@
 package com.zalsaro.indin.module.moments.user;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import O0000o.O00oOooO.O00000Oo.O0000Oo_2;
+import com.orhanobut.logger.Logger;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -162,7 +162,7 @@ public final class MyMomentsActivity extends BaseMvpActivity<MyMomentsContract.P
                // The 100 ms delay posts the work to the RecyclerView's queue instead of running it
                // inside the adapter's load-more callback.
                public final void run() {
-                  O0000Oo_2.O00000o0("onLoadMore", new Object[0]);
+                  Logger.i("onLoadMore");
                   // Reached with mData null (no page loaded yet) or has_next false; both fall
                   // through to ending load-more.
                   if (MyMomentsActivity.this.mData != null) {
@@ -269,7 +269,7 @@ public final class MyMomentsActivity extends BaseMvpActivity<MyMomentsContract.P
     * Does nothing while no presenter is attached.
     */
    public final void refresh() {
-      O0000Oo_2.O00000o0("refresh", new Object[0]);
+      Logger.i("refresh");
       MyMomentsContract.Presenter presenter = this.getMPresenter();
       if (presenter != null) {
          presenter.refresh(this.userId);

@@ -1,6 +1,6 @@
 package com.zalsaro.indin.third.im.policy;
 
-import O0000o.O00oOooO.O00000Oo.O0000Oo_2;
+import com.orhanobut.logger.Logger;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -69,7 +69,7 @@ public class MessageUtil {
             }
 
             if(!jsonObject.isNull("extratype")) {
-                O0000Oo_2.O000000o((Object) ("targetId:"+message.getSenderUserId()+" extra :"+jsonObject.toString()));
+                Logger.d((Object) ("targetId:"+message.getSenderUserId()+" extra :"+jsonObject.toString()));
 
 
                 RefreshConversationBottomEvent event = new RefreshConversationBottomEvent(MessageUtil.class.getName());
@@ -90,7 +90,7 @@ public class MessageUtil {
     }
 
     public static void onDataChange(JSONObject jsonObject){
-        O0000Oo_2.O00000o0("PaySuccessNotification:收到推送" + jsonObject.toString(), new Object[0]);
+        Logger.i("PaySuccessNotification:收到推送" + jsonObject.toString());
 
         String dataChangeType = jsonObject.optString("dataChangeType");
 
