@@ -179,9 +179,9 @@ public class RSPaymentVipDialog extends RSBaseNiceDialog {
         }
         icons.recycle();
         banner.setBannerData(R.layout.item_payment_header, list);
-        banner.O000000o(new XBanner.O00000oo() {
+        banner.loadImage(new XBanner.XBannerAdapter() {
             @Override
-            public void O000000o(XBanner banner, Object model, View view, int position) {
+            public void loadBanner(XBanner banner, Object model, View view, int position) {
                 BannerItem item = (BannerItem) model;
                 TextView title = view.findViewById(R.id.tv_title);
                 title.setText(item.getTitle());

@@ -37,7 +37,7 @@ public class XBanner extends FrameLayout {
         public Object instantiateItem(ViewGroup container, int position) {
             View view = LayoutInflater.from(getContext()).inflate(mLayoutResId, container, false);
             if (mItemLoader != null) {
-                mItemLoader.O000000o(XBanner.this, mData.get(position), view, position);
+                mItemLoader.loadBanner(XBanner.this, mData.get(position), view, position);
             }
             container.addView(view);
             return view;
@@ -56,7 +56,7 @@ public class XBanner extends FrameLayout {
 
     private List<?> mData = new ArrayList<>();
     private int mLayoutResId;
-    private O00000oo mItemLoader;
+    private XBannerAdapter mItemLoader;
 
     public XBanner(Context context) {
         this(context, null);
@@ -76,7 +76,7 @@ public class XBanner extends FrameLayout {
         startAutoPlay();
     }
 
-    public void O000000o(O00000oo itemLoader) {
+    public void loadImage(XBannerAdapter itemLoader) {
         mItemLoader = itemLoader;
         mPagerAdapter.notifyDataSetChanged();
     }
@@ -107,7 +107,7 @@ public class XBanner extends FrameLayout {
         super.onDetachedFromWindow();
     }
 
-    public interface O00000oo {
-        void O000000o(XBanner banner, Object model, View view, int position);
+    public interface XBannerAdapter {
+        void loadBanner(XBanner banner, Object model, View view, int position);
     }
 }
