@@ -20,15 +20,15 @@ public final class SelectionCreator {
         mMimeTypes = mimeTypes;
     }
 
-    public SelectionCreator O00000oo(boolean value) {
+    public SelectionCreator countable(boolean countable) {
         return this;
     }
 
-    public SelectionCreator O00000Oo(boolean value) {
+    public SelectionCreator capture(boolean enable) {
         return this;
     }
 
-    public SelectionCreator O00000oO(int value) {
+    public SelectionCreator restrictOrientation(int orientation) {
         return this;
     }
 

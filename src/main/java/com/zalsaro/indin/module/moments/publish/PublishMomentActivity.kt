@@ -9,6 +9,7 @@ import io.reactivex.Observable
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -186,11 +187,11 @@ class PublishMomentActivity : BaseMvpActivity<PublishMomentContract.Presenter>()
     private fun choosePicture(maxCount: Int) {
         Matisse.from(this)
             .choose(MimeType.ofImage())
-            .O00000oo(true)
-            .O00000Oo(true)
+            .countable(true)
+            .capture(true)
             .captureStrategy(CaptureStrategy(true, "com.camshowlite.ind.FileProvider"))
             .maxSelectable(maxCount)
-            .O00000oO(1)
+            .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             .thumbnailScale(0.8f)
             .theme(R.style.photo_picker)
             .imageEngine(Glide4Engine())
