@@ -18,17 +18,17 @@ public class Glide4Engine implements ImageEngine {
     @Override
     public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         // Target size is resizeX by resizeY, with the HIGH constant applied before the final
-        // O0000OOo() step.
+        // fitCenter() step.
         Glide.with(context).load(uri)
-                .apply(((RequestOptions) new RequestOptions().override(resizeX, resizeY).priority(com.bumptech.glide.Priority.HIGH))
+                .apply(new RequestOptions().override(resizeX, resizeY).priority(com.bumptech.glide.Priority.HIGH)
                 .fitCenter()).into(imageView);
     }
 
     @Override
     public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        // Same chain as loadImage, with an extra O00000o() step before the uri is supplied.
+        // Same chain as loadImage, with an extra asGif() step before the uri is supplied.
         Glide.with(context).asGif().load(uri)
-                .apply(((RequestOptions) new RequestOptions().override(resizeX, resizeY).priority(com.bumptech.glide.Priority.HIGH))
+                .apply(new RequestOptions().override(resizeX, resizeY).priority(com.bumptech.glide.Priority.HIGH)
                 .fitCenter()).into(imageView);
     }
 
@@ -36,14 +36,14 @@ public class Glide4Engine implements ImageEngine {
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         // resize is passed for both dimensions, so the requested size is always square.
         Glide.with(context).asBitmap().load(uri)
-                .apply(((RequestOptions) new RequestOptions().override(resize, resize).placeholder(placeholder)).centerCrop()).into(imageView);
+                .apply(new RequestOptions().override(resize, resize).placeholder(placeholder).centerCrop()).into(imageView);
     }
 
     @Override
     public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         // Uses the same call chain as loadThumbnail.
         Glide.with(context).asBitmap().load(uri)
-                .apply(((RequestOptions) new RequestOptions().override(resize, resize).placeholder(placeholder)).centerCrop()).into(imageView);
+                .apply(new RequestOptions().override(resize, resize).placeholder(placeholder).centerCrop()).into(imageView);
     }
 
     @Override

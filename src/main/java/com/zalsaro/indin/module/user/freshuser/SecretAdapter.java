@@ -29,7 +29,7 @@ public final class SecretAdapter extends BaseQuickAdapter<SecretBean, BaseViewHo
         if (item == null || helper == null) return;
         ImageView imageView = (ImageView) helper.getView(R.id.iv_pic_user);
         ImageView lock = (ImageView) helper.getView(R.id.iv_lock_user);
-        // Non-VIP users see the lock and the small image passed through the O00000Oo transform.
+        // Non-VIP users see the lock and the small image passed through the blur transform.
         if (!UserData.Companion.isVip()) {
             lock.setVisibility(View.VISIBLE);
             Glide.with(mContext).load(item.getSmallUrl())
