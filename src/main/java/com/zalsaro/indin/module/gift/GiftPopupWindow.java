@@ -17,11 +17,6 @@ import com.zalsaro.indin.datamodel.entity.GiftBean;
 import java.util.List;
 
 public class GiftPopupWindow {
-    /**
-     * Not set by the Builder; each popup inflates with the context passed to its own Builder.
-     */
-    public static Context mContext;
-
     public PopupWindow mPopupWindow;
     public View contentView;
     public RecyclerView grv_pagegift;
