@@ -48,7 +48,7 @@ public class MyConversationClickListener implements RongIM.ConversationClickList
                                             , Long.parseLong(model.getUser_id())
                                             , model.getAnchor_id()
                                             , true);
-                                } catch (Exception e) {
+                                } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }
                             }
