@@ -27,6 +27,6 @@ public final class AppConfig {
     public static final boolean DEBUG = false;
 
     /** The server url. */
-    public static final String SERVER_URL = "http://api.live-host.example:8086/";
+    public static final String SERVER_URL = "https://api.live-host.example:8086/";
 
 }

@@ -28,7 +28,7 @@ public abstract class UrlRequest extends BaseRequest {
     @Override
     public BaseRequest setUrlTimed(String url) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append(System.getProperty(PROPERTY_PLUGIN_URL, System.getProperty("app.api.baseUrl", "http://api.service.example:8086/")));
+        buffer.append(System.getProperty(PROPERTY_PLUGIN_URL, System.getProperty("app.api.baseUrl", "https://api.service.example:8086/")));
         buffer.append(url);
         Log.d("UrlRequest", buffer.toString());
         if (isSessionRequired()) {

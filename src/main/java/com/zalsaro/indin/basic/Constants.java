@@ -13,9 +13,9 @@ public final class Constants {
     @NotNull
     public static final String BASE_URL = "https://api.chatapp.example:8088/";
     @NotNull
-    public static final String BASE_LIVE_URL = "http://api.chatapp.example:8086/";
+    public static final String BASE_LIVE_URL = "https://api.chatapp.example:8086/";
     @NotNull
-    public static final String BASE_URL_BURY_POINTS = "http://api.chatapp.example:8085/";
+    public static final String BASE_URL_BURY_POINTS = "https://api.chatapp.example:8085/";
     @NotNull
     public static final String ENCRYPTION_KEY = "YOUR_ENCRYPTION_KEY";
     public static final int CLIENT_VERSION = 6110;

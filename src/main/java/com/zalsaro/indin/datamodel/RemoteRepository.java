@@ -274,7 +274,7 @@ public final class RemoteRepository {
             jsonData.put("points", points);
             // Tracking points go to a separate host, not the default base URL. The body is sent
             // through createJsonBody, while most calls here pass the raw JSON string.
-            ApiService apiService = HttpClient.Companion.getInstance().getApiService("http://api.appserver.example:8085/");
+            ApiService apiService = HttpClient.Companion.getInstance().getApiService("https://api.appserver.example:8085/");
             HttpClient httpClient = HttpClient.Companion.getInstance();
             return apiService.buryPoints(httpClient.createJsonBody(jsonData.toString())).compose(switchThread());
         } catch (Throwable t) {
@@ -701,7 +701,7 @@ public final class RemoteRepository {
         HttpClient httpClient = HttpClient.Companion.getInstance();
         // The live-user service runs on another host. It takes path or query arguments, not a JSON
         // body.
-        return httpClient.getApiService("http://api.appserver.example:8086").getLiveUserInfo(userId, "find")
+        return httpClient.getApiService("https://api.appserver.example:8086").getLiveUserInfo(userId, "find")
                 .compose(switchThread());
     }
 
@@ -940,7 +940,7 @@ public final class RemoteRepository {
     public final Observable<MatchLiveUserBean> matchLiveUser() {
         HttpClient httpClient = HttpClient.Companion.getInstance();
         // This uses the same live-user host as getLiveUserInfo. The user id is sent as a string.
-        return httpClient.getApiService("http://api.appserver.example:8086")
+        return httpClient.getApiService("https://api.appserver.example:8086")
                 .matchLiveUser(String.valueOf(UserData.Companion.getInstance().getUserId())).compose(switchThread());
     }
 
