@@ -84,7 +84,7 @@ public class PreferenceUtils {
     }
 
 
-    public static float getLong2(String name, String key, long defValue) {
+    public static long getLong2(String name, String key, long defValue) {
         checkInitialized();
         SharedPreferences prefs = context.getSharedPreferences(name,
                 Context.MODE_PRIVATE);
