@@ -26,6 +26,7 @@ import com.zalsaro.indin.module.home.MainTActivity;
 import com.zalsaro.indin.module.moments.detail.CamMomentsDetailActivity;
 import com.zalsaro.indin.module.moments.publish.PublishMomentActivity;
 import com.zalsaro.indin.module.moments.publish.PublishMomentActivity.Companion.Type;
+import com.zalsaro.indin.module.moments.publish.PublishMomentPresenter;
 import com.zalsaro.indin.module.moments.user.MyMomentsActivity;
 import com.zalsaro.indin.module.viewphoto.PhotoViewActivity;
 
@@ -278,9 +279,12 @@ public class MomentsTest {
         PublishMomentActivity.Companion.start(home, Type.MOMENTS);
         PublishMomentActivity publish = Robolectric.buildActivity(PublishMomentActivity.class, next(home)).setup().get();
         pick(publish, picture("moment-retry.png", 40, 40));
+        PublishMomentPresenter presenter = (PublishMomentPresenter) publish.getMPresenter();
         publish.findViewById(R.id.btn_submit).performClick();
+        assertEquals("the pictures are compressed off the UI thread", 0, presenter.uploadPicNo);
+        TestBackend.waitFor(() -> presenter.uploadPicNo == 1);
 
-        // The upload lands; before the app hears back (main looper not run) the file stops being this user's, so the publish is refused.
+        // The upload lands; before the app hears back (main looper not run again) the file stops being this user's, so the publish is refused.
         Store.FileEntry uploaded = null;
         for (int tries = 0; uploaded == null && tries < 3000; tries++, Thread.sleep(10)) {
             for (long id = before + 1; uploaded == null && id <= before + 100; id++) uploaded = backend.file(me.id + "_" + id + ".png");

@@ -6,6 +6,8 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy
 import com.orhanobut.logger.Logger
 import top.zibin.luban.Luban
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -259,6 +261,8 @@ class PublishMomentActivity : BaseMvpActivity<PublishMomentContract.Presenter>()
                     .ignoreBy(300)
                     .get()
             }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SimpleObserver<List<File>>() {
                 override fun onNext(files: List<File>) {
                     Logger.d("图片压缩成功：$files")
