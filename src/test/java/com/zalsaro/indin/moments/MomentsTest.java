@@ -282,7 +282,9 @@ public class MomentsTest {
         PublishMomentPresenter presenter = (PublishMomentPresenter) publish.getMPresenter();
         publish.findViewById(R.id.btn_submit).performClick();
         assertEquals("the pictures are compressed off the UI thread", 0, presenter.uploadPicNo);
-        TestBackend.waitFor(() -> presenter.uploadPicNo == 1);
+        synchronized (backend) { // the upload waits at the backend while the main looper delivers the compressed pictures
+            TestBackend.waitFor(() -> presenter.uploadPicNo == 1);
+        }
 
         // The upload lands; before the app hears back (main looper not run again) the file stops being this user's, so the publish is refused.
         Store.FileEntry uploaded = null;
